@@ -1,0 +1,24 @@
+/*
+ * Runs, when invoked, a local database query for the current user, chain name and chain id,
+ * filtered by the two token strings, and returns the joined SPL token info and rates.
+ */
+package com.walletconnect
+
+import com.zendetor.api.service.DBService
+import com.zendetor.base.ParticleNetwork
+import com.zendetor.gui.getUserPublicKey
+
+class SplTokenRatesFetcher(
+    private val fromToken: String,
+    private val toToken: String
+) : () -> Any? {
+    override fun invoke(): Any? {
+        return DBService.splTokenDao.getSplTokenJoinTokenInfoRates(
+            ParticleNetwork.getUserPublicKey(),
+            ParticleNetwork.getChainName(),
+            ParticleNetwork.getChainId(),
+            fromToken,
+            toToken
+        )
+    }
+}

@@ -1,0 +1,34 @@
+/*
+ * Signs and sends the EVM transaction carried by an approval response, starting from the swap
+ * screen. It shows the shared loading dialog and builds the transaction from the response's data,
+ * target and value. It then stores the chosen connect adapter on the activity and leaves the
+ * outcome to a SwapTransactionCallback, which closes the dialog.
+ */
+package com.walletconnect
+
+import com.zendetor.api.infrastructure.net.data.resp.ApprovedInfo
+import com.zendetor.base.ParticleNetwork
+import com.zendetor.gui.ParticleWallet
+import com.zendetor.gui.ui.swap.SwapActivity
+import com.zendetor.gui.utils.WalletUtils
+
+class TransactionSender(private val activity: SwapActivity, private val info: ApprovedInfo) {
+
+    suspend fun send() {
+        LoadingDialogHolder.show(activity)
+        val transaction = TransactionBuilder2.buildEvmTransaction(
+            info.tx!!.data,
+            info.tx!!.to,
+            info.tx!!.value
+        )
+        val adapter = ConnectAdapterFactory.getAdapter(ParticleWallet, WalletUtils)
+        activity.connectAdapter = adapter
+        // If no adapter is returned, nothing is sent and no callback runs.
+        adapter?.signAndSendTransaction(
+            ParticleWallet.getUserPublicKey(ParticleNetwork),
+            transaction,
+            SwapTransactionCallback(activity),
+        )
+    }
+
+}

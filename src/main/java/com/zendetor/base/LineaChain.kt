@@ -1,0 +1,16 @@
+/*
+ * Wraps a Linea chain id as an EvmChain named Linea, always reported as not mainnet.
+ */
+package com.zendetor.base
+
+data class LineaChain(override val chainId: LineaChainId) : EvmChain {
+    constructor(chainId: String) : this(LineaChainId.valueOf(chainId))
+
+    override fun getChainName(): ChainName {
+        return ChainName.Linea
+    }
+
+    override fun isMainnet(): Boolean {
+        return false
+    }
+}

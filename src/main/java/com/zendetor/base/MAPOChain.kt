@@ -1,0 +1,16 @@
+/*
+ * Wraps a MAPO chain id as an EvmChain; it is mainnet only when the id is Mainnet.
+ */
+package com.zendetor.base
+
+data class MAPOChain(override val chainId: MAPOChainId) : EvmChain {
+    constructor(chainId: String) : this(MAPOChainId.valueOf(chainId))
+
+    override fun getChainName(): ChainName {
+        return ChainName.MAPO
+    }
+
+    override fun isMainnet(): Boolean {
+        return chainId == MAPOChainId.Mainnet
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Wraps a Mantle chain id as an EvmChain named Mantle; isMainnet is always false.
+ */
+package com.zendetor.base
+
+data class MantleChain(override val chainId: MantleChainId) : EvmChain {
+    constructor(chainId: String) : this(MantleChainId.valueOf(chainId))
+
+    override fun getChainName(): ChainName {
+        return ChainName.Mantle
+    }
+
+    override fun isMainnet(): Boolean {
+        return false
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Pairs a Metis chain id with the Metis name.
+ */
+package com.zendetor.base
+
+data class MetisChain(override val chainId: MetisChainId) : EvmChain {
+    /**
+     * valueOf throws IllegalArgumentException unless the string is an exact constant name.
+     */
+    constructor(chainId: String) : this(MetisChainId.valueOf(chainId))
+
+    override fun getChainName(): ChainName {
+        return ChainName.Metis
+    }
+
+    override fun isMainnet(): Boolean {
+        return chainId == MetisChainId.Mainnet
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Wraps a Moonriver chain id, given as the enum or its constant name, as an EvmChain; it is
+ * mainnet only for Mainnet.
+ */
+package com.zendetor.base
+
+data class MoonriverChain(override val chainId: MoonriverChainId) : EvmChain {
+    constructor(chainId: String) : this(MoonriverChainId.valueOf(chainId))
+
+    override fun getChainName(): ChainName {
+        return ChainName.Moonriver
+    }
+
+    override fun isMainnet(): Boolean {
+        return chainId == MoonriverChainId.Mainnet
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Wraps an OKBC chain id as an EvmChain named OKBC, never mainnet.
+ */
+package com.zendetor.base
+
+data class OKBCChain(override val chainId: OKBCChainId) : EvmChain {
+    constructor(chainId: String) : this(OKBCChainId.valueOf(chainId))
+
+    override fun getChainName(): ChainName {
+        return ChainName.OKBC
+    }
+
+    override fun isMainnet(): Boolean {
+        return false
+    }
+}

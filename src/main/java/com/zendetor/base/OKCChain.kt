@@ -1,0 +1,16 @@
+/*
+ * Wraps an OKC chain id as an EvmChain; isMainnet compares the id with OKCChainId.Mainnet.
+ */
+package com.zendetor.base
+
+data class OKCChain(override val chainId: OKCChainId) : EvmChain {
+    constructor(chainId: String) : this(OKCChainId.valueOf(chainId))
+
+    override fun getChainName(): ChainName {
+        return ChainName.OKC
+    }
+
+    override fun isMainnet(): Boolean {
+        return chainId == OKCChainId.Mainnet
+    }
+}

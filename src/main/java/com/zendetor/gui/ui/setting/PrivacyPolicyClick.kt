@@ -1,0 +1,19 @@
+/*
+ * A reusable click handler that ignores the tapped view and opens the privacy policy page through
+ * ParticleNetworkAuth.loadURI.
+ */
+package com.zendetor.gui.ui.setting
+
+import android.net.Uri
+import android.view.View
+import com.zendetor.base.ParticleNetwork
+import com.zendetor.network.ParticleNetworkAuth
+
+object PrivacyPolicyClick : (View) -> Unit {
+    override fun invoke(view: View) {
+        ParticleNetworkAuth.loadURI(
+            ParticleNetwork,
+            Uri.parse("https://docs.example/resources/terms-and-conditions/privacy-policy")
+        )
+    }
+}

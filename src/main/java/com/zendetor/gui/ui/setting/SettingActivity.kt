@@ -1,0 +1,207 @@
+/*
+ * Builds the settings screen in three passes. initView sets the version label and hides rows
+ * according to ParticleWalletSetting flags. onResume refreshes the currency, language and
+ * appearance labels, and re-checks which rows fit the current chain and wallet type. setListeners
+ * wires each row to a sub-activity, the router, an auth web page or an external link. The security
+ * reminder dot is worked out in a lifecycleScope coroutine, both on resume and after the
+ * account-and-security row is tapped. Failures from that row go to AuthErrorCallback, which may
+ * log out and close this activity.
+ */
+package com.zendetor.gui.ui.setting
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import com.zendetor.api.infrastructure.db.table.WalletType
+import com.zendetor.base.EvmChain
+import com.zendetor.base.ParticleNetwork
+import com.zendetor.base.ThemeEnum
+import com.zendetor.base.isSupportedERC4337
+import com.zendetor.gui.ParticleWallet
+import com.zendetor.gui.ParticleWalletSetting
+import com.zendetor.gui.R
+import com.zendetor.gui.ui.setting.appearance.AppearenceActivity
+import com.zendetor.gui.ui.setting.connected_site.ConnectedSiteActivity
+import com.zendetor.gui.ui.setting.currency.CurrencyUnitActivity
+import com.zendetor.gui.ui.setting.experimental.ExperimentalActivity
+import com.zendetor.gui.ui.setting.language.LanguageActivity
+import com.zendetor.gui.ui.setting.manage_wallet.ManageWalletActivity
+import com.zendetor.network.ParticleNetworkAuth
+import com.walletconnect.ff
+import com.walletconnect.p5
+import com.walletconnect.w
+import com.walletconnect.xc
+import kotlinx.coroutines.launch
+
+class SettingActivity : w<p5>(R.layout.pn_activity_setting) {
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+    private fun onBackClicked(view: View) {
+        finish()
+    }
+
+    override fun initView() {
+        // The version label is a fixed string literal, so it changes only when this line is
+        // edited.
+        binding.q.text = "V 0.14.5"
+
+        // These three rows follow ParticleWalletSetting flags here in initView, not in onResume.
+        if (ParticleWalletSetting.isManageWalletHidden) {
+            binding.k.visibility = View.GONE
+        } else {
+            binding.k.visibility = View.VISIBLE
+        }
+
+        if (ParticleWalletSetting.hideLanguage) {
+            binding.g.visibility = View.GONE
+        } else {
+            binding.g.visibility = View.VISIBLE
+        }
+
+        if (ParticleWalletSetting.hideAppearance) {
+            binding.c.visibility = View.GONE
+        } else {
+            binding.c.visibility = View.VISIBLE
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // These labels are re-read on every resume, so values changed in the sub-screens opened
+        // from here show when the user returns.
+        binding.o.text = ParticleNetwork.getCurrency(ParticleNetwork).toString()
+        binding.p.text = ParticleNetwork.getAppliedLanguage().value
+
+        // Any theme other than DARK or LIGHT falls through to the follow-system label.
+        val appearenceStr = when (ParticleNetwork.getAppearence(ParticleNetwork)) {
+            ThemeEnum.DARK -> {
+                getString(R.string.pn_appearence_dark)
+            }
+
+            ThemeEnum.LIGHT -> {
+                getString(R.string.pn_appearence_light)
+            }
+
+            else -> {
+                getString(R.string.pn_appearence_follow_system)
+            }
+        }
+
+        binding.m.text = appearenceStr
+
+        // The connected-site row needs all three conditions: WalletConnect support, an EvmChain as
+        // the current chain, and a PN_WALLET wallet. A null wallet fails the last check.
+        if (ParticleWallet.isSupportWalletConnect(ParticleNetwork) && ParticleNetwork.chainInfo is EvmChain && ParticleWallet.wallet?.type == WalletType.PN_WALLET) {
+            binding.d.visibility = View.VISIBLE
+        } else {
+            binding.d.visibility = View.GONE
+        }
+
+        // Security reminder dot: shown only for PN wallets when xc.a() reports false
+        lifecycleScope.launch {
+            // A null or non-PN wallet always hides the dot. INVISIBLE keeps the dot's layout
+            // space, whereas GONE would let the row shift.
+            if (ParticleWallet.wallet?.type == WalletType.PN_WALLET) {
+                if (!xc.a()) {
+                    binding.a.visibility = View.VISIBLE
+                } else {
+                    binding.a.visibility = View.INVISIBLE
+                }
+            } else {
+                binding.a.visibility = View.INVISIBLE
+            }
+        }
+
+        // The account-and-security row exists only for PN_WALLET wallets, and it is removed from
+        // layout otherwise.
+        if (ParticleWallet.wallet?.type == WalletType.PN_WALLET) {
+            binding.i.visibility = View.VISIBLE
+        } else {
+            binding.i.visibility = View.GONE
+        }
+
+        // The experimental row needs a chain for which isSupportedERC4337 is true and the Biconomy
+        // service to be enabled.
+        if (isSupportedERC4337(ParticleNetwork.chainInfo) && ParticleNetwork.isBiconomyServiceEnable()) {
+            binding.f.visibility = View.VISIBLE
+        } else {
+            binding.f.visibility = View.GONE
+        }
+    }
+
+    override fun setListeners() {
+        // The toolbar's navigation icon closes the screen.
+        binding.l.setNavigationOnClickListener { onBackClicked(it) }
+
+        ff.a(binding.b, AddressBookClick)
+
+        ff.a(binding.e) {
+            startActivity(Intent(this, CurrencyUnitActivity::class.java))
+        }
+
+        ff.a(binding.k) {
+            startActivity(Intent(this, ManageWalletActivity::class.java).apply {
+                // ManageWalletActivity always gets canEdit set to true when opened from this
+                // screen.
+                putExtra("canEdit", true)
+            })
+        }
+
+        ff.a(binding.d) {
+            startActivity(Intent(this, ConnectedSiteActivity::class.java))
+        }
+
+        ff.a(binding.g) {
+            startActivity(Intent(this, LanguageActivity::class.java))
+        }
+
+        ff.a(binding.c) {
+            startActivity(Intent(this, AppearenceActivity::class.java))
+        }
+
+        ff.a(binding.i) {
+            // The callback keeps a reference to this activity so a failure can log out and finish
+            // it.
+            ParticleNetworkAuth.openAccountAndSecurity(
+                ParticleNetwork,
+                AuthErrorCallback(this)
+            )
+            // The dot is hidden at once, then the onResume check is run again. The inner type test
+            // reads the wallet as it is when the coroutine runs, not when the row was tapped.
+            binding.a.visibility = View.INVISIBLE
+            if (ParticleWallet.wallet?.type == WalletType.PN_WALLET) {
+                lifecycleScope.launch {
+                    if (ParticleWallet.wallet?.type == WalletType.PN_WALLET) {
+                        if (!xc.a()) {
+                            binding.a.visibility = View.VISIBLE
+                        } else {
+                            binding.a.visibility = View.INVISIBLE
+                        }
+                    } else {
+                        binding.a.visibility = View.INVISIBLE
+                    }
+                }
+            }
+        }
+
+        ff.a(binding.n) {
+            // Opens the community link in any app that handles ACTION_VIEW. startActivity throws
+            // ActivityNotFoundException if no such app exists.
+            val intent = Intent()
+            intent.action = Intent.ACTION_VIEW
+            intent.data = Uri.parse("https://invite.example/community")
+            startActivity(intent)
+        }
+
+        ff.a(binding.f) {
+            startActivity(Intent(this, ExperimentalActivity::class.java))
+        }
+
+        // The privacy and terms rows use the shared click objects, which ignore the view they
+        // receive.
+        ff.a(binding.h, PrivacyPolicyClick)
+        ff.a(binding.j, TermsClick)
+    }
+}

@@ -1,0 +1,123 @@
+/*
+ * Shows the WalletConnect sign sessions tied to the current wallet address and lets the user
+ * disconnect one. initView filters SignClient's active sessions, but only for a PN_WALLET wallet,
+ * and other wallet types always get the empty view. The filtered list goes to the adapter, and
+ * updateEmptyState switches between the list and the empty view. Tapping a session opens a dialog
+ * titled with the dApp's URL or name. Confirming it disconnects that topic and reloads the list on
+ * the main thread.
+ */
+package com.zendetor.gui.ui.setting.connected_site
+
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import com.zendetor.api.infrastructure.db.table.WalletType
+import com.zendetor.base.ParticleNetwork
+import com.zendetor.base.model.Eth
+import com.zendetor.gui.ParticleWallet
+import com.zendetor.gui.R
+import com.zendetor.network.ParticleNetworkAuth.getAddress
+import com.walletconnect.d1
+import com.walletconnect.p4
+import com.walletconnect.r1
+import com.walletconnect.sign.client.Sign
+import com.walletconnect.sign.client.SignClient
+import com.walletconnect.w
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class ConnectedSiteActivity: w<p4>(R.layout.pn_activity_connected_site) {
+    val sessionAdapter = d1()
+
+    override fun initView() {
+        super.initView()
+        binding.b.adapter = sessionAdapter
+        // The !! throws if no wallet is stored, so this screen requires one to exist.
+        val walletType = ParticleWallet.getWallet()!!.type
+        if(walletType == WalletType.PN_WALLET) {
+            val activeSessionList: MutableList<Sign.Model.Session> = mutableListOf()
+            // keep only sessions whose accounts include the current address
+            SignClient.getListOfActiveSessions().forEach { session ->
+                val accounts = session.namespaces[Eth.chain]?.accounts ?: return@forEach
+                val addresses = accounts.map {
+                    // Accounts are CAIP-10 strings such as eip155:1:0xAbC, so index 2 is the
+                    // address. Both sides are uppercased because hex letter case can differ.
+                    it.split(":")[2].uppercase()
+                }
+                if (addresses.contains(
+                        ParticleNetwork.getAddress().uppercase()
+                    )
+                ) {
+                    activeSessionList.add(session)
+                }
+            }
+            updateEmptyState(activeSessionList.size)
+            sessionAdapter.a = activeSessionList
+            sessionAdapter.notifyDataSetChanged()
+            sessionAdapter.b = object: d1.b {
+                override fun a(wcSessionStoreItem: Sign.Model.Session) {
+                    r1().apply {
+                        // Uses the metadata name when the URL is null or empty, and an empty
+                        // string when both are missing. For example, url "" with name "Foo" gives
+                        // "Foo".
+                        this.d =
+                            (if (wcSessionStoreItem.metaData?.url?.isEmpty() != false) {
+                                wcSessionStoreItem.metaData?.name
+                            } else {
+                                wcSessionStoreItem.metaData?.url
+                            }) ?: ""
+                        this.e = object : r1.a {
+                            override fun a() {
+                                SignClient.disconnect(
+                                    disconnect = Sign.Params.Disconnect(wcSessionStoreItem.topic),
+                                    onSuccess = {
+                                        this@ConnectedSiteActivity.lifecycleScope.launch {
+                                            // View and adapter updates are run on Dispatchers.Main
+                                            // because they come from the disconnect callback.
+                                            withContext(Dispatchers.Main) {
+                                                // This reload takes every active session, not only
+                                                // those that match the current address as in
+                                                // initView.
+                                                val sessions = SignClient.getListOfActiveSessions()
+                                                updateEmptyState(sessions.size)
+                                                sessionAdapter.a = sessions
+                                                sessionAdapter.notifyDataSetChanged()
+                                            }
+                                        }
+                                    },
+                                    onError = {}
+                                )
+                            }
+
+                            override fun cancel() {
+                            }
+                        }
+                    }.show(supportFragmentManager,"")
+                }
+            }
+        } else {
+            updateEmptyState(0)
+        }
+
+    }
+
+    override fun setListeners() {
+        binding.c.setNavigationOnClickListener {
+            finish()
+        }
+    }
+
+    fun updateEmptyState(count: Int) {
+        // A zero or negative count hides the list and shows the empty view with its message. Any
+        // positive count does the reverse.
+        if (count <= 0) {
+            binding.b.visibility = View.GONE
+            binding.a.a.visibility = View.VISIBLE
+            binding.a.c.text = getString(R.string.pn_connect_sites_empyt)
+            binding.a.b.visibility = View.INVISIBLE
+        }else{
+            binding.a.a.visibility = View.GONE
+            binding.b.visibility = View.VISIBLE
+        }
+    }
+}

@@ -1,0 +1,52 @@
+/*
+ * Shows every CurrencyEnum value in a list and, when the list callback reports a pick, applies it
+ * with ParticleNetwork.setCurrency and redraws all rows; the navigation click closes the screen.
+ */
+package com.zendetor.gui.ui.setting.currency
+
+import com.zendetor.base.CurrencyEnum
+import com.zendetor.base.ParticleNetwork
+import com.zendetor.gui.R
+import com.walletconnect.d4
+import com.walletconnect.e1
+import com.walletconnect.r4
+import com.walletconnect.w
+
+class CurrencyUnitActivity :
+    w<r4>(R.layout.pn_activity_currency) {
+
+    val adapter: e1 by lazy {
+        e1()
+    }
+
+    override fun initView() {
+        super.initView()
+
+        binding.b.setNavigationOnClickListener {
+            finish()
+        }
+
+        binding.a.adapter = adapter
+        adapter.a = CurrencyEnum.values().asList()
+        adapter.notifyDataSetChanged()
+        adapter.b = object : d4 {
+            override fun a(currencyEnum: CurrencyEnum, position: Int) {
+                ParticleNetwork.setCurrency(currencyEnum)
+                // Redraws every row rather than only the picked position, so whichever row showed
+                // the previous currency is refreshed as well; the position argument is not used.
+                adapter.notifyDataSetChanged()
+            }
+
+        }
+    }
+
+    override fun setListeners() {
+        super.setListeners()
+    }
+
+    override fun setObserver() {
+        super.setObserver()
+    }
+
+    companion object
+}

@@ -1,0 +1,515 @@
+/*
+ * Shows the details of one EVM or Tron transaction passed in through the intent, and lets the user
+ * speed it up or cancel it. initView reads the TransInfoEvm, fills the views and computes the fee
+ * and total through updateFeeDisplay. setListeners wires the explorer link and the two action
+ * buttons. Each action button runs fetchGasAndShowDialog, which derives starting gas values,
+ * stores them as EvmGasParams in the view model and opens the dialog. setObserver then takes
+ * EvmGasParams from viewModel.b and, by editMode, builds a transaction with the original nonce for
+ * the adapter to sign and send.
+ */
+package com.zendetor.gui.ui.token_detail.evm
+
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.os.Parcelable
+import android.text.TextUtils
+import android.view.View
+import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
+import com.blankj.utilcode.util.LogUtils
+import com.alvalix.common.TransactionCallback
+import com.alvalix.common.model.ConnectError
+import com.zendetor.api.infrastructure.db.table.TransInfoEvm
+import com.zendetor.api.infrastructure.net.data.resp.EvmGasInfo
+import com.zendetor.api.infrastructure.net.data.resp.EvmGasResult
+import com.zendetor.base.ParticleNetwork
+import com.zendetor.base.TronChain
+import com.zendetor.base.model.EIP1559TransactionData
+import com.zendetor.base.model.EVMTransaction
+import com.zendetor.base.model.LegacyTransactionData
+import com.zendetor.base.model.TxAction
+import com.zendetor.base.utils.gweiToHexStr
+import com.zendetor.base.utils.toHexStr
+import com.zendetor.base.utils.toTronBase58
+import com.zendetor.gui.ParticleWallet
+import com.zendetor.gui.R
+import com.zendetor.gui.ui.send.viewmodel.GasFeeMode
+import com.zendetor.gui.utils.QueryEvmType
+import com.zendetor.gui.utils.ToastyUtil
+import com.zendetor.gui.utils.WalletUtils
+import com.zendetor.gui.viewmodel.EvmGasParams
+import com.zendetor.network.ParticleNetworkAuth
+import com.walletconnect.a2
+import com.walletconnect.c2
+import com.walletconnect.e2
+import com.walletconnect.ef
+import com.walletconnect.ff
+import com.walletconnect.h6
+import com.walletconnect.nd
+import com.walletconnect.u1
+import com.walletconnect.u2
+import com.walletconnect.w
+import com.walletconnect.xe
+import kotlinx.coroutines.launch
+import java.math.BigInteger
+import java.util.Locale
+
+class WalletTokenTransDetailEvmActivity : w<h6>(R.layout.pn_activity_wallet_token_trans_detail_evm) {
+
+    /**
+     * Fills binding.j and binding.m from transInfo along one of four paths: stored fees or not,
+     * and Tron or not. Only the stored-fees path and the EIP-1559 path return early; the others
+     * fall through to the end.
+     */
+    private fun updateFeeDisplay() {
+        val symbol = " ${ParticleNetwork.getChainInfo().chainName.symbol}"
+        // When fees is stored, it is used as is. The non-Tron total adds value to it, while the
+        // Tron total shows value alone, passed through nd.b with the chain decimals and 9.
+        if (!TextUtils.isEmpty(transInfo.fees)) {
+            if (ParticleNetwork.getChainInfo() is TronChain) {
+                val totalFee = transInfo.value?.let {
+                    nd.b(
+                        it,
+                        ParticleNetwork.getChainInfo().decimals,
+                        9
+                    )
+                } + symbol
+                binding.j.setText(nd.a(transInfo.fees.toString(), 0, 0, 3) + symbol)
+                binding.m.setText(totalFee)
+            } else {
+                binding.j.setText(nd.a(transInfo.fees.toString(), 0, 0, 3) + symbol)
+                // Both fees and value must be non-null here, since this branch has no try around
+                // the assertions.
+                val totalFee = nd.e(transInfo.fees!!).add(nd.e(transInfo.value!!))
+                binding.m.setText(nd.a(
+                    totalFee.toString().toHexStr().toString(),
+                    0,
+                    0,
+                    3
+                ) + symbol)
+            }
+            // Returning keeps the computed-fee branches below from replacing the labels just set
+            // from the stored fees.
+            return
+        }
+        // Without stored fees on Tron, only binding.m is set, from value alone; binding.j is left
+        // untouched by this method.
+        if (ParticleNetwork.getChainInfo() is TronChain) {
+            val symbol = ParticleNetwork.getChainInfo().chainName.symbol
+            val totalFee = transInfo.value?.let {
+                nd.b(
+                    it,
+                    ParticleNetwork.getChainInfo().decimals,
+                    9
+                )
+            } + " $symbol"
+
+            binding.m.setText(totalFee)
+        } else {
+            // The outer try covers the non-null assertions on gasLimit, maxPriorityFeePerGas and
+            // value. Any failure only prints the stack trace.
+            try {
+                if (ParticleNetwork.getChainInfo().chainName.evm1559support) {
+                    // On EIP-1559 chains the fee is gasLimit times maxPriorityFeePerGas, each
+                    // passed through nd.e. If those give 21000 and 2, the fee is 42000, and the
+                    // total adds value to it before both go through toHexStr and nd.a.
+                    val feeHex = nd.e(transInfo.gasLimit!!).multiply(nd.e(transInfo.maxPriorityFeePerGas!!))
+                    binding.j.setText(nd.a(feeHex.toString().toHexStr(), 0, 0, 3) + symbol)
+                    val totalFee = feeHex.add(nd.e(transInfo.value!!))
+                    binding.m.setText(nd.a(totalFee.toString().toHexStr().toString(), 0, 0, 3) + symbol)
+                    return
+                }
+                // a fee that cannot be computed is shown as zero
+                val feeHex = try {
+                    // The inner catch also catches the NullPointerException from a missing
+                    // gasLimit or gasPrice, so either one being absent yields a zero fee instead
+                    // of leaving the labels unset.
+                    nd.e(transInfo.gasLimit!!).multiply(nd.e(transInfo.gasPrice!!))
+                } catch (exception: Exception) {
+                    BigInteger.valueOf(0L)
+                }
+                binding.j.setText(nd.a(feeHex.toString().toHexStr(), 0, 0, 3) + symbol)
+                // value is asserted outside the inner try, so a null value reaches the outer catch
+                // after binding.j has already been set.
+                binding.m.setText(nd.a(feeHex.add(nd.e(transInfo.value!!)).toString().toHexStr().toString(), 0, 0, 3) + symbol)
+            } catch (exception: Exception) {
+                exception.printStackTrace()
+            }
+        }
+    }
+
+    override fun initView() {
+        // transInfo must be assigned first, because the binding calls and updateFeeDisplay below
+        // read it, and a lateinit property throws if read before it is set. createIntent stores
+        // the extra under "key"; if the extra is absent, casting null to TransInfoEvm throws.
+        transInfo = intent.getParcelableExtra<Parcelable>("key") as TransInfoEvm
+        binding.a(transInfo)
+        xe.a(binding.h, transInfo, ParticleNetwork.getChainInfo().decimals)
+
+        updateFeeDisplay()
+        LogUtils.d(transInfo)
+
+        // A null nonce leaves binding.k untouched and an empty one clears it. Any other value is
+        // shown as "#" followed by the toString of nd.e(nonce).
+        transInfo.nonce?.let { nonce ->
+            if (TextUtils.isEmpty(nonce)) {
+                binding.k.text = ""
+            } else {
+                binding.k.text = "#" + nd.e(nonce).toString()
+            }
+        }
+
+        // from and to are required, and a null in either throws here, after the fee and nonce are
+        // already shown. Both addresses go through toTronBase58 whatever the current chain.
+        binding.i.text = transInfo.from!!.toTronBase58()
+        binding.l.text = transInfo.to!!.toTronBase58()
+    }
+
+    override fun setListeners() {
+        binding.g.setNavigationOnClickListener {
+            finish()
+        }
+
+        // Opens the page that ef.a.a builds for this hash. Lowercasing with Locale.ROOT keeps the
+        // hash independent of the device locale.
+        ff.a(binding.d) {
+            ParticleNetworkAuth.loadURI(
+                ParticleNetwork,
+                this,
+                Uri.parse(
+                    ef.a.a(
+                        QueryEvmType.Tx,
+                        transInfo.hash.lowercase(Locale.ROOT)
+                    )
+                )
+            )
+        }
+
+        // binding.a starts the cancel flow and binding.b the speed-up flow. Each launches on
+        // lifecycleScope, so a pending gas fetch is cancelled if the activity is destroyed.
+        ff.a(binding.a) {
+            lifecycleScope.launch {
+                fetchGasAndShowDialog(false)
+            }
+        }
+        ff.a(binding.b) {
+            lifecycleScope.launch {
+                fetchGasAndShowDialog(true)
+            }
+        }
+    }
+
+    override fun setObserver() {
+        super.setObserver()
+        // Only editMode 1 and 2 are handled; any other value from viewModel.b is ignored. The
+        // chosen mode maps to gas_fee_level as follows: slow to low, standard to medium, fastest
+        // to high, and every other mode, customize included, to custom.
+        viewModel.b.observe(this) { gasParams: EvmGasParams ->
+            val mode = gasParams.mode
+            if (gasParams.editMode == 1) {
+                //speedup
+                val transInfo = transInfo
+                val evmGasInfo = gasParams.evmGasInfo!!
+                val maxPriorityFeePerGas = evmGasInfo.maxPriorityFeePerGas
+                val maxFeePerGas = evmGasInfo.maxFeePerGas
+                val transactionData: EVMTransaction
+
+                // Speed-up resends the same to, value, data and nonce with the new fees, so the
+                // new transaction shares the pending one's nonce and replaces it. When
+                // c2.a(ParticleNetwork) is false, a legacy transaction is built instead, with
+                // gas_price taken from maxFeePerGas.
+                if (c2.a(ParticleNetwork)) {
+                    transactionData = EIP1559TransactionData(
+                        chain_id = ParticleNetwork.getChainId().toString().toHexStr(),
+                        from = ParticleWallet.getUserPublicKey(ParticleNetwork),
+                        to = transInfo.to,
+                        value = transInfo.value,
+                        data = transInfo.data!!,
+                        nonce = transInfo.nonce,
+                        gas_limit = evmGasInfo.gasLimit.toString().toHexStr(),
+                        type = "0x2",
+                        max_priority_fee_per_gas = maxPriorityFeePerGas.gweiToHexStr(),
+                        max_fee_per_gas = maxFeePerGas.gweiToHexStr(),
+                        tx_action = TxAction.speedup.toString(),
+                        gas_fee_level = when(mode) {
+                            GasFeeMode.slow -> "low"
+                            GasFeeMode.standard -> "medium"
+                            GasFeeMode.fastest -> {
+                                "high"
+                            }
+                            else -> "custom"
+                        }
+                    )
+                } else {
+                    transactionData = LegacyTransactionData(
+                        chain_id = ParticleNetwork.getChainId().toString().toHexStr(),
+                        from = ParticleWallet.getUserPublicKey(ParticleNetwork),
+                        to = transInfo.to,
+                        value = transInfo.value,
+                        data = transInfo.data!!,
+                        nonce = transInfo.nonce,
+                        gas_price = maxFeePerGas.gweiToHexStr(),
+                        gas_limit = evmGasInfo.gasLimit.toString().toHexStr(),
+                        tx_action = TxAction.speedup.toString(),
+                        gas_fee_level = when(mode) {
+                            GasFeeMode.slow -> "low"
+                            GasFeeMode.standard -> "medium"
+                            GasFeeMode.fastest -> {
+                                "high"
+                            }
+                            else -> "custom"
+                        }
+                    )
+                }
+
+                // If u2.a returns null, nothing is sent and no message is shown.
+                val adapter = u2.a(ParticleWallet, WalletUtils)
+                adapter?.signAndSendTransaction(
+                    ParticleWallet.getUserPublicKey(ParticleNetwork),
+                    transactionData,
+                    object : TransactionCallback {
+                        override fun onError(err: ConnectError) {
+                            ToastyUtil.showError(err.message + " " + err.code)
+                            // Every error is first shown as its message and code. Only codes 10005
+                            // and 8005 then run handleSpeedUpNonceError, launched on
+                            // lifecycleScope.
+                            if (err.code == 10005 || err.code == 8005) {
+                                lifecycleScope.launch {
+                                    handleSpeedUpNonceError()
+                                }
+                            }
+                        }
+
+                        override fun onTransaction(hash: String?) {
+                            // Success requires a non-empty hash; a null or empty hash is reported
+                            // as a failure and the activity stays open.
+                            if (!TextUtils.isEmpty(hash)) {
+                                ToastyUtil.showSuccess("Speed up success")
+                                this@WalletTokenTransDetailEvmActivity.finish()
+                            } else {
+                                ToastyUtil.showError(getString(R.string.pn_failed))
+                            }
+                        }
+                    }
+                )
+            } else if (gasParams.editMode == 2) {
+                //cancel
+                val transInfo = transInfo
+                val evmGasInfo = gasParams.evmGasInfo!!
+                val maxPriorityFeePerGas = evmGasInfo.maxPriorityFeePerGas
+                val maxFeePerGas = evmGasInfo.maxFeePerGas
+                val maxPriorityFeePerGasHex = maxPriorityFeePerGas.gweiToHexStr()
+                val maxFeePerGasHex = maxFeePerGas.gweiToHexStr()
+                // Cancelling sends zero value from the user's address back to itself with the
+                // original nonce, so only one of the two transactions can be mined with that
+                // nonce. The fees are converted to hex once and shared by both transaction shapes.
+                val transactionData =
+                    if (c2.a(ParticleNetwork)) {
+                        EIP1559TransactionData(
+                            chain_id = ParticleNetwork.getChainId().toString().toHexStr(),
+                            from = ParticleWallet.getUserPublicKey(ParticleNetwork),
+                            to = ParticleWallet.getUserPublicKey(ParticleNetwork),
+                            value = "0x0",
+                            data = transInfo.data!!,
+                            nonce = transInfo.nonce,
+                            gas_limit = evmGasInfo.gasLimit.toString().toHexStr(),
+                            type = "0x2",
+                            max_priority_fee_per_gas = maxPriorityFeePerGasHex,
+                            max_fee_per_gas = maxFeePerGasHex,
+                            tx_action = TxAction.cancel.toString(),
+                            gas_fee_level = when (mode) {
+                                GasFeeMode.slow -> "low"
+                                GasFeeMode.standard -> "medium"
+                                GasFeeMode.fastest -> {
+                                    "high"
+                                }
+                                else -> "custom"
+                            }
+                        )
+                    } else {
+                        LegacyTransactionData(
+                            chain_id = ParticleNetwork.getChainId().toString().toHexStr(),
+                            from = ParticleWallet.getUserPublicKey(ParticleNetwork),
+                            to = ParticleWallet.getUserPublicKey(ParticleNetwork),
+                            value = "0x0",
+                            data = transInfo.data!!,
+                            nonce = transInfo.nonce,
+                            gas_price = maxFeePerGasHex,
+                            gas_limit = evmGasInfo.gasLimit.toString().toHexStr(),
+                            tx_action = TxAction.cancel.toString(),
+                            gas_fee_level = when (mode) {
+                                GasFeeMode.slow -> "low"
+                                GasFeeMode.standard -> "medium"
+                                GasFeeMode.fastest -> {
+                                    "high"
+                                }
+                                else -> "custom"
+                            }
+                        )
+                    }
+
+                val adapter = u2.a(ParticleWallet, WalletUtils)
+                adapter?.signAndSendTransaction(
+                    ParticleWallet.getUserPublicKey(ParticleNetwork),
+                    transactionData,
+                    object : TransactionCallback {
+                        override fun onError(err: ConnectError) {
+                            ToastyUtil.showError(err.message + " " + err.code)
+                            // Handled as in the speed-up flow, except that the two listed codes
+                            // run handleCancelNonceError.
+                            if (err.code == 10005 || err.code == 8005) {
+                                lifecycleScope.launch {
+                                    handleCancelNonceError()
+                                }
+                            }
+                        }
+
+                        override fun onTransaction(hash: String?) {
+                            if (!TextUtils.isEmpty(hash)) {
+                                ToastyUtil.showSuccess("Cancel success")
+                                finish()
+                            } else {
+                                ToastyUtil.showError(getString(R.string.pn_failed))
+                            }
+                        }
+                    }
+                )
+            }
+        }
+    }
+
+    /**
+     * Created lazily through viewModels(), so it is scoped to this activity and kept across
+     * configuration changes. fetchGasAndShowDialog writes viewModel.a, and setObserver reads
+     * viewModel.b.
+     */
+    private val viewModel: e2 by viewModels()
+
+    /**
+     * Set in initView from the intent extra and read by every other method, so nothing may touch
+     * it before initView runs.
+     */
+    lateinit var transInfo: TransInfoEvm
+
+    companion object {
+
+        /**
+         * Stores the TransInfoEvm under "key", the same name initView reads back; the extra must
+         * be Parcelable for getParcelableExtra to return it.
+         */
+        fun createIntent(context: Context, transInfo: TransInfoEvm): Intent {
+            return Intent(context, WalletTokenTransDetailEvmActivity::class.java)
+                .putExtra("key", transInfo)
+        }
+    }
+
+    /**
+     * Loads the current gas prices and opens the gas fee dialog for speeding up
+     * (isSpeedUp = true) or cancelling (isSpeedUp = false) the pending transaction.
+     */
+    suspend fun fetchGasAndShowDialog(isSpeedUp: Boolean) {
+        // Before fetching, the pressed flow's progress view is shown, the other button is made
+        // unclickable and the pressed button's text is squeezed to zero width with textScaleX. The
+        // dismiss listener undoes all of these for both flows.
+        try {
+            if (isSpeedUp) {
+                binding.f.visibility = View.VISIBLE
+                binding.a.isClickable = false
+                binding.b.textScaleX = 0f
+            } else {
+                binding.e.visibility = View.VISIBLE
+                binding.b.isClickable = false
+                binding.a.textScaleX = 0f
+            }
+            // limit is null when gasLimit is null.
+            val limit = transInfo.gasLimit?.let { nd.e(it).toInt() }
+            val gasPrice = viewModel.a().toDouble()
+            val gasResult: EvmGasResult =
+                u1.a.a()
+
+            val gasInfo: EvmGasInfo
+            if (ParticleNetwork.getChainInfo().chainName.evm1559support) {
+                // On EIP-1559 chains each stored fee is passed to nd.a with 9, 9 and 1.3. A fee
+                // missing from transInfo falls back to the low tier of gasResult.
+                val maxFeePerGas =
+                    transInfo.maxFeePerGas?.let {
+                        nd.a(it, 9, 9, 1.3)
+                    } ?: gasResult.low.maxFeePerGas
+
+                val maxPriorityFeePerGas =
+                    transInfo.maxPriorityFeePerGas?.let {
+                        nd.a(it, 9, 9, 1.3)
+                    } ?: gasResult.low.maxPriorityFeePerGas
+
+                // A limit of 0 becomes 21000, the gas of a plain transfer, while a null limit is
+                // passed through as is. In EvmGasParams below, both null and 0 become 21000, and
+                // 50000 stays 50000.
+                gasInfo = EvmGasInfo(
+                    maxFeePerGas,
+                    maxPriorityFeePerGas,
+                    0,
+                    0,
+                    if (limit == 0) 21000 else limit,
+                    "0"
+                )
+            } else {
+                // Legacy chains have only gasPrice, so both gas fields are derived from it the
+                // same way. A null gasPrice throws into the catch below, and no dialog opens.
+                val gasPriceGwei =
+                    nd.a(
+                        transInfo.gasPrice!!,
+                        9,
+                        9,
+                        1.3
+                    )
+
+                val maxPriorityFeePerGasGwei =
+                    nd.a(transInfo.gasPrice!!, 9, 9, 1.3)
+
+                gasInfo = EvmGasInfo(
+                    gasPriceGwei,
+                    maxPriorityFeePerGasGwei,
+                    0,
+                    0,
+                    if (limit == 0) 21000 else limit,
+                    "0"
+                )
+            }
+
+            // Speed-up opens in customize mode and cancel opens in standard mode.
+            val mode =
+                if (isSpeedUp) GasFeeMode.customize
+                else GasFeeMode.standard
+
+            // edit mode 1 speeds the transaction up, 2 cancels it
+            viewModel.a =
+                EvmGasParams(
+                    gasResult,
+                    if ((limit ?: 0) == 0) 21000 else limit ?: 0,
+                    gasPrice,
+                    mode,
+                    gasInfo,
+                    if (isSpeedUp) 1 else 2
+                )
+
+            val dialog = a2()
+            // The listener is attached before show, so closing the dialog in any way restores the
+            // progress views, clickability and text scale changed at the top.
+            dialog.a = DialogInterface.OnDismissListener {
+                binding.e.visibility = View.GONE
+                binding.f.visibility = View.GONE
+                binding.b.isClickable = true
+                binding.a.isClickable = true
+                binding.b.textScaleX = 1f
+                binding.a.textScaleX = 1f
+            }
+            dialog.show(supportFragmentManager, "")
+        } catch (throwable: Exception) {
+            // Any failure before show, including one from the gas fetch, is only printed.
+            throwable.printStackTrace()
+        }
+    }
+
+}

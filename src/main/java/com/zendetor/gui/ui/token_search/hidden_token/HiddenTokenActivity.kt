@@ -1,0 +1,73 @@
+/*
+ * Shows the user's hidden tokens in a paged list, and shows an empty-state message when there are
+ * none. initView must run before setListeners, because the load-state listener and
+ * loadHiddenTokens both use the adapter created there. Pages come from a Pager built over m3.a.
+ * They reach the adapter through LiveData that is observed with the activity's lifecycle.
+ */
+package com.zendetor.gui.ui.token_search.hidden_token
+
+import android.view.View
+import androidx.activity.viewModels
+import androidx.paging.LoadState
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.liveData
+import com.zendetor.gui.R
+import com.walletconnect.l3
+import com.walletconnect.m3
+import com.walletconnect.o3
+import com.walletconnect.tg
+import com.walletconnect.w
+import com.walletconnect.z4
+
+class HiddenTokenActivity : w<z4>(R.layout.pn_activity_hidden_token) {
+
+    private val tokenViewModel: o3 by viewModels()
+    private val searchViewModel: tg by viewModels()
+    lateinit var hiddenTokenAdapter: l3
+
+
+    companion object
+
+
+    override fun initView() {
+        super.initView()
+        hiddenTokenAdapter = l3(tokenViewModel)
+        binding.b.adapter = hiddenTokenAdapter
+    }
+
+    override fun setListeners() {
+        super.setListeners()
+        with(binding) {
+            c.setNavigationOnClickListener { finish() }
+        }
+        // The empty text appears only when three things hold: the refresh has finished, the append
+        // side reports no more pages, and the adapter holds zero items. Any other state hides it
+        // again. INVISIBLE keeps the view's layout space.
+        hiddenTokenAdapter.addLoadStateListener { loadState ->
+            if (loadState.refresh is LoadState.NotLoading
+                && loadState.append.endOfPaginationReached
+                && hiddenTokenAdapter.itemCount < 1
+            ) {
+                binding.a.a.visibility = View.VISIBLE
+                binding.a.a(getString(R.string.pn_hidden_token_empty_text))
+            } else {
+                binding.a.a.visibility = View.INVISIBLE
+            }
+        }
+
+        loadHiddenTokens()
+    }
+
+    private fun loadHiddenTokens() {
+        searchViewModel.a()
+        // makes sure the view model is created
+        tokenViewModel
+        Pager(PagingConfig(pageSize = 1000, enablePlaceholders = false), pagingSourceFactory = m3.a)
+            .liveData
+            .observe(this) {
+                hiddenTokenAdapter.submitData(lifecycle, it)
+            }
+    }
+
+}

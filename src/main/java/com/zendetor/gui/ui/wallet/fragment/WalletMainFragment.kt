@@ -1,0 +1,834 @@
+/*
+ * Shows the main wallet screen: a header with the total value, address, chain label and action
+ * buttons, above a three-page pager of tokens, collections and activity. initView refreshes the
+ * selected wallet, then reloadWalletData finishes an optional smart-account lookup before it
+ * builds the pager and subscribes to the selected-token list in the local database. The fields
+ * currentWallet and totalValue are shared state: onResume and the EventBus handlers compare or
+ * clear them to decide when to rebuild. Chain changes and QR scans come back through
+ * launcherResult, which setObserver must register before any button can launch it.
+ */
+package com.zendetor.gui.ui.wallet.fragment
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.graphics.Typeface
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.viewpager.widget.ViewPager
+import com.blankj.utilcode.util.ClipboardUtils
+import com.blankj.utilcode.util.ConvertUtils
+import com.blankj.utilcode.util.LogUtils
+import com.zendetor.api.infrastructure.db.result.TokenInfoJoinSplTokenRates
+import com.zendetor.api.infrastructure.db.table.KeyValue
+import com.zendetor.api.infrastructure.db.table.Wallet
+import com.zendetor.api.infrastructure.db.table.WalletType
+import com.zendetor.api.service.DBService
+import com.zendetor.base.ArbitrumChain
+import com.zendetor.base.ParticleNetwork
+import com.zendetor.base.SolanaChain
+import com.zendetor.base.SupportedSwapType
+import com.zendetor.base.analytics.AnalyticsAction
+import com.zendetor.base.analytics.AnalyticsService
+import com.zendetor.base.analytics.value
+import com.zendetor.base.isSupportWalletConnect
+import com.zendetor.base.model.AnalyticsBody
+import com.zendetor.gui.ParticleWallet
+import com.zendetor.gui.ParticleWalletSetting
+import com.zendetor.gui.R
+import com.zendetor.gui.router.PNRouter
+import com.zendetor.gui.router.RouterPath
+import com.zendetor.gui.ui.dialog.chain_change.ChainChangeActivity
+import com.zendetor.gui.ui.qr.ScanQrActivity
+import com.zendetor.gui.ui.send.WalletSendParams
+import com.zendetor.gui.ui.setting.SettingActivity
+import com.zendetor.gui.ui.token_search.WalletSearchTokensActivity
+import com.zendetor.gui.ui.wallet.WalletMainActivity
+import com.zendetor.gui.utils.Constants
+import com.zendetor.gui.utils.ToastyUtil
+import com.zendetor.gui.utils.WalletUtils
+import com.zendetor.gui.view.ShimmerLayout
+import com.zendetor.network.ParticleNetworkAuth
+import com.zendetor.network.service.ChainChangeCallBack
+import com.walletconnect.a9
+import com.walletconnect.bg
+import com.walletconnect.f
+import com.walletconnect.ff
+import com.walletconnect.g0
+import com.walletconnect.gg
+import com.walletconnect.hf
+import com.walletconnect.hg
+import com.walletconnect.i0
+import com.walletconnect.i3
+import com.walletconnect.if_
+import com.walletconnect.j3
+import com.walletconnect.k0
+import com.walletconnect.sc
+import com.walletconnect.z
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import java.math.BigInteger
+import net.lucode.hackware.magicindicator.ViewPagerHelper
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+/**
+ * Also serves as its own page-change listener, so the add-token button can follow the selected
+ * tab.
+ */
+class WalletMainFragment :
+    z<a9>(R.layout.pn_fragment_wallet_main),
+    ViewPager.OnPageChangeListener {
+
+    /**
+     * Shared by the chain-change and scan buttons; the handler in setObserver tells their answers
+     * apart by result code, 400 carrying the chosen chain's extras and RESULT_OK carrying the
+     * scanned text.
+     */
+    private lateinit var launcherResult: ActivityResultLauncher<Intent>
+
+    private var pagerAdapter: j3<z<*>>? = null
+    private var currentWallet: Wallet? = null
+
+    /**
+     * Each of these jobs is cancelled before it is replaced, so only the latest launch of each
+     * kind keeps running.
+     */
+    private var observeTokensJob: Job? = null
+    private var splImageJob: Job? = null
+    /**
+     * Also cancelled in onPause, so the delayed wallet check cannot act after the screen has left
+     * the foreground.
+     */
+    private var resumeJob: Job? = null
+
+    /**
+     * Kept so setShimmerLoading can call its a() before building a new skeleton and when loading
+     * ends.
+     */
+    private var shimmer: if_? = null
+
+    /**
+     * Held so reloadTokenData can detach tokenObserver from the previous query before it
+     * subscribes to a new one; otherwise the old wallet's or old chain's list would keep rewriting
+     * the total.
+     */
+    private var tokenListLiveData: LiveData<List<TokenInfoJoinSplTokenRates>>? = null
+
+    private val viewModel: hg by activityViewModels()
+
+    /**
+     * Last non-zero formatted total; null means no real total has been shown since the last wallet
+     * or chain change. updateTotalValue uses it to ignore a zero that arrives after a real value.
+     */
+    private var totalValue: String? = null
+
+    /**
+     * Lazy because getString needs an attached context. The order must match the fragments added
+     * in setupPager, and index 0 is the token page that onPageSelected checks.
+     */
+    private val tabTitles: Array<String> by lazy {
+        arrayOf(
+            getString(R.string.pn_token),
+            getString(R.string.pn_collection),
+            getString(R.string.pn_activity)
+        )
+    }
+
+    /**
+     * A single instance is reused so removeObserver in reloadTokenData finds and detaches the same
+     * observer it attached.
+     */
+    private val tokenObserver = Observer<List<TokenInfoJoinSplTokenRates>> { updateTotalValue(it) }
+    /**
+     * Shows the view bound as g only for a PN_WALLET. INVISIBLE rather than GONE keeps its space,
+     * so the header does not shift. Any exception is printed and ignored.
+     */
+    private fun updateWalletTypeView() {
+        try {
+            val w = ParticleWallet.wallet
+            if (w?.type == WalletType.PN_WALLET) {
+                binding.g.visibility = View.VISIBLE
+            } else {
+                binding.g.visibility = View.INVISIBLE
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * Mainnet chains show only their display name, except Arbitrum, which appends a space and the
+     * chain id; every testnet label appends the id, so two networks that share a display name get
+     * different labels.
+     */
+    private fun updateChainLabel() {
+        // chain name label
+        binding.f.text = if (ParticleNetwork.getChainInfo().isMainnet) {
+            if (ParticleNetwork.getChainInfo() is ArbitrumChain) {
+                ParticleNetwork.getChainInfo().chainName.displayName + " " + ParticleNetwork.getChainInfo().chainId
+            } else {
+                ParticleNetwork.getChainInfo().chainName.displayName
+            }
+        } else {
+            ParticleNetwork.getChainInfo().chainName.displayName + " " + ParticleNetwork.getChainInfo().chainId
+        }
+
+        // chain icon
+        binding.k.setImageResource(
+            k0.a.a(null)
+        )
+    }
+
+    /**
+     * Cancels any pending subscription, then queries the selected tokens for the current public
+     * key, chain name and chain id. The result is observed with viewLifecycleOwner, so the
+     * observer is dropped when the view is destroyed. Call it only after ParticleWallet and
+     * ParticleNetwork already reflect the wallet and chain to show.
+     */
+    private fun reloadTokenData() {
+        observeTokensJob?.cancel()
+        observeTokensJob = lifecycleScope.launch {
+            tokenListLiveData?.removeObserver(tokenObserver)
+            tokenListLiveData = DBService.tokenInfoDao.getAllSelectedListLiveData(
+                ParticleWallet.getUserPublicKey(ParticleNetwork),
+                ParticleNetwork.getChainName(),
+                ParticleNetwork.getChainId()
+            )
+
+            tokenListLiveData?.observe(viewLifecycleOwner, tokenObserver)
+        }
+        // Queries the SPL token image for Constants.solAddress on the current chain, again
+        // replacing any earlier job of the same kind.
+        splImageJob?.cancel()
+        splImageJob = lifecycleScope.launch {
+            DBService.splTokenDao.getImageURI(
+                ParticleNetwork.getChainName(),
+                ParticleNetwork.getChainId(),
+                Constants.solAddress
+            )
+        }
+    }
+
+    /**
+     * Builds the pager and sets every header control from the current chain and settings.
+     * reloadWalletData runs it again after each wallet, chain or mode change, so the buttons
+     * follow the new chain.
+     */
+    private fun setupPager() {
+        pagerAdapter = j3(this)
+        // The order of these calls fixes the tab indexes: 0 tokens, 1 collections, 2 activity.
+        pagerAdapter!!.a(WalletTokensFragment(), tabTitles[0])
+        pagerAdapter!!.a(WalletNFTSFragment(), tabTitles[1])
+        pagerAdapter!!.a(WalletActivityFragment(), tabTitles[2])
+        // view pager
+        binding.v.adapter = pagerAdapter
+        binding.v.addOnPageChangeListener(this)
+
+        // tab indicator
+        binding.p.setBackgroundColor(
+            requireContext().getColor(R.color.pnBackgroundColor)
+        )
+        val commonNavigator = CommonNavigator(
+            context
+        )
+        commonNavigator.scrollPivotX = 0.25f
+        // The adapter gets binding.v so that tapping a title can switch pages.
+        commonNavigator.adapter = TabTitleAdapter(tabTitles, binding.v)
+        binding.p.navigator = commonNavigator
+        // The bind forwards the pager's scrolling and selection to the indicator, so the underline
+        // and the title colors track swipes.
+        ViewPagerHelper.bind(
+            binding.p,
+            binding.v
+        )
+
+        // address label
+        binding.s.text = ParticleWallet.getUserPublicKeyWithTron(ParticleNetwork)
+
+        // smart account mode label
+        if (ParticleNetwork.isBiconomyModeEnable()) {
+            binding.r.visibility = View.VISIBLE
+        } else {
+            binding.r.visibility = View.GONE
+        }
+
+        // add token button
+        if (!ParticleWalletSetting.isSupportedAddToken) {
+            binding.h.visibility = View.INVISIBLE
+        }
+
+        updateChainLabel()
+
+        // buy button
+        binding.b.isEnabled = ParticleNetwork.getChainInfo().isMainnet && ParticleNetwork.getChainInfo().chainName.supportBuyChainId == ParticleNetwork.getChainInfo().chainId
+
+        // Enabled state follows the chain while visibility follows the pay setting, so the button
+        // can be visible but disabled. That happens on any testnet, or on a mainnet whose
+        // supportBuyChainId differs from the current chain id.
+        if (ParticleWallet.getEnablePay(ParticleNetwork)) {
+            binding.b.visibility = View.VISIBLE
+        } else {
+            binding.b.visibility = View.GONE
+        }
+
+        // swap button
+        binding.e.isEnabled = ParticleNetwork.getChainInfo().chainName.swapType != SupportedSwapType.None
+            && ParticleNetwork.getChainInfo().isMainnet
+
+        // Same split as the buy button: visibility follows the swap setting, but the button is
+        // enabled only on a mainnet whose swapType is not None.
+        if (ParticleWallet.getEnableSwap(ParticleNetwork)) {
+            binding.e.visibility = View.VISIBLE
+        } else {
+            binding.e.visibility = View.GONE
+        }
+
+        // chain change indicator, only shown when there is more than one chain to pick
+        val supportChainInfos =
+            ParticleWallet.getSupportChainInfos().filter { it.isMainnet }
+        // For example, two mainnets, or one mainnet with isShowTestNetwork on, show the indicator,
+        // while a single mainnet with testnets hidden leaves nothing to switch to. The click
+        // handler in setListeners repeats this test.
+        if (supportChainInfos.size > 1 || ParticleWalletSetting.isShowTestNetwork) {
+            binding.j.visibility = View.VISIBLE
+        } else {
+            binding.j.visibility = View.GONE
+        }
+
+        // scan button
+        if (isSupportWalletConnect(ParticleNetwork.getChainInfo())) {
+            binding.l.visibility = View.VISIBLE
+        } else {
+            binding.l.visibility = View.GONE
+        }
+
+        // browser button
+        if (ParticleWallet.isSupportDAppBrowser(ParticleNetwork)) {
+            // Even when the DApp browser is supported, its button stays hidden on Solana testnets.
+            binding.i.visibility =
+                if (ParticleNetwork.getChainInfo() is SolanaChain && !ParticleNetwork.getChainInfo().isMainnet) View.GONE else View.VISIBLE
+        } else {
+            binding.i.visibility = View.GONE
+        }
+    }
+
+    /**
+     * In Biconomy mode, makes sure a smart account is loaded: it asks the synchronous lookup first
+     * and calls getSmartAccount only when that returns null. Failures are printed and ignored.
+     * invokeOnCompletion then rebuilds the pager and the token subscription whether the job
+     * finished, failed or was cancelled.
+     */
+    private fun reloadWalletData() {
+        lifecycleScope.launch {
+            if (ParticleNetwork.isBiconomyModeEnable()) {
+                try {
+                    if (ParticleNetwork.getBiconomyService().getSmartAccountSync(
+                            ParticleWallet.getEOAPublicAddress(ParticleNetwork)
+                        ) == null
+                    ) {
+                        ParticleNetwork.getBiconomyService().getSmartAccount(
+                            ParticleWallet.getEOAPublicAddress(ParticleNetwork)
+                        )
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+        }.invokeOnCompletion {
+            try {
+                setupPager()
+                reloadTokenData()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    /**
+     * Runs once the view exists. It starts gg in the view model's scope with updateWalletTypeView
+     * as its callback, prepares the wallet chain, records currentWallet so onResume can detect a
+     * switch, starts the data load and sends an open-wallet analytics event.
+     */
+    override fun initView() {
+        // view-model task that reports back through the callback
+        val callback: () -> Unit = { updateWalletTypeView() }
+        // Launched in viewModelScope, so the task is tied to the activity-scoped view model rather
+        // than to this fragment's view.
+        viewModel.viewModelScope.launch(block = gg(callback, null) as suspend CoroutineScope.() -> Unit)
+
+        WalletUtils.initWalletChain()
+
+        currentWallet = ParticleWallet.wallet
+        reloadWalletData()
+
+        // PN wallets log through logWithParticle. Other wallet types send an active event built
+        // from the wallet's own chain, its login type and its address, which fills two fields.
+        currentWallet?.let {
+            if (it.type == WalletType.PN_WALLET) {
+                AnalyticsService.logWithParticle(AnalyticsAction.OPEN_WALLET)
+            } else {
+                val chainInfo =
+                    k0.a.a(it.chainName, it.chainIdName)
+                AnalyticsService.active(
+                    AnalyticsBody(
+                        it.activeLoginType().value(),
+                        chainInfo.chainId.value(),
+                        it.address,
+                        it.address,
+                        AnalyticsAction.OPEN_WALLET.value()
+                    )
+                )
+            }
+        }
+    }
+
+    /**
+     * Receives the g0 event that setObserver posts after a successful chain switch. Clearing
+     * totalValue first lets the new chain's total show even when it is zero. Then the wallet name
+     * is read again from the database, and the header and the token list are rebuilt.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event: g0) {
+        totalValue = null
+        lifecycleScope.launch {
+            DBService.walletDao.getSelectedWallet()?.let {
+                // wallet name label
+                binding.u.text = bg.a(it, requireContext())
+            }
+        }
+        currentWallet = ParticleWallet.wallet
+        WalletUtils.initWalletChain()
+        reloadWalletData()
+        reloadTokenData()
+        updateChainLabel()
+    }
+
+    /**
+     * An f event only reruns reloadWalletData, which checks the smart account again and then
+     * rebuilds the header and the token subscription.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEventAAMode(event: f) {
+        reloadWalletData()
+    }
+
+    /**
+     * The add-token button belongs to the token page only. When the setting disables it,
+     * setupPager has already hidden it, and skipping this block keeps it hidden on every page.
+     */
+    override fun onPageSelected(position: Int) {
+        if (ParticleWalletSetting.isSupportedAddToken) {
+            binding.h.visibility = if (position == 0) View.VISIBLE else View.GONE
+        }
+    }
+
+    override fun onPageScrollStateChanged(state: Int) {
+
+    }
+
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+
+    }
+
+    /**
+     * Stops the delayed wallet check, so a quick pause and resume restarts its one-second wait.
+     */
+    override fun onPause() {
+        super.onPause()
+        resumeJob?.cancel()
+    }
+
+    /**
+     * After a one-second delay, reads the selected wallet from the database and shows its name.
+     * With no wallet left, it fires the allwallet_exit action in a new task when
+     * noWalletReturnToLogin is true, and otherwise closes the activity.
+     */
+    override fun onResume() {
+        super.onResume()
+        resumeJob = lifecycleScope.launch {
+            delay(1000)
+            val wallet = DBService.walletDao.getSelectedWallet()
+            try {
+                if (wallet != null) {
+                    binding.u.text = bg.a(wallet, requireActivity())
+                } else {
+                    if (WalletMainActivity.noWalletReturnToLogin == true) {
+                        // startActivity throws ActivityNotFoundException when nothing handles the
+                        // action; the exception is printed and the screen stays open.
+                        try {
+                            val intent = Intent()
+                            intent.action = "network.particle.action.allwallet_exit"
+                            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                            requireContext().startActivity(intent)
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                    } else {
+                        requireActivity().finish()
+                    }
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+
+        // Detects a wallet switched elsewhere while this screen was hidden by comparing it with
+        // currentWallet. The branch mirrors the g0 handler and clears totalValue, so the new
+        // wallet's total is shown even if it is zero.
+        if (currentWallet != ParticleWallet.wallet) {
+            LogUtils.d("onResume", "currWallet != ParticleWallet.wallet")
+            currentWallet = ParticleWallet.wallet
+            WalletUtils.initWalletChain()
+            reloadWalletData()
+            totalValue = null
+            reloadTokenData()
+        }
+
+        updateChainLabel()
+        updateWalletTypeView()
+    }
+
+    /**
+     * Wires every header button. The views are referenced by their binding names, and each handler
+     * reads the current chain and settings at click time.
+     */
+    override fun setListeners() {
+        binding.run {
+            // back
+            ff.a(a) {
+                requireActivity().finish()
+            }
+
+            if (ParticleWalletSetting.isHideMainBackIcon) {
+                a.visibility = View.GONE
+            }
+
+            // add token
+            ff.a(h) {
+                activity?.let {
+                    val intent = Intent(it, WalletSearchTokensActivity::class.java)
+                    startActivity(intent)
+                }
+            }
+
+            // send
+            ff.a(d) {
+                // The navigation runs in lifecycleScope, so it is cancelled if the fragment is
+                // destroyed before it finishes.
+                lifecycleScope.launch {
+                    TokenSendNavigation()
+                }
+            }
+
+            // buy and receive
+            ff.a(b, WalletPayNavigation)
+            ff.a(c, WalletReceivePayNavigation)
+
+            // swap
+            ff.a(e) {
+                lifecycleScope.launch {
+                    WalletSwapNavigation()
+                }
+            }
+
+            // address card
+            ff.a(q) {
+                ClipboardUtils.copyText(ParticleWallet.getUserPublicKeyWithTron(ParticleNetwork))
+                ToastyUtil.showSuccess(R.string.pn_copied_to_clipboard)
+            }
+            // settings
+            ff.a(m) {
+                startActivity(Intent(requireActivity(), SettingActivity::class.java))
+            }
+
+            // chain change
+            ff.a(o) {
+                // Repeats the visibility test from setupPager, so a click does nothing when there
+                // is no other chain to pick.
+                val supportChainInfos =
+                    ParticleWallet.getSupportChainInfos().filter { it.isMainnet }
+                if (supportChainInfos.size > 1 || ParticleWalletSetting.isShowTestNetwork) {
+                    launcherResult.launch(
+                        ChainChangeActivity.createIntent(
+                            requireContext(),
+                            i0.CHANGE,
+                            ParticleNetwork.isBiconomyModeEnable()
+                        )
+                    )
+                }
+            }
+
+            // scan
+            ff.a(l) {
+                val intent = Intent(requireContext(), ScanQrActivity::class.java)
+                // The extra marks where the scanner was opened from. Its RESULT_OK answer is
+                // handled in setObserver.
+                intent.putExtra("from", sc.HOME)
+                launcherResult.launch(intent)
+            }
+
+            // browser
+            ff.a(i, BrowserClickLambda)
+        }
+    }
+
+    /**
+     * registerForActivityResult throws once the fragment is past the CREATED state, so this must
+     * run during setup, before any click can use launcherResult.
+     */
+    override fun setObserver() {
+        super.setObserver()
+
+        launcherResult =
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+                // Code 400 carries the chosen chain's name and id extras. These go to k0.a.a, and
+                // the resulting chain is applied through setChainInfo.
+                if (it.resultCode == 400) {
+                    val chainName = it.data?.getStringExtra("CHAIN_CHANGE_CHAIN_NAME_RESULT")
+                    val chainId = it.data?.getStringExtra("CHAIN_CHANGE_CHAIN_ID_RESULT")
+                    val chain = k0.a.a(chainName!!, chainId!!)
+                    ParticleNetworkAuth.setChainInfo(
+                        ParticleNetwork,
+                        chain,
+                        object : ChainChangeCallBack {
+                            // The stored wallet is rewritten with the new chain name and id before
+                            // the g0 event is posted, so the handler's reload reads the updated
+                            // wallet and chain.
+                            override fun success() {
+                                lifecycleScope.launch {
+                                    val wallet = ParticleWallet.wallet!!
+                                    wallet.chainName = chain.chainName.toString()
+                                    wallet.chainIdName = chain.chainId.toString()
+
+                                    currentWallet = wallet
+                                    ParticleWallet.setWallet(wallet)
+
+                                    EventBus.getDefault().post(g0(chain))
+                                }
+                            }
+
+                            override fun failure() {
+                                ToastyUtil.showError(R.string.pn_failed)
+                            }
+                        }
+                    )
+                } else if (it.resultCode == Activity.RESULT_OK) {
+                    // Any other OK result is taken as a QR scan. It opens token send with
+                    // Constants.NATIVE, the scanned text and an amount of ZERO_VALUE.
+                    val result = it.data?.getStringExtra("QR_SCAN_RESULT")
+                    PNRouter.build(
+                        RouterPath.TokenSend,
+                        WalletSendParams(
+                            Constants.NATIVE,
+                            result,
+                            BigInteger.valueOf(ZERO_VALUE.toLong())
+                        )
+                    )
+                        .navigation()
+                }
+            }
+
+        viewModel.a.observe(this) {
+            updateHideStatus(it)
+        }
+
+        // Observed with viewLifecycleOwner, so loading changes stop reaching the binding once the
+        // view is destroyed.
+        viewModel.b.observe(viewLifecycleOwner) {
+            setShimmerLoading(it)
+        }
+    }
+
+    /**
+     * While loading, it calls a() on any previous skeleton and builds a new one over the view
+     * bound as t. It then wraps the skeleton layout in a ShimmerLayout and swaps that container
+     * into t's place in its parent. When loading ends, it only calls a() on the last skeleton.
+     */
+    private fun setShimmerLoading(loading: Boolean) {
+        if (loading) {
+            shimmer?.a()
+            val sourceView = binding.t
+            val builder = if_.a(sourceView)
+            builder.b = R.layout.pn_fragment_wallet_main_skeleton
+            builder.d = 5000
+            builder.c = ContextCompat.getColor(
+                sourceView.context,
+                R.color.shimmer_color
+            )
+            builder.e = 20
+            val skeleton = if_(builder)
+
+            // wrap the skeleton layout in a shimmer container
+            val sourceParent = skeleton.b.parent
+            // Stays null when the source view has no parent; nothing is swapped in then, though
+            // the skeleton is still kept in shimmer.
+            val shimmerLayout: ShimmerLayout?
+            if (sourceParent == null) {
+                Log.e("com.walletconnect.if", "the source view have not attach to any view")
+                shimmerLayout = null
+            } else {
+                shimmerLayout = LayoutInflater.from(skeleton.b.context)
+                    .inflate(R.layout.pn_layout_shimmer, sourceParent as ViewGroup, false) as ShimmerLayout
+                shimmerLayout.setShimmerColor(skeleton.d)
+                shimmerLayout.setShimmerAngle(skeleton.f)
+                shimmerLayout.setShimmerAnimationDuration(skeleton.e)
+                // The skeleton view's own layout params, when present, are copied to the
+                // container, so it takes the size the skeleton layout declares.
+                val skeletonView = LayoutInflater.from(skeleton.b.context).inflate(skeleton.c, shimmerLayout, false)
+                val layoutParams = skeletonView.layoutParams
+                if (layoutParams != null) {
+                    shimmerLayout.layoutParams = layoutParams
+                }
+                shimmerLayout.addView(skeletonView)
+                shimmerLayout.addOnAttachStateChangeListener(hf(skeleton, shimmerLayout))
+                shimmerLayout.startShimmerAnimation()
+            }
+
+            // put the shimmer container where the source view sits
+            if (shimmerLayout != null) {
+                val replacer = skeleton.a
+                // Skips the swap when this container is already the view in place, which avoids
+                // removing it and adding it again.
+                if (replacer.c != shimmerLayout) {
+                    if (shimmerLayout.parent != null) {
+                        (shimmerLayout.parent as ViewGroup).removeView(shimmerLayout)
+                    }
+                    // The parent and the child index of replacer.a are looked up once and cached
+                    // in replacer.d and replacer.f. Later swaps can then reinsert at the same
+                    // position even though the original view is no longer a child.
+                    var targetParent = replacer.d
+                    if (targetParent == null) {
+                        targetParent = replacer.a.parent as ViewGroup?
+                        replacer.d = targetParent
+                        if (targetParent == null) {
+                            Log.e("com.walletconnect.gf", "the source view have not attach to any view")
+                        } else {
+                            for (index in 0 until targetParent.childCount) {
+                                if (replacer.a == targetParent.getChildAt(index)) {
+                                    replacer.f = index
+                                    break
+                                }
+                            }
+                        }
+                    }
+                    if (targetParent != null) {
+                        replacer.b = shimmerLayout
+                        targetParent.removeView(replacer.c)
+                        shimmerLayout.id = replacer.g
+                        // Removing replacer.c and adding the container at index f, with params e
+                        // and id g, keeps the sibling order and any lookup by id unchanged.
+                        targetParent.addView(shimmerLayout, replacer.f, replacer.e)
+                        replacer.c = shimmerLayout
+                    }
+                }
+            }
+            shimmer = skeleton
+        } else {
+            shimmer?.a()
+        }
+    }
+
+    /**
+     * Only the exact string "1" hides the view bound as n; null, a missing key or any other value
+     * shows it. INVISIBLE keeps the layout from shifting.
+     */
+    private fun updateHideStatus(hideStatus: KeyValue?) {
+        if (hideStatus?.value == "1") {
+            binding.n.visibility = View.INVISIBLE
+        } else {
+            binding.n.visibility = View.VISIBLE
+        }
+    }
+
+    /**
+     * Example with the symbol "$": if i3.a.a returns "$12.50", it is shown and remembered. A later
+     * "$0" is ignored while "$12.50" is remembered. A "$0" with totalValue null, as after a wallet
+     * or chain change, is shown but not remembered.
+     */
+    private fun updateTotalValue(it: List<TokenInfoJoinSplTokenRates>) {
+        val amount = i3.a.a(it)
+        val zero = ParticleNetwork.getCurrency(ParticleNetwork).symbol + "0"
+        // keep the last non-zero total instead of flashing a zero value
+        if (amount == zero && totalValue != null) {
+            return
+        }
+        if (amount != zero) {
+            totalValue = amount
+        }
+        binding.t.text = amount
+    }
+
+    /**
+     * Supplies one bold title per tab and a single line indicator in the accent color. Tapping a
+     * title sets the pager's current item, and ViewPagerHelper keeps the highlighted title in step
+     * with swipes.
+     */
+    private class TabTitleAdapter(
+        private val tabTitles: Array<String>,
+        private val viewPager: ViewPager
+    ) : CommonNavigatorAdapter() {
+
+        override fun getCount() = tabTitles.size
+
+        override fun getIndicator(context: Context): IPagerIndicator {
+            val indicator = LinePagerIndicator(context)
+            // The sizes are converted from dp to pixels, so the underline is 20 dp wide, 3 dp tall
+            // and offset 5 dp on any screen density.
+            indicator.lineWidth = ConvertUtils.dp2px(20f).toFloat()
+            indicator.lineHeight = ConvertUtils.dp2px(3f).toFloat()
+            indicator.mode = 1
+            indicator.yOffset = ConvertUtils.dp2px(5f).toFloat()
+
+            indicator.setColors(
+                context.getColor(
+                    R.color.pnColorAccent
+                )
+            )
+            return indicator
+        }
+
+        override fun getTitleView(context: Context, index: Int): IPagerTitleView {
+            val simplePagerTitleView = SimplePagerTitleView(context)
+            simplePagerTitleView.text = tabTitles[index]
+            // Unselected titles use the secondary text color, and the selected title switches to
+            // the primary color.
+            simplePagerTitleView.normalColor = context.getColor(R.color.pnTextColorSecondary)
+            simplePagerTitleView.selectedColor = context.getColor(R.color.pnTextColorPrimary)
+            simplePagerTitleView.textSize = 18f
+            simplePagerTitleView.setTypeface(simplePagerTitleView.typeface, Typeface.BOLD)
+            simplePagerTitleView.setOnClickListener { onTabClicked(index, it) }
+            return simplePagerTitleView
+        }
+
+        private fun onTabClicked(index: Int, view: View) {
+            viewPager.currentItem = index
+        }
+    }
+
+    companion object {
+        /**
+         * The amount passed to the send page after a QR scan, converted there to BigInteger zero.
+         */
+        const val ZERO_VALUE = 0
+    }
+}
