@@ -6,11 +6,11 @@ package com.zendetor.base
 data class LineaChain(override val chainId: LineaChainId) : EvmChain {
     constructor(chainId: String) : this(LineaChainId.valueOf(chainId))
 
-    override fun getChainName(): ChainName {
+    override val chainName: ChainName get() {
         return ChainName.Linea
     }
 
-    override fun isMainnet(): Boolean {
+    override val isMainnet: Boolean get() {
         return false
     }
 }

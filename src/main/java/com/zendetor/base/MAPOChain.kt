@@ -6,11 +6,11 @@ package com.zendetor.base
 data class MAPOChain(override val chainId: MAPOChainId) : EvmChain {
     constructor(chainId: String) : this(MAPOChainId.valueOf(chainId))
 
-    override fun getChainName(): ChainName {
+    override val chainName: ChainName get() {
         return ChainName.MAPO
     }
 
-    override fun isMainnet(): Boolean {
+    override val isMainnet: Boolean get() {
         return chainId == MAPOChainId.Mainnet
     }
 }

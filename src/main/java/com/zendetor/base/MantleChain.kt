@@ -6,11 +6,11 @@ package com.zendetor.base
 data class MantleChain(override val chainId: MantleChainId) : EvmChain {
     constructor(chainId: String) : this(MantleChainId.valueOf(chainId))
 
-    override fun getChainName(): ChainName {
+    override val chainName: ChainName get() {
         return ChainName.Mantle
     }
 
-    override fun isMainnet(): Boolean {
+    override val isMainnet: Boolean get() {
         return false
     }
 }

@@ -9,11 +9,11 @@ data class MetisChain(override val chainId: MetisChainId) : EvmChain {
      */
     constructor(chainId: String) : this(MetisChainId.valueOf(chainId))
 
-    override fun getChainName(): ChainName {
+    override val chainName: ChainName get() {
         return ChainName.Metis
     }
 
-    override fun isMainnet(): Boolean {
+    override val isMainnet: Boolean get() {
         return chainId == MetisChainId.Mainnet
     }
 }

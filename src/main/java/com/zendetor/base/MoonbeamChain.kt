@@ -6,11 +6,11 @@ package com.zendetor.base
 data class MoonbeamChain(override val chainId: MoonbeamChainId) : EvmChain {
     constructor(chainId: String) : this(MoonbeamChainId.valueOf(chainId))
 
-    override fun getChainName(): ChainName {
+    override val chainName: ChainName get() {
         return ChainName.Moonbeam
     }
 
-    override fun isMainnet(): Boolean {
+    override val isMainnet: Boolean get() {
         return chainId == MoonbeamChainId.Mainnet
     }
 }

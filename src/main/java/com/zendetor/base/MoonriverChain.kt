@@ -7,11 +7,11 @@ package com.zendetor.base
 data class MoonriverChain(override val chainId: MoonriverChainId) : EvmChain {
     constructor(chainId: String) : this(MoonriverChainId.valueOf(chainId))
 
-    override fun getChainName(): ChainName {
+    override val chainName: ChainName get() {
         return ChainName.Moonriver
     }
 
-    override fun isMainnet(): Boolean {
+    override val isMainnet: Boolean get() {
         return chainId == MoonriverChainId.Mainnet
     }
 }

@@ -6,11 +6,11 @@ package com.zendetor.base
 data class OKBCChain(override val chainId: OKBCChainId) : EvmChain {
     constructor(chainId: String) : this(OKBCChainId.valueOf(chainId))
 
-    override fun getChainName(): ChainName {
+    override val chainName: ChainName get() {
         return ChainName.OKBC
     }
 
-    override fun isMainnet(): Boolean {
+    override val isMainnet: Boolean get() {
         return false
     }
 }

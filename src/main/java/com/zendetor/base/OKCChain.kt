@@ -6,11 +6,11 @@ package com.zendetor.base
 data class OKCChain(override val chainId: OKCChainId) : EvmChain {
     constructor(chainId: String) : this(OKCChainId.valueOf(chainId))
 
-    override fun getChainName(): ChainName {
+    override val chainName: ChainName get() {
         return ChainName.OKC
     }
 
-    override fun isMainnet(): Boolean {
+    override val isMainnet: Boolean get() {
         return chainId == OKCChainId.Mainnet
     }
 }

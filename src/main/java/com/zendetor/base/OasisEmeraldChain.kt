@@ -7,11 +7,11 @@ package com.zendetor.base
 data class OasisEmeraldChain(override val chainId: OasisEmeraldChainId) : EvmChain {
     constructor(chainId: String) : this(OasisEmeraldChainId.valueOf(chainId))
 
-    override fun getChainName(): ChainName {
+    override val chainName: ChainName get() {
         return ChainName.OasisEmerald
     }
 
-    override fun isMainnet(): Boolean {
+    override val isMainnet: Boolean get() {
         return chainId == OasisEmeraldChainId.Mainnet
     }
 }

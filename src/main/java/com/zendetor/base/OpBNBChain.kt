@@ -6,11 +6,11 @@ package com.zendetor.base
 data class OpBNBChain(override val chainId: OpBNBChainId) : EvmChain {
     constructor(chainId: String) : this(OpBNBChainId.valueOf(chainId))
 
-    override fun getChainName(): ChainName {
+    override val chainName: ChainName get() {
         return ChainName.OpBNB
     }
 
-    override fun isMainnet(): Boolean {
+    override val isMainnet: Boolean get() {
         return false
     }
 }

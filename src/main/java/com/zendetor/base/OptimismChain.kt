@@ -6,11 +6,11 @@ package com.zendetor.base
 data class OptimismChain(override val chainId: OptimismChainId) : EvmChain {
     constructor(chainId: String) : this(OptimismChainId.valueOf(chainId))
 
-    override fun getChainName(): ChainName {
+    override val chainName: ChainName get() {
         return ChainName.Optimism
     }
 
-    override fun isMainnet(): Boolean {
+    override val isMainnet: Boolean get() {
         return chainId == OptimismChainId.Mainnet
     }
 }

@@ -106,7 +106,7 @@ object ParticleNetwork {
         //init Utils
         Utils.init(context.applicationContext as Application)
         //init Logger
-        LogUtils.getConfig().logSwitch = isDebug()
+        LogUtils.getConfig().setLogSwitch(isDebug())
         AnalyticsService.logWithParticle(AnalyticsAction.OPEN);
 
         // The flag is raised only after every setup step has returned, so if one throws, the SDK
@@ -269,7 +269,7 @@ object ParticleNetwork {
         // This throws only when a service is set, its mode is enabled and isSupportedERC4337
         // rejects the current chain; without a service it never throws.
         if (this.iBiconomyService?.isBiconomyModeEnable() == true &&
-            !isSupportedERC4337(chainInfo)
+            !chainInfo.isSupportedERC4337()
         ) {
             throw RuntimeException("BiconomyService is enable, but current chain is not supported")
         }

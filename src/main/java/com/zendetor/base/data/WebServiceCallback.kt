@@ -1,9 +1,9 @@
 /*
- * Receives either a possibly null typed WebOutput on success, or a WebServiceError.
+ * Receives either a typed WebOutput on success, or a WebServiceError.
  */
 package com.zendetor.base.data
 
-interface WebServiceCallback<T :WebOutput > {
-    fun success(output: T?)
+interface WebServiceCallback<in T :WebOutput > {
+    fun success(output: T)
     fun failure(errMsg: WebServiceError)
 }

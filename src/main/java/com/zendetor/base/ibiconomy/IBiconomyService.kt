@@ -18,7 +18,7 @@ import com.zendetor.base.data.WebServiceCallback
 import com.zendetor.base.model.Erc4337FeeQuote
 import com.zendetor.base.model.SmartAccountInfo
 import okhttp3.ResponseBody
-import org.apache2.commons.codec.DecoderException
+import org.apache.commons.codec.DecoderException
 import org.json.JSONException
 
 interface IBiconomyService {
@@ -35,6 +35,8 @@ interface IBiconomyService {
     fun enableBiconomyMode()
 
     fun disableBiconomyMode()
+
+    fun isBiconomyModeEnable(): Boolean
 
     /**
      * deploy wallet
@@ -65,7 +67,7 @@ interface IBiconomyService {
     /**
      * Resolves one EOA address; getSmartAccounts is the list form of the same lookup.
      */
-    suspend fun getSmartAccount(eosAddress:String): SmartAccountInfo
+    suspend fun getSmartAccount(eosAddress:String): SmartAccountInfo?
 
     suspend fun getSmartAccounts(eosAddresses:List<String>):List<SmartAccountInfo>
 
@@ -83,7 +85,7 @@ interface IBiconomyService {
     /**
      * get smartAccount
      */
-    fun getSmartAccountSync(eosAddress: String): SmartAccountInfo
+    fun getSmartAccountSync(eosAddress: String): SmartAccountInfo?
 
     /**
      *  query token list to pay
@@ -107,7 +109,7 @@ interface IBiconomyService {
     suspend fun rpcSendGaslessTransaction(
         eoaAddress: String,
         userOp: WalletUserOp,
-        signature: String
+        dappApiKey: String
     ): RpcOutput<String>
 
     /**

@@ -1,0 +1,9 @@
+/*
+ * The fiat currencies values are shown in; value is what is stored, and its uppercase form is the
+ * constant's name.
+ */
+package com.zendetor.base
+
+enum class CurrencyEnum(val value: String) {
+    USD("usd")
+}
