@@ -6,7 +6,8 @@
  * static, INSTANCE (a Kotlin object), new (one object per class, kept) or the name of the static
  * method that returns it. An argument @activity is UnityPlayer.currentActivity; @callback answers a
  * callback interface with an object that prints each call it gets, as an AndroidJavaProxy would.
- * As the device would, the ActivityManager reports this machine's memory.
+ * As the device would, the ActivityManager reports this machine's memory. A line "restart" ends the
+ * app's process: the calls after it run in a new one, on the app's files kept from the last.
  */
 import android.app.ActivityManager;
 import android.content.Context;
@@ -22,12 +23,14 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.PrintStream;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -37,10 +40,34 @@ import java.util.Map;
 import static org.robolectric.Shadows.shadowOf;
 
 public class UnityExample {
-    public static void main(String[] args) {
-        Result result = JUnitCore.runClasses(Game.class);
-        for (Failure failure : result.getFailures()) System.out.println(failure.getTrace());
-        System.exit(result.wasSuccessful() ? 0 : 1);
+    public static void main(String[] args) throws Exception {
+        if (System.getProperty("section") != null) {
+            Result result = JUnitCore.runClasses(Game.class);
+            for (Failure failure : result.getFailures()) System.out.println(failure.getTrace());
+            System.exit(result.wasSuccessful() ? 0 : 1);
+        }
+        String calls = System.getProperty("calls", "example/calls.txt");
+        int sections = (int) Files.readAllLines(Paths.get(calls)).stream().filter(l -> l.trim().equals("restart")).count() + 1;
+        Path appData = Files.createTempDirectory("app-data");
+        for (int section = 0; section < sections; section++) {
+            if (section > 0) System.out.println("--- restart ---");
+            Process process = new ProcessBuilder("java", "-Drobolectric.usePreinstrumentedJars=false", "-Dcalls=" + calls,
+                    "-Dsection=" + section, "-DappData=" + appData, "-cp", System.getProperty("java.class.path"), "UnityExample")
+                    .inheritIO().start();
+            if (process.waitFor() != 0) System.exit(1);
+        }
+    }
+
+    /** The app's files outlive its process: copied in before the app starts and out after it ends. */
+    private static void copy(Path from, Path to) throws java.io.IOException {
+        if (!Files.exists(from)) return;
+        try (java.util.stream.Stream<Path> files = Files.walk(from)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Path target = to.resolve(from.relativize(file).toString());
+                if (Files.isDirectory(file)) Files.createDirectories(target);
+                else Files.copy(file, target, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
     }
 
     @RunWith(RobolectricTestRunner.class)
@@ -50,11 +77,14 @@ public class UnityExample {
         @Test
         public void play() throws Exception {
             System.setOut(new PrintStream(OUT, true));
+            Path appData = Paths.get(System.getProperty("appData")), dataDir = RuntimeEnvironment.getApplication().getDataDir().toPath();
+            copy(appData, dataDir);
             Robolectric.buildActivity(UnityPlayerActivity.class).setup();
             deviceMemory();
-            String calls = System.getProperty("calls", "example/calls.txt");
-            for (String line : Files.readAllLines(Paths.get(calls))) {
-                if (line.isBlank() || line.startsWith("#")) continue;
+            int section = 0, mine = Integer.parseInt(System.getProperty("section"));
+            for (String line : Files.readAllLines(Paths.get(System.getProperty("calls")))) {
+                if (line.trim().equals("restart")) section++;
+                if (section != mine || line.isBlank() || line.startsWith("#") || line.trim().equals("restart")) continue;
                 List<String> parts = Arrays.asList(line.split("\\s*\\|\\s*", -1));
                 System.out.println("> " + line.trim());
                 try {
@@ -66,6 +96,8 @@ public class UnityExample {
                 }
                 settle();
             }
+            android.app.QueuedWork.waitToFinish();
+            copy(dataDir, appData);
         }
 
         private static final Object NOTHING = new Object();

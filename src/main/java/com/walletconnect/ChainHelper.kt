@@ -94,12 +94,12 @@ object ChainHelper {
      * string. An empty display name is left as is, so the result then starts with the space.
      */
     fun getChainTitle(): String {
-        var chainTitle = ParticleNetwork.getChainInfo().chainName.displayName
+        var chainTitle = ParticleNetwork.chainInfo.chainName.displayName
         if (chainTitle.isNotEmpty()) {
             // Locale.ROOT keeps the uppercase mapping independent of the device locale.
             chainTitle = chainTitle[0].uppercase(Locale.ROOT) + chainTitle.substring(1)
         }
-        chainTitle += " " + ParticleNetwork.getContext().getString(R.string.pn_address)
+        chainTitle += " " + ParticleNetwork.context.getString(R.string.pn_address)
         return chainTitle
     }
 
@@ -117,14 +117,14 @@ object ChainHelper {
                     else -> chainInfo.chainName.name.lowercase()
                 }
             } else {
-                ParticleNetwork.getChainInfo().chainName.name.lowercase()
+                ParticleNetwork.chainInfo.chainName.name.lowercase()
             }
         // For a chain whose enum constant is named Ethereum this builds pn_ic_chain_ethereum.
         val resName = "pn_ic_chain_${chainName}"
-        return ParticleNetwork.getContext().resources.getIdentifier(
+        return ParticleNetwork.context.resources.getIdentifier(
             resName,
             "drawable",
-            ParticleNetwork.getContext().packageName
+            ParticleNetwork.context.packageName
         )
     }
 
@@ -140,10 +140,10 @@ object ChainHelper {
                 name.lowercase()
             }
         val resName = "pn_ic_chain_${chainName}"
-        return ParticleNetwork.getContext().resources.getIdentifier(
+        return ParticleNetwork.context.resources.getIdentifier(
             resName,
             "drawable",
-            ParticleNetwork.getContext().packageName
+            ParticleNetwork.context.packageName
         )
     }
 

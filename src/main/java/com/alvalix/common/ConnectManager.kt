@@ -10,8 +10,8 @@ import android.content.Context
 import android.net.Uri
 import com.alvalix.common.model.Chain
 import com.alvalix.common.model.ChainType
-import com.alvalix.common.utils.AppUtils
-import com.alvalix.common.utils.PrefUtils
+import com.zendetor.base.utils.MetaTool
+import com.zendetor.base.utils.PrefUtils
 import com.zendetor.base.ChainInfo
 import com.zendetor.base.model.DAppMetadata
 import com.zendetor.base.utils.Base64Utils
@@ -88,12 +88,12 @@ object ConnectManager {
     /**
      * Use this type to determine what operations is allowed
      */
-    fun getChainType(): ChainType {
+    val chainType: ChainType get() {
         return this.chain.type
     }
 
     fun getRedirectUrl(): String {
-        return "connect${AppUtils.getMetaData(context, "particle.network.app_id")}://"
+        return "connect${MetaTool.getMetaData(context, "particle.network.app_id")}://"
     }
 
     fun setWalletConnectV2SupportChainInfos(chainInfos: List<ChainInfo>) {
@@ -109,13 +109,13 @@ object ConnectManager {
         this.chain = chain
         this.dAppData = dAppData
         this.chainInfo = chainInfo
-        PrefUtils.init(context)
+        PrefUtils.init(context, "particle")
         this.isDebug = isDebug
     }
 
     fun getParticleBasicCredentials(): String {
-        val appId = AppUtils.getMetaData(context, "particle.network.project_id")
-        val appKey = AppUtils.getMetaData(context, "particle.network.project_client_key")
+        val appId = MetaTool.getMetaData(context, "particle.network.project_id")
+        val appKey = MetaTool.getMetaData(context, "particle.network.project_client_key")
         // Joins the id and key with a colon and Base64-encodes them, in the form HTTP Basic
         // authentication expects.
         val basicHeader = "$appId:$appKey"

@@ -31,39 +31,39 @@ interface IConnectAdapter {
      * 
      * Wallet Name
      */
-    fun getName(): String
+    val name: String
 
     /**
      * Wallet Suggestion icon
      *
      * base64
      */
-    fun getIcon(): String
+    val icon: String
 
     /**
      * User guide
      */
-    fun getUrl(): String
+    val url: String
 
     /**
      * Supported chains
      */
-    fun getSupportChains(): List<ChainType>
+    val supportChains: List<ChainType>
 
     /**
      * Wallet status
      */
-    fun getReadyState(): WalletReadyState
+    val readyState: WalletReadyState
 
     /**
      * All connected accounts
      */
-    fun getAccounts(): List<Account>
+    val accounts: List<Account>
 
     /**
      * Connect a wallet with the given [ConnectConfig]; the result is reported through the callback.
      */
-    fun <T : ConnectConfig> connect(config: T, callback: ConnectCallback)
+    fun <T : ConnectConfig> connect(config: T?, callback: ConnectCallback)
 
     /**
      * disconnect has successfully connected accounts

@@ -122,7 +122,7 @@ object ParticleConnect {
                 getChainTypeByName(chain.chainName.toString())
             )
         )
-        ConnectManager.setChainInfo(chain)
+        ConnectManager.chainInfo = chain
         ParticleNetwork.setChainInfo(chain)
     }
 
@@ -139,7 +139,7 @@ object ParticleConnect {
         get() = ConnectManager.getChainId()
 
     val chainType: ChainType
-        get() = ConnectManager.getChainType()
+        get() = ConnectManager.chainType
 
     private fun logInit(chainInfo: ChainInfo) {
         // Decided by type rather than by name: any EvmChain is EVM, and every other ChainInfo is

@@ -19,6 +19,10 @@ import com.zendetor.base.data.WebOutput
 import com.zendetor.base.data.WebServiceCallback
 import com.zendetor.base.utils.HexUtils
 import com.zendetor.base.utils.str2HexStr
+import com.zendetor.network.ParticleNetworkAuth.getAddress
+import com.zendetor.network.ParticleNetworkAuth.signAndSendTransaction
+import com.zendetor.network.ParticleNetworkAuth.signMessage
+import com.zendetor.network.ParticleNetworkAuth.signTypedData
 import com.zendetor.network.service.model.WCMethod
 import com.zendetor.network.service.model.jsonrpc.WCEthereumTransaction
 
@@ -32,8 +36,7 @@ object AuthProvider {
             // Params must be a JSON array of strings; only the first element is signed, and an
             // empty array throws IndexOutOfBoundsException.
             val list: List<String> = gson.fromJson(params)
-            ParticleNetworkAuth.signMessage(
-                ParticleNetwork,
+            ParticleNetwork.signMessage(
                 HexUtils.encodeWithPrefixIfNeed(list[0]),
                 callback
             )
@@ -42,8 +45,7 @@ object AuthProvider {
             // For V1 and V3 the typed data is the second array element, turned into UTF-8 bytes
             // and hex-encoded with a prefix.
             val msgStr = HexUtils.encodeWithPrefix(list[1].toByteArray())
-            ParticleNetworkAuth.signTypedData(
-                ParticleNetwork,
+            ParticleNetwork.signTypedData(
                 msgStr,
                 SignTypedDataVersion.V1,
                 callback
@@ -51,8 +53,7 @@ object AuthProvider {
         } else if (method == WCMethod.ETH_SIGN_TYPE_DATA_V3.value) {
             val list: List<String> = gson.fromJson(params)
             val msgStr = HexUtils.encodeWithPrefix(list[1].toByteArray())
-            ParticleNetworkAuth.signTypedData(
-                ParticleNetwork,
+            ParticleNetwork.signTypedData(
                 msgStr,
                 SignTypedDataVersion.V3,
                 callback
@@ -75,8 +76,7 @@ object AuthProvider {
             LogUtils.d("AuthProvider", "typedDataString:$typedDataString")
 
             val msgStr = HexUtils.encodeWithPrefix(typedDataString.toByteArray())
-            ParticleNetworkAuth.signTypedData(
-                ParticleNetwork,
+            ParticleNetwork.signTypedData(
                 msgStr,
                 SignTypedDataVersion.V4,
                 callback
@@ -92,15 +92,14 @@ object AuthProvider {
             }
             LogUtils.d("AuthProvider", "chainId:${transaction.chainId}")
             LogUtils.d("AuthProvider", "transaction:${gson.toJson(transaction)}")
-            ParticleNetworkAuth.signAndSendTransaction(
-                ParticleNetwork,
+            ParticleNetwork.signAndSendTransaction(
                 gson.toJson(transaction).str2HexStr(),
                 callback
             )
         } else if (method == WCMethod.ETH_CHAINID.value) {
             callback.success(EthChainId("0x${(ParticleNetwork.chainId).toString(16)}"))
         } else if (method == WCMethod.ETH_ACCOUNTS.value || method == WCMethod.ETH_REQUESTACCOUNTS.value) {
-            callback.success(EthAccounts(listOf(ParticleNetworkAuth.getAddress(ParticleNetwork))))
+            callback.success(EthAccounts(listOf(ParticleNetwork.getAddress())))
         }
     }
 }

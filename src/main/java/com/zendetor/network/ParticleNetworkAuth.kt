@@ -90,7 +90,7 @@ object ParticleNetworkAuth {
 
     @JvmStatic
     fun ParticleNetwork.getUserInfo(): UserInfo? {
-        return UserConfigService.userInfo
+        return UserConfigService.getUserInfo()
     }
 
     /**
@@ -102,7 +102,7 @@ object ParticleNetworkAuth {
     fun ParticleNetwork.setUserInfo(userInfoJson: String): Boolean {
         return try {
             val output = GsonUtils.fromJson(userInfoJson, LoginOutput::class.java)
-            UserConfigService.userInfo = UserInfo.fromLoginOutput(output)
+            UserConfigService.setUserInfo(UserInfo.fromLoginOutput(output))
             true
         } catch (e: Exception) {
             e.printStackTrace()
@@ -123,7 +123,7 @@ object ParticleNetworkAuth {
      */
     suspend fun ParticleNetwork.getSecurityAccount(): SecurityAccount? {
         return try {
-            PNApiService.securityAccountInfo().security_account
+            PNApiService.securityAccountInfo()?.security_account
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -145,13 +145,13 @@ object ParticleNetworkAuth {
 
         return try {
             var info: UserInfo? = null
-            val securityAccount = security.security_account
+            val securityAccount = security?.security_account
             // When the server reports no security account, the result is null even if a user is
             // stored locally.
             if (securityAccount != null) {
                 // Throws if no user is stored locally. The surrounding catch turns that into a
                 // null result.
-                val userInfo = UserConfigService.userInfo!!
+                val userInfo = UserConfigService.getUserInfo()!!
                 // Copies the four server fields into the local model type, replacing any security
                 // account the stored user already had.
                 userInfo.securityAccount = com.zendetor.network.service.model.SecurityAccount(
@@ -162,8 +162,8 @@ object ParticleNetworkAuth {
                 )
                 // The result is read back from UserConfigService instead of the local variable, so
                 // the caller gets whatever that store now holds.
-                UserConfigService.userInfo = userInfo
-                info = UserConfigService.userInfo
+                UserConfigService.setUserInfo(userInfo)
+                info = UserConfigService.getUserInfo()
             }
             info
         } catch (e: Exception) {
@@ -562,7 +562,7 @@ object ParticleNetworkAuth {
         assertBiconomySend()
         // Falls back to the plain WebService send when no Biconomy service exists or its mode is
         // disabled.
-        if (iBiconomyService == null || !ParticleNetwork.getBiconomyService().isBiconomyModeEnable()) {
+        if (!ParticleNetwork.isBiconomyServiceEnable() || !ParticleNetwork.getBiconomyService().isBiconomyModeEnable()) {
             WebService.signAndSendTransaction(transaction, callback)
             return
         }

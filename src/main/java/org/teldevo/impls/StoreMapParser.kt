@@ -4,7 +4,7 @@
 package org.teldevo.impls
 
 import com.google.gson.reflect.TypeToken
-import com.zendetor.base.utils.GsonUtils
+import com.blankj.utilcode.util.GsonUtils
 
 internal class StoreMapParser(
     private val storeContent: String,

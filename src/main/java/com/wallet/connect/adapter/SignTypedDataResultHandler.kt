@@ -8,10 +8,12 @@ package com.wallet.connect.adapter
 import com.alvalix.common.SignCallback
 import com.alvalix.common.model.ConnectError
 import com.walletconnect.sign.client.Sign
+import kotlinx.coroutines.Job
 
 internal class SignTypedDataResultHandler(
     private val walletEvent: Sign.Model,
-    private val callback: SignCallback
+    private val callback: SignCallback,
+    private val job: Job?
 ) {
     fun execute() {
         // Events that are not a SessionRequestResponse return here, so the callback is never

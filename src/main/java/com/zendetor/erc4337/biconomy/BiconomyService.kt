@@ -4,7 +4,7 @@
  * ReqBody with the current chain id, a fresh request id, the version string and a method name. The
  * params list always starts with the current mode version. quickSendTransaction picks a path by
  * fee mode. A custom quote or the first native-token quote goes through sendWithFeeQutue, while
- * gasless creates a user operation and hands it to sendGasless. Every outcome reaches the caller
+ * gasless creates a user operation and hands it to signAndSendUserOp. Every outcome reaches the caller
  * through callback helpers run on the main dispatcher.
  */
 package com.zendetor.erc4337.biconomy
@@ -28,6 +28,7 @@ import com.zendetor.base.interceptor.BasicAuthInterceptor
 import com.zendetor.base.model.Erc4337FeeQuote
 import com.zendetor.base.model.SmartAccountInfo
 import com.zendetor.base.utils.HexUtils
+import com.zendetor.base.utils.MetaTool
 import com.zendetor.base.utils.NetworkUtil
 import com.zendetor.base.utils.json2Map
 import com.zendetor.base.isEvmNativeAddress
@@ -69,7 +70,7 @@ object BiconomyService : IBiconomyService {
         )
         val client: OkHttpClient = builder.build()
         biconomyApi = NetworkUtil.getRetrofit(
-            "https://rpc.particle.network", client
+            MetaTool.getMetaData(ParticleNetwork.context, "particle.network.rpc_url").ifEmpty { "https://rpc.particle.network" }, client
         ).create(BiconomyApi::class.java)
     }
 
@@ -80,7 +81,7 @@ object BiconomyService : IBiconomyService {
     override suspend fun rpcGetSmartAccount(eoaAddresses: List<String>): RpcOutput<List<SmartAccountInfo>> {
         // Each call gets a new random UUID as its JSON-RPC id, so no two requests share an id.
         val reqBody = ReqBody(
-            ParticleNetwork.getChainId(),
+            ParticleNetwork.chainId,
             UUID.randomUUID().toString(),
             RPC_VERSION,
             BiconomyReqBodyMethod.particleBiconomyGetSmartAccount.value,
@@ -99,7 +100,7 @@ object BiconomyService : IBiconomyService {
             json2Map(HexUtils.decodeWithPrefix(it))
         }
         val reqBody = ReqBody(
-            ParticleNetwork.getChainId(),
+            ParticleNetwork.chainId,
             UUID.randomUUID().toString(),
             RPC_VERSION,
             BiconomyReqBodyMethod.particleBiconomyGetFeeQuotes.value,
@@ -121,7 +122,7 @@ object BiconomyService : IBiconomyService {
             json2Map(HexUtils.decodeWithPrefix(it))
         }
         val reqBody = ReqBody(
-            ParticleNetwork.getChainId(),
+            ParticleNetwork.chainId,
             UUID.randomUUID().toString(),
             RPC_VERSION,
             BiconomyReqBodyMethod.particleBiconomyCreateUserPaidTransaction.value,
@@ -140,7 +141,7 @@ object BiconomyService : IBiconomyService {
         signature: String
     ): RpcOutput<String> {
         val reqBody = ReqBody(
-            ParticleNetwork.getChainId(),
+            ParticleNetwork.chainId,
             UUID.randomUUID().toString(),
             RPC_VERSION,
             BiconomyReqBodyMethod.particleBiconomySendUserPaidTransaction.value,
@@ -156,14 +157,14 @@ object BiconomyService : IBiconomyService {
         // Throws when the current chain has no key. quickSendTransaction checks the key before
         // calling, so on that path the failure goes to the callback. A direct caller gets the
         // exception instead.
-        val apiKey = ERC4337Utils.getERC4337ApiKey(ParticleNetwork.getChainId())
+        val apiKey = ERC4337Utils.getERC4337ApiKey(ParticleNetwork.chainId)
             ?: throw RuntimeException("No API Key,call ParticleNetwork.initBiconomyMode set it ")
 
         val transactionList = transactions.map {
             json2Map(HexUtils.decodeWithPrefix(it))
         }
         val reqBody = ReqBody(
-            ParticleNetwork.getChainId(),
+            ParticleNetwork.chainId,
             UUID.randomUUID().toString(),
             RPC_VERSION,
             BiconomyReqBodyMethod.particleBiconomyCreateGaslessTransaction.value,
@@ -204,7 +205,7 @@ object BiconomyService : IBiconomyService {
         try {
             // An empty list is reported without any network call.
             if (transactions.isEmpty()) {
-                withContext(Dispatchers.Main) { emptyTransactions(sendCallback) }
+                withContext(Dispatchers.Main) { emptyTransactionsFailure(sendCallback) }
                 return
             }
             // A custom fee mode uses the quote exactly as given and skips fetching quotes.
@@ -219,9 +220,9 @@ object BiconomyService : IBiconomyService {
                 )
             } else if (feeMode is FeeModeGasless) {
                 // When the key is missing, the elvis branch returns from quickSendTransaction
-                // itself after noApiKey has run on the main dispatcher.
-                val apiKey = ERC4337Utils.getERC4337ApiKey(ParticleNetwork.getChainId())
-                    ?: return withContext(Dispatchers.Main) { noApiKey(sendCallback) }
+                // itself after noApiKeyFailure has run on the main dispatcher.
+                val apiKey = ERC4337Utils.getERC4337ApiKey(ParticleNetwork.chainId)
+                    ?: return withContext(Dispatchers.Main) { noApiKeyFailure(sendCallback) }
                 val rpcOutputGasless = rpcCreateGaslessTransaction(
                     messageSigner.eoaAddress(),
                     transactions
@@ -233,13 +234,13 @@ object BiconomyService : IBiconomyService {
                     // The same apiKey read above is passed on, so the later send uses the key that
                     // was checked here.
                     withContext(Dispatchers.Main) {
-                        sendGasless(
+                        signAndSendUserOp(
                             messageSigner, userOpHash, userOp, apiKey, sendCallback
                         )
                     }
                 } else {
                     withContext(Dispatchers.Main) {
-                        failedGasless(sendCallback, rpcOutputGasless)
+                        rpcResponseFailure(sendCallback, rpcOutputGasless)
                     }
                 }
 
@@ -254,10 +255,10 @@ object BiconomyService : IBiconomyService {
                 if (rpcOutputFeeQuotes.isSuccess) {
                     val quotes = rpcOutputFeeQuotes.result
                     val nativeQuotes = quotes.filter {
-                        isEvmNativeAddress(it.address)
+                        it.address.isEvmNativeAddress()
                     }
                     // A successful quote call can still yield no native quote, and that case goes
-                    // to noFeeQuote, which differs from a failed call.
+                    // to reportFeeQuoteFailure, which differs from a failed call.
                     if (nativeQuotes.isNotEmpty()) {
                         sendWithFeeQutue(
                             messageSigner,
@@ -267,7 +268,7 @@ object BiconomyService : IBiconomyService {
                         )
                     } else {
                         withContext(Dispatchers.Main) {
-                            noFeeQuote(
+                            reportFeeQuoteFailure(
                                 sendCallback,
                                 rpcOutputFeeQuotes
                             )
@@ -275,7 +276,7 @@ object BiconomyService : IBiconomyService {
                     }
                 } else {
                     withContext(Dispatchers.Main) {
-                        failedFeeQuotes(
+                        reportFeeQuoteFailureOnRetry(
                             sendCallback,
                             rpcOutputFeeQuotes
                         )
@@ -285,7 +286,7 @@ object BiconomyService : IBiconomyService {
         } catch (e: Exception) {
             e.printStackTrace()
             withContext(Dispatchers.Main) {
-                reportError(sendCallback, e)
+                reportSendException(sendCallback, e)
             }
         }
     }
@@ -316,7 +317,7 @@ object BiconomyService : IBiconomyService {
             val errorMsg = jsonObject.getJSONObject("error").optString("message")
             val errorCode = jsonObject.getJSONObject("error").optInt("code")
             withContext(Dispatchers.Main) {
-                sendWithFeeQutueError(
+                reportMessageFailure(
                     sendCallback, errorMsg, errorCode
                 )
             }
@@ -324,7 +325,7 @@ object BiconomyService : IBiconomyService {
         }
 
         // getJSONObject throws when "result" or any nested member is missing, and
-        // quickSendTransaction's catch turns that into reportError.
+        // quickSendTransaction's catch turns that into reportSendException.
         val result = jsonObject.getJSONObject("result")
         val walletTransaction = GsonUtils.fromJson(
             result.getJSONObject("walletTransaction").toString(),
@@ -336,7 +337,7 @@ object BiconomyService : IBiconomyService {
         val typeDataSign = HexUtils.encodeWithPrefix(typeData.toByteArray())
         // sign
         withContext(Dispatchers.Main) {
-            sendWithFeeQutueSign(
+            signFeeQueueMessage(
                 messageSigner, typeDataSign, walletTransaction, sendCallback
             )
         }
@@ -368,11 +369,11 @@ object BiconomyService : IBiconomyService {
         return ERC4337Utils.getSmartAccount(eosAddress)
     }
 
-    override fun getSmartAccountSync(eosAddress: String): SmartAccountInfo {
+    override fun getSmartAccountSync(eosAddress: String): SmartAccountInfo? {
         return ERC4337Utils.getSmartAccountSync(eosAddress)
     }
 
-    override fun getSmartAddress(eosAddress: String): String {
+    override fun getSmartAddress(eosAddress: String): String? {
         return ERC4337Utils.getSmartAddress(eosAddress)
     }
 
@@ -383,11 +384,11 @@ object BiconomyService : IBiconomyService {
     override fun isSupportChainInfo(chainInfo: ChainInfo): Boolean {
         // Decides per chain, while getSupportChainInfos returns the full supported list from
         // ParticleNetwork.
-        return isSupportedERC4337(chainInfo)
+        return chainInfo.isSupportedERC4337()
     }
 
     override fun getSupportChainInfos(): List<ChainInfo> {
-        return ParticleNetwork.getSupportedERC437ChainInfos()
+        return ParticleNetwork.supportedERC437ChainInfos
     }
 
     /**
@@ -400,7 +401,7 @@ object BiconomyService : IBiconomyService {
         dappApiKey: String
     ): RpcOutput<String> {
         val reqBody = ReqBody(
-            ParticleNetwork.getChainId(),
+            ParticleNetwork.chainId,
             UUID.randomUUID().toString(),
             RPC_VERSION,
             BiconomyReqBodyMethod.particleBiconomySendGaslessTransaction.value,

@@ -42,7 +42,7 @@ internal fun signAndSendUserOp(
                         userOp,
                         apiKey,
                     )
-                    if (resp.isSuccess()) {
+                    if (resp.isSuccess) {
                         withContext(Dispatchers.Main) {
                             sendCallback.success(SignOutput(resp.result))
                         }

@@ -10,7 +10,7 @@ import com.zendetor.base.data.WebServiceCallback
 import com.zendetor.base.data.WebServiceError
 import com.zendetor.base.model.Erc4337FeeQuote
 
-internal fun SignAndSendCallback.reportFeeQuoteFailure(
+internal fun reportFeeQuoteFailure(
     callback: WebServiceCallback<SignOutput>,
     respFeeQuotes: RpcOutput<ArrayList<Erc4337FeeQuote>>
 ) {

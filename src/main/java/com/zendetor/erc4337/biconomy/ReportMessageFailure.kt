@@ -8,7 +8,7 @@ import com.zendetor.base.data.SignOutput
 import com.zendetor.base.data.WebServiceCallback
 import com.zendetor.base.data.WebServiceError
 
-internal fun SignAndSendCallback.reportMessageFailure(
+internal fun reportMessageFailure(
     callback: WebServiceCallback<SignOutput>,
     message: String,
     code: Int

@@ -8,7 +8,7 @@ import com.zendetor.base.data.SignOutput
 import com.zendetor.base.data.WebServiceCallback
 import com.zendetor.base.data.WebServiceError
 
-internal fun SignAndSendCallback.reportSendException(
+internal fun reportSendException(
     callback: WebServiceCallback<SignOutput>,
     e: Exception
 ) {

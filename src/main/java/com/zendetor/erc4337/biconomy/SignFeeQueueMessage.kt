@@ -1,6 +1,6 @@
 /*
  * Passes fee quote typed data to the MessageSigner. The signer, the wallet transaction and the
- * caller's callback are wrapped in a FeeQueueSignCallback, which receives the signing result.
+ * caller's callback are wrapped in a SignAndSendCallback, which receives the signing result.
  */
 package com.zendetor.erc4337.biconomy
 
@@ -16,5 +16,5 @@ internal fun signFeeQueueMessage(
     walletTransaction: WalletTransaction,
     sendCallback: WebServiceCallback<SignOutput>
 ) {
-    messageSigner.signTypedData(hexMessage, FeeQueueSignCallback(messageSigner, walletTransaction, sendCallback))
+    messageSigner.signTypedData(hexMessage, SignAndSendCallback(messageSigner, walletTransaction, sendCallback))
 }

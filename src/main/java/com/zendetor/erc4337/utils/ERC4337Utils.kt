@@ -14,7 +14,7 @@ import com.zendetor.base.ParticleNetwork
 import com.zendetor.base.model.BiconomyVersion
 import com.zendetor.base.model.SmartAccountInfo
 import com.zendetor.erc4337.biconomy.BiconomyService
-import com.zendetor.erc4337.infrastructure.DBService
+import com.zendetor.erc4337.infrastructure.db.DBMananger
 import com.zendetor.erc4337.infrastructure.db.table.SmartAccountInfoTable
 
 object ERC4337Utils {
@@ -42,7 +42,7 @@ object ERC4337Utils {
     }
 
     fun setERC4337ModeVersion(version: BiconomyVersion) {
-        spUtils.put(Constants.KEY_4337_VERSION, version.value)
+        spUtils.put(Constants.KEY_4337_VERSION, version.name)
     }
 
     fun setERC4337ApiKeys(apiKeys: Map<Long, String>) {
@@ -76,7 +76,7 @@ object ERC4337Utils {
     fun getERC4337ModeVersion(): BiconomyVersion {
         return try {
             BiconomyVersion.valueOf(
-                spUtils.getString(Constants.KEY_4337_VERSION, BiconomyVersion.V100.value)
+                spUtils.getString(Constants.KEY_4337_VERSION, BiconomyVersion.V100.name)
             )
         } catch (e: Exception) {
             BiconomyVersion.V100
@@ -88,7 +88,7 @@ object ERC4337Utils {
      */
     suspend fun getERC4337Address(eoaAddress: String): String? {
         // A stored row for the current chain returns at once, with no network call.
-        DBService.smartAccountInfoDao.getSmartAccountInfoByEoaAddress(eoaAddress, ParticleNetwork.chainId)?.let {
+        DBMananger.database.smartAccountInfoDao().getSmartAccountInfoByEoaAddress(eoaAddress, ParticleNetwork.chainId)?.let {
             return it.smartAccountAddress
         }
 
@@ -111,7 +111,7 @@ object ERC4337Utils {
     suspend fun getSmartAccount(eoaAddress: String, isRpc: Boolean = false): SmartAccountInfo? {
         // With isRpc true the database is skipped, and the RPC result always overwrites the stored
         // rows.
-        if (!isRpc) DBService.smartAccountInfoDao.getSmartAccountInfoByEoaAddress(
+        if (!isRpc) DBMananger.database.smartAccountInfoDao().getSmartAccountInfoByEoaAddress(
             eoaAddress,
             ParticleNetwork.chainId
         )?.let {
@@ -145,12 +145,12 @@ object ERC4337Utils {
      * saved for the current chain.
      */
     fun getSmartAccountSync(eoaAddress: String): SmartAccountInfo? {
-        return DBService.smartAccountInfoDao.getSmartAccountInfoByEoaAddress(eoaAddress, ParticleNetwork.chainId)
+        return DBMananger.database.smartAccountInfoDao().getSmartAccountInfoByEoaAddress(eoaAddress, ParticleNetwork.chainId)
     }
 
-    fun getSmartAddress(eoaAddress: String): String {
+    fun getSmartAddress(eoaAddress: String): String? {
         // Unlike the other lookups, this query uses only eoaAddress, not the chain.
-        val smartAccountAddress = DBService.smartAccountInfoDao.getSmartAddress(eoaAddress)
+        val smartAccountAddress = DBMananger.database.smartAccountInfoDao().getSmartAddress(eoaAddress)
         return smartAccountAddress
     }
 
@@ -179,6 +179,6 @@ object ERC4337Utils {
                 )
             }
         }
-        DBService.smartAccountInfoDao.addSmartAccountInfos(smartAccountInfos)
+        DBMananger.database.smartAccountInfoDao().addSmartAccountInfos(smartAccountInfos)
     }
 }

@@ -6,8 +6,9 @@ package com.zendetor.network.api
 
 import com.zendetor.base.ParticleNetwork
 import com.zendetor.base.interceptor.BasicAuthInterceptor
+import com.zendetor.base.utils.MetaTool
 import com.zendetor.base.utils.NetworkUtil
-import com.zendetor.network.ParticleNetworkAuth
+import com.zendetor.network.ParticleNetworkAuth.getUserInfo
 import com.zendetor.network.api.data.SecurityAccountResp
 
 object PNApiService {
@@ -27,7 +28,7 @@ object PNApiService {
         val okHttpClient = okClientBuilder.build()
 
         var retrofitBuilder = NetworkUtil.getRetrofit(
-            "https://api.particle.network",
+            MetaTool.getMetaData(ParticleNetwork.context, "particle.network.api_url").ifEmpty { "https://api.particle.network" },
             okHttpClient
         )
         pnApi = retrofitBuilder
@@ -37,7 +38,7 @@ object PNApiService {
     suspend fun securityAccountInfo(): SecurityAccountResp? {
         return pnApi.securityAccountInfo(
             ParticleNetwork.getProjectAppUUID(),
-            ParticleNetworkAuth.getUserInfo(ParticleNetwork)!!.token
+            ParticleNetwork.getUserInfo()!!.token
         )
     }
 }

@@ -33,6 +33,8 @@ object UserConfigService {
     }
 
     fun getUserInfo(): UserInfo? {
+        // Loaded from the prefs once, so a saved login is back after a restart.
+        userInfo?.let { return it }
         val settingString = PrefUtils.getSettingString("user_info", "")
         var info: UserInfo? = null
         if (!settingString.isNullOrEmpty()) {
@@ -42,6 +44,7 @@ object UserConfigService {
                 e.printStackTrace()
             }
         }
+        userInfo = info
         return info
     }
 

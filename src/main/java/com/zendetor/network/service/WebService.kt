@@ -13,6 +13,8 @@ import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
 import com.zendetor.base.ChainInfo
 import com.zendetor.base.ParticleNetwork
+import com.zendetor.base.ParticleNetwork.getAppearence
+import com.zendetor.base.ParticleNetwork.getCurrency
 import com.zendetor.base.ThemeEnum
 import com.zendetor.base.analytics.AnalyticsAction
 import com.zendetor.base.analytics.AnalyticsService
@@ -20,6 +22,7 @@ import com.zendetor.base.data.SignOutput
 import com.zendetor.base.data.WebOutput
 import com.zendetor.base.data.WebServiceCallback
 import com.zendetor.base.data.WebServiceError
+import com.zendetor.base.utils.MetaTool
 import com.zendetor.base.utils.PNDeviceUtil
 import com.zendetor.browser.utils.auth.BrowserUtils
 import com.zendetor.network.ParticleNetworkAuth
@@ -80,10 +83,10 @@ object WebService {
             "project_client_key" to ParticleNetwork.getProjectClientID(context),
             "project_app_uuid" to ParticleNetwork.getProjectAppUUID(context),
             "sdk_version" to "android_0.14.5",
-            "device_id" to UserConfigService.getDeviceId(),
-            "chain_name" to (chainName.ifEmpty { ParticleNetwork.getChainInfo().chainName.authChainName.lowercase(
+            "device_id" to UserConfigService.deviceId,
+            "chain_name" to (chainName.ifEmpty { ParticleNetwork.chainInfo.chainName.authChainName.lowercase(
                         Locale.ROOT) }),
-            "chain_id" to ParticleNetwork.getChainId()
+            "chain_id" to ParticleNetwork.chainId
         )
 
         val loginFormMode = extraParams != null
@@ -107,7 +110,7 @@ object WebService {
             null
         )
 
-        val builder = Uri.parse("https://auth.vendor.example").buildUpon()
+        val builder = Uri.parse(MetaTool.getMetaData(context, "particle.network.auth_url").ifEmpty { "https://auth.vendor.example" }).buildUpon()
             .encodedFragment("/$path")
             .appendQueryParameter("encoding", "base64")
             .appendQueryParameter("display_wallet", ParticleNetwork.getDisplayWallet().toString())
@@ -115,7 +118,7 @@ object WebService {
                 if (PNDeviceUtil.isNightMode()) "dark" else "light"
             } else ParticleNetwork.getAppearence().value)
             .appendQueryParameter("language", ParticleNetwork.getAppliedLanguage().locale!!.toString())
-            .appendQueryParameter("security_account", GsonUtils.toJson(ParticleNetworkAuth.getSecurityAccountConfig()))
+            .appendQueryParameter("security_account", GsonUtils.toJson(ParticleNetworkAuth.securityAccountConfig))
             .appendQueryParameter("fiat_coin", ParticleNetwork.getCurrency().name)
         if (ParticleNetwork.isBiconomyModeEnable()) {
             builder.appendQueryParameter("biconomy_mode", "true")
@@ -149,7 +152,7 @@ object WebService {
     }
 
     private fun getSignPath(): String {
-        return if (ParticleNetwork.isEvmChain()) "evm-chain/sign" else "${ParticleNetwork.getChainName()}/sign"
+        return if (ParticleNetwork.isEvmChain()) "evm-chain/sign" else "${ParticleNetwork.chainName}/sign"
     }
 
     fun setResultUri(data: Uri?) {
@@ -174,8 +177,8 @@ object WebService {
                     if (output.error!!.code == 8005) {
                         UserConfigService.logout()
                     }
-                    mWebCallback?.failure(WebServiceError(output.error!!.message!!, output.error!!.code))
                 }
+                mWebCallback?.failure(WebServiceError(output.error!!.message!!, output.error!!.code))
                 return
             }
             val redirectType = output.redirectType
@@ -216,7 +219,7 @@ object WebService {
 
 
     private fun startSign(signInput: SignInput, webType: WebType) {
-        val context = ParticleNetwork.getContext()
+        val context = ParticleNetwork.context
         val params = WebParams(
             webType = webType,
             signInput = signInput
@@ -229,7 +232,7 @@ object WebService {
         context.startActivity(
             signIntent,
             ActivityOptionsCompat.makeCustomAnimation(
-                ParticleNetwork.getContext(), R.anim.abc_fade_in,
+                ParticleNetwork.context, R.anim.abc_fade_in,
                 0
             ).toBundle()
         )
@@ -259,7 +262,7 @@ object WebService {
             var json = GsonUtils.toJson(it)
             supportAuthTypes["authorization"] = json
         }
-        val context: Context = ParticleNetwork.getContext()
+        val context: Context = ParticleNetwork.context
         val params = WebParams(
             webType = WebType.login,
             loginType = loginType,
@@ -299,7 +302,7 @@ object WebService {
             var json = GsonUtils.toJson(it)
             supportAuthTypes["authorization"] = json
         }
-        val context: Context = ParticleNetwork.getContext()
+        val context: Context = ParticleNetwork.context
         val params = WebParams(
             webType = WebType.login,
             loginType = loginType,
@@ -329,7 +332,7 @@ object WebService {
         logoutCallback: WebServiceCallback<WebOutput>
     ) {
         mWebCallback = logoutCallback
-        val context: Context = ParticleNetwork.getContext()
+        val context: Context = ParticleNetwork.context
         val params = WebParams(
             webType = WebType.logout
         )
@@ -355,10 +358,10 @@ object WebService {
     }
 
     fun security(
-        securityCallback: WebServiceCallback<WebOutput>
+        securityCallback: WebServiceCallback<WebOutput>?
     ) {
         mWebCallback = securityCallback
-        val context: Context = ParticleNetwork.getContext()
+        val context: Context = ParticleNetwork.context
         val params = WebParams(
             webType = WebType.security
         )
@@ -413,10 +416,10 @@ object WebService {
             "token" to ParticleNetwork.getUserInfo()!!.token,
             "method" to input.method,
             "message" to input.message,
-            "chain_id" to ParticleNetwork.getChainId()
+            "chain_id" to ParticleNetwork.chainId
         )
-        if (input.message == SignInput.Method.personalSign.toString() ||
-            input.message.contains(SignInput.Method.signTypedData.toString())
+        if (input.method == SignInput.Method.personalSign.value ||
+            input.method.contains(SignInput.Method.signTypedData.value)
         ) {
             params["from"] = ParticleNetwork.getAddress()
         }
@@ -481,7 +484,7 @@ object WebService {
     ) {
         preChangeChainInfo = chainInfo
         mWebCallback = walletCreateCallback as WebServiceCallback<WebOutput>
-        val context: Context = ParticleNetwork.getContext()
+        val context: Context = ParticleNetwork.context
         val params = WebParams(
             webType = WebType.wallet,
         )

@@ -5,22 +5,24 @@ import com.blankj.utilcode.util.EncodeUtils
 import com.blankj.utilcode.util.EncryptUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.zendetor.base.ParticleNetwork
+import com.zendetor.base.utils.MetaTool
 import com.zendetor.base.utils.PNDeviceUtil
-import com.zendetor.network.ParticleNetworkAuth
+import com.zendetor.network.ParticleNetworkAuth.getUserInfo
+import com.zendetor.network.ParticleNetworkAuth.loadURI
 import java.util.UUID
 
 object WebWalletService {
     var customStyleJson: String? = null
 
     private fun buildWebWalletURI(): Uri {
-        val userInfo = ParticleNetworkAuth.getUserInfo(ParticleNetwork)
+        val userInfo = ParticleNetwork.getUserInfo()
         val walletParams = GsonUtils.toJson(
             mutableMapOf(
                 "projectId" to ParticleNetwork.getProjectUUID(),
                 "clientKey" to ParticleNetwork.getProjectClientID(),
                 "appId" to ParticleNetwork.getProjectAppUUID(),
-                "chainName" to ParticleNetwork.getChainName(),
-                "chainId" to ParticleNetwork.getChainId(),
+                "chainName" to ParticleNetwork.chainName,
+                "chainId" to ParticleNetwork.chainId,
                 "authUserInfo" to userInfo!!
             )
         )
@@ -35,7 +37,7 @@ object WebWalletService {
         )
         val encryptKey = String(bytes) + key
 
-        val builder = Uri.parse("https://wallet.example")
+        val builder = Uri.parse(MetaTool.getMetaData(ParticleNetwork.context, "particle.network.wallet_url").ifEmpty { "https://wallet.example" })
             .buildUpon()
             .appendQueryParameter("params", encryptKey)
             .appendQueryParameter("encoding", "base64")
@@ -52,6 +54,6 @@ object WebWalletService {
 
     fun openWallet(customStyleJson: String? = null) {
         this.customStyleJson = customStyleJson
-        ParticleNetworkAuth.loadURI(ParticleNetwork, buildWebWalletURI())
+        ParticleNetwork.loadURI(buildWebWalletURI())
     }
 }

@@ -19,9 +19,9 @@ object AuthLogic {
         // The call returns at once, so Unity gets its answer only through
         // getSecurityAccountCallBack.
         CoroutineScope(Dispatchers.IO).launch {
-            val userInfo: UserInfo? = ParticleNetworkAuth.isLoginAsync(ParticleNetwork)
+            val userInfo: UserInfo? = with(ParticleNetworkAuth) { ParticleNetwork.isLoginAsync() }
             userInfo?.let {
-                val unityCallBack: UnityCallBack<String> = UnityCallBack.success(userInfo.securityAccount)
+                val unityCallBack = UnityCallBack.success(userInfo.securityAccount)
                 val value = GsonUtils.toJson(unityCallBack)
                 JavaCallUnityChannel.getInstance().getSecurityAccountCallBack(value)
             } ?: let {

@@ -37,7 +37,7 @@ import network.particle.unity.UnityBridgeConnect
 import network.particle.unity.model.ChainData
 import network.particle.unity.model.ConnectSignData
 import network.particle.unity.model.UnityCallBack
-import network.particle.unity.utils.ChainUtils
+import com.walletconnect.ChainHelper
 
 object BiconomyBridge {
 
@@ -47,11 +47,10 @@ object BiconomyBridge {
         val data = GsonUtils.fromJson(initParams, BiconomyInitData::class.java)
         // Only dAppKeys is read from the decoded data, and the version is always V100 whatever the
         // JSON holds.
-        ParticleNetworkBiconomy.initBiconomyMode(
-            ParticleNetwork,
+        with(ParticleNetworkBiconomy) { ParticleNetwork.initBiconomyMode(
             data.dAppKeys,
             BiconomyVersion.V100
-        )
+        ) }
         // Registering the service here is what lets the getBiconomyService() calls in the methods
         // below find it.
         ParticleNetwork.setBiconomyService(BiconomyService)
@@ -66,7 +65,7 @@ object BiconomyBridge {
         // here. Any exception from the lookup or the support check gives false instead of reaching
         // Unity.
         return try {
-            ChainUtils.getChainInfo(data.chainName!!, data.chainIdName).isSupportedERC4337()
+            ChainHelper.createChainInfo(data.chainName!!, data.chainIdName!!).isSupportedERC4337()
         } catch (e: Exception) {
             false
         }
@@ -135,7 +134,7 @@ object BiconomyBridge {
                     val json = GsonUtils.toJson(
                         UnityCallBack.failed(
                             WebServiceError(
-                                rpcOutput.error?.message?: "failed",
+                                rpcOutput.error?.errorMsg?: "failed",
                                 rpcOutput.error?.code?: 10000
                             )
                         )
@@ -178,7 +177,7 @@ object BiconomyBridge {
         // gives gasless. Any other option string, such as "native", falls back to auto.
         val feeMode: FeeMode = when {
             data.feeMode == null -> FeeModeAuto()
-            data.feeMode.option == "custom" -> FeeModeCustom(feeQuote = data.feeMode.feeQuote!!)
+            data.feeMode.option == "custom" -> FeeModeCustom(data.feeMode.feeQuote!!)
             data.feeMode.option == "gasless" -> FeeModeGasless()
             else -> FeeModeAuto()
         }
@@ -189,7 +188,7 @@ object BiconomyBridge {
                 biconomyService.quickSendTransaction(
                     transactions = data.transactions,
                     feeMode = feeMode,
-                    signer = object : MessageSigner {
+                    messageSigner = object : MessageSigner {
                         override fun signTypedData(
                             message: String,
                             callback: WebServiceCallback<SignOutput>
@@ -241,13 +240,13 @@ object BiconomyBridge {
                                 })
                         }
 
-                        override fun eoaAddress(): String? {
+                        override fun eoaAddress(): String {
                             // This returns the adapter's first account, not data.publicAddress.
                             // With an empty accounts list, get(0) throws.
                             return connectAdapter.accounts.get(0).publicAddress
                         }
                     },
-                    callback = object : WebServiceCallback<SignOutput> {
+                    sendCallback = object : WebServiceCallback<SignOutput> {
                         // Only the signature string from the output is sent to Unity.
                         override fun success(output: SignOutput) {
                             JavaCallUnityChannel.getInstance()

@@ -71,7 +71,7 @@ data class MobileWCWallet(val name: String, val packageName: String, val scheme:
             return None
         }
 
-        fun getMetaMask(): MobileWCWallet {
+        val metaMask: MobileWCWallet get() {
             return MetaMask
         }
 
@@ -83,11 +83,11 @@ data class MobileWCWallet(val name: String, val packageName: String, val scheme:
             return Trust
         }
 
-        fun getImToken(): MobileWCWallet {
+        val imToken: MobileWCWallet get() {
             return ImToken
         }
 
-        fun getBitKeep(): MobileWCWallet {
+        val bitKeep: MobileWCWallet get() {
             return BitKeep
         }
 

@@ -10,10 +10,9 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.room.ColumnInfo
 import androidx.room.Entity
-import androidx.room.PrimaryKey
 import com.zendetor.base.model.SmartAccountInfo
 
-@Entity(tableName = "biconomy_smart_account_info")
+@Entity(tableName = "biconomy_smart_account_info", primaryKeys = ["eoa_address", "chain_id"])
 data class SmartAccountInfoTable(
     @ColumnInfo(name = "chain_id")
     override val chainId: Long,
@@ -21,7 +20,6 @@ data class SmartAccountInfoTable(
     override val createdAt: Long,
     @ColumnInfo(name = "entry_point_address")
     override val entryPointAddress: String,
-    @PrimaryKey
     @ColumnInfo(name = "eoa_address")
     override val eoaAddress: String,
     @ColumnInfo(name = "factory_address")

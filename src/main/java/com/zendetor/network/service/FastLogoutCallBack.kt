@@ -1,0 +1,9 @@
+/*
+ * Told whether a fast logout (without the auth page) went through.
+ */
+package com.zendetor.network.service
+
+interface FastLogoutCallBack {
+    fun success()
+    fun failure()
+}

@@ -1,0 +1,32 @@
+/*
+ * Sets up the wallet-connect client for this app as a dApp: init gives the client the dApp's
+ * metadata (what outside wallets show of it), and setDappDelegate installs the delegate that
+ * receives the wallets' answers.
+ */
+package com.zendetor.walletconnect
+
+import android.app.Application
+import com.walletconnect.android.Core
+import com.walletconnect.sign.client.Sign
+import com.walletconnect.sign.client.SignClient
+import com.zendetor.base.model.DAppMetadata
+
+object ParticleWalletConnect {
+
+    fun init(application: Application, dAppData: DAppMetadata) {
+        SignClient.initialize(
+            Sign.Params.Init(
+                Core.Model.AppMetaData(
+                    name = dAppData.name,
+                    description = dAppData.description,
+                    url = dAppData.url,
+                    icons = listOf(dAppData.icon),
+                )
+            )
+        )
+    }
+
+    fun setDappDelegate(delegate: SignClient.DappDelegate) {
+        SignClient.setDappDelegate(delegate)
+    }
+}
