@@ -4,17 +4,30 @@
  * file (-Dcalls, default example/calls.txt), and prints each return value; UnitySendMessage lines
  * come from the Unity stand-in. Line form: class | object | method | arguments..., where object is
  * static, INSTANCE (a Kotlin object), new (one object per class, kept) or the name of the static
- * method that returns it. An argument @activity is UnityPlayer.currentActivity; @callback answers a
- * callback interface with an object that prints each call it gets, as an AndroidJavaProxy would.
- * As the device would, the ActivityManager reports this machine's memory. A line "restart" ends the
+ * method that returns it, or $name: a value kept by an earlier line "$name = class | ..."; method
+ * <init> makes a new object. An argument @activity is UnityPlayer.currentActivity; @callback answers
+ * a callback interface with an object that prints each call it gets, as an AndroidJavaProxy would;
+ * $name passes a kept value and ${name} puts it into a text; INSTANCE is a Kotlin object; null,
+ * numbers, enum constants, JSON lists, [] (an empty array) and URIs are converted for the method's parameter types.
+ * The device's part: the ActivityManager reports this machine's memory; MetaMask is installed; the
+ * browser (example/standin/Browser.kt) opens pages at the stand-in server (stubs/standin), started
+ * here, and hands redirects back; wallet links go to the wallet app stand-in. A line "restart" ends the
  * app's process: the calls after it run in a new one, on the app's files kept from the last.
  */
 import android.app.ActivityManager;
 import android.content.Context;
+import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Looper;
+
+import com.google.gson.Gson;
 
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
+
+import standin.Browser;
+import standin.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -26,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.PrintStream;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
@@ -49,6 +63,9 @@ public class UnityExample {
         String calls = System.getProperty("calls", "example/calls.txt");
         int sections = (int) Files.readAllLines(Paths.get(calls)).stream().filter(l -> l.trim().equals("restart")).count() + 1;
         Path appData = Files.createTempDirectory("app-data");
+        // The outside services outlive the app's process: the stand-in runs here, with the manifest's ids.
+        String manifest = new String(Files.readAllBytes(Paths.get("src/main/AndroidManifest.xml")));
+        new StandInServer(meta(manifest, "project_id"), meta(manifest, "project_client_key"), meta(manifest, "app_id"), StandInServer.PORT).start();
         for (int section = 0; section < sections; section++) {
             if (section > 0) System.out.println("--- restart ---");
             Process process = new ProcessBuilder("java", "-Drobolectric.usePreinstrumentedJars=false", "-Dcalls=" + calls,
@@ -56,6 +73,13 @@ public class UnityExample {
                     .inheritIO().start();
             if (process.waitFor() != 0) System.exit(1);
         }
+        System.exit(0);
+    }
+
+    private static String meta(String manifest, String key) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"particle\\.network\\." + key + "\"\\s+android:value=\"([^\"]*)\"").matcher(manifest);
+        if (!m.find()) throw new IllegalStateException("no meta-data " + key);
+        return m.group(1);
     }
 
     /** The app's files outlive its process: copied in before the app starts and out after it ends. */
@@ -73,28 +97,33 @@ public class UnityExample {
     @RunWith(RobolectricTestRunner.class)
     public static class Game {
         private final Map<String, Object> objects = new HashMap<>();
+        private final Map<String, Object> values = new HashMap<>();
 
         @Test
         public void play() throws Exception {
             System.setOut(new PrintStream(OUT, true));
-            Path appData = Paths.get(System.getProperty("appData")), dataDir = RuntimeEnvironment.getApplication().getDataDir().toPath();
+            Application app = RuntimeEnvironment.getApplication();
+            Path appData = Paths.get(System.getProperty("appData")), dataDir = app.getDataDir().toPath();
             copy(appData, dataDir);
             Robolectric.buildActivity(UnityPlayerActivity.class).setup();
-            deviceMemory();
+            device(app);
             int section = 0, mine = Integer.parseInt(System.getProperty("section"));
             for (String line : Files.readAllLines(Paths.get(System.getProperty("calls")))) {
                 if (line.trim().equals("restart")) section++;
                 if (section != mine || line.isBlank() || line.startsWith("#") || line.trim().equals("restart")) continue;
-                List<String> parts = Arrays.asList(line.split("\\s*\\|\\s*", -1));
                 System.out.println("> " + line.trim());
+                String keep = line.matches("\\s*\\$\\w+\\s*=.*") ? line.substring(0, line.indexOf('=')).trim() : null;
+                List<String> parts = Arrays.asList(line.substring(line.indexOf('=') + 1).split("\\s*\\|\\s*", -1));
+                if (keep == null) parts = Arrays.asList(line.split("\\s*\\|\\s*", -1));
                 try {
                     Object value = call(parts.get(0).trim(), parts.get(1), parts.get(2), parts.subList(3, parts.size()));
+                    if (keep != null) values.put(keep, value);
                     if (value != NOTHING) System.out.println("= " + value);
                 } catch (Throwable e) {
                     Throwable cause = e instanceof java.lang.reflect.InvocationTargetException ? e.getCause() : e;
                     System.out.println("! " + cause);
                 }
-                settle();
+                settle(app);
             }
             android.app.QueuedWork.waitToFinish();
             copy(dataDir, appData);
@@ -116,17 +145,23 @@ public class UnityExample {
 
         private Object call(String className, String object, String name, List<String> args) throws Exception {
             Class<?> type = Class.forName(className);
+            if (name.equals("<init>")) {
+                for (Constructor<?> constructor : type.getConstructors()) {
+                    Object[] values = arguments(constructor.getParameterTypes(), args);
+                    if (values != null) return constructor.newInstance(values);
+                }
+                throw new NoSuchMethodException(className + " constructor with " + args.size() + " arguments");
+            }
             Object target;
             if (object.equals("static")) target = null;
             else if (object.equals("INSTANCE")) target = type.getField("INSTANCE").get(null);
             else if (object.equals("new")) target = objects.computeIfAbsent(className, k -> newObject(type));
+            else if (object.startsWith("$")) target = values.get(object);
             else target = type.getMethod(object).invoke(null);
             for (Method method : type.getMethods()) {
-                if (!method.getName().equals(name) || method.getParameterCount() != args.size()
-                        || (target == null) != Modifier.isStatic(method.getModifiers())) continue;
-                Class<?>[] params = method.getParameterTypes();
-                Object[] values = new Object[params.length];
-                for (int i = 0; i < params.length; i++) values[i] = argument(params[i], args.get(i));
+                if (!method.getName().equals(name) || (target == null && !Modifier.isStatic(method.getModifiers()))) continue;
+                Object[] values = arguments(method.getParameterTypes(), args);
+                if (values == null) continue;
                 Object value = method.invoke(target, values);
                 return method.getReturnType() == void.class ? NOTHING : value;
             }
@@ -141,41 +176,85 @@ public class UnityExample {
             }
         }
 
-        private static Object argument(Class<?> type, String text) {
+        /** The arguments for these parameter types, or null when the text does not fit them. */
+        private Object[] arguments(Class<?>[] types, List<String> args) {
+            if (types.length != args.size()) return null;
+            Object[] values = new Object[types.length];
+            try {
+                for (int i = 0; i < types.length; i++) values[i] = argument(types[i], args.get(i));
+            } catch (RuntimeException e) {
+                return null;
+            }
+            return values;
+        }
+
+        @SuppressWarnings({"unchecked", "rawtypes"})
+        private Object argument(Class<?> type, String given) {
+            if (given.matches("\\$\\w+")) return type.cast(values.get(given));
+            String text = given;
+            for (Map.Entry<String, Object> value : values.entrySet())
+                text = text.replace("${" + value.getKey().substring(1) + "}", String.valueOf(value.getValue()));
+            return convert(type, text);
+        }
+
+        @SuppressWarnings({"unchecked", "rawtypes"})
+        private static Object convert(Class<?> type, String text) {
             if (text.equals("@activity")) return UnityPlayer.currentActivity;
             if (text.equals("@callback")) {
+                if (!type.isInterface()) throw new IllegalArgumentException(type + " is no interface");
                 return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, a) -> {
                     if (method.getDeclaringClass() == Object.class) return method.invoke(text, a);
                     System.out.println("callback " + type.getSimpleName() + "." + method.getName() + " " + Arrays.toString(a));
                     return null;
                 });
             }
-            if (type == int.class) return Integer.parseInt(text);
-            if (type == long.class) return Long.parseLong(text);
-            if (type == boolean.class) return Boolean.parseBoolean(text);
+            if (text.equals("null") && !type.isPrimitive()) return null;
+            if (type.isEnum()) return Enum.valueOf((Class) type, text);
+            if (text.equals("INSTANCE")) {
+                try {
+                    return type.getField("INSTANCE").get(null);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalArgumentException(e);
+                }
+            }
+            if (type == int.class || type == Integer.class) return Integer.parseInt(text);
+            if (type == long.class || type == Long.class) return Long.parseLong(text);
+            if (type == boolean.class || type == Boolean.class) {
+                if (!text.equals("true") && !text.equals("false")) throw new IllegalArgumentException(text);
+                return Boolean.parseBoolean(text);
+            }
             if (type == float.class) return Float.parseFloat(text);
             if (type == double.class) return Double.parseDouble(text);
-            return text;
+            if (type == java.math.BigDecimal.class) return new java.math.BigDecimal(text);
+            if (type == Uri.class) return Uri.parse(text);
+            if (type == List.class) return new Gson().fromJson(text, List.class);
+            if (type.isArray() && text.equals("[]")) return java.lang.reflect.Array.newInstance(type.getComponentType(), 0);
+            if (type == String.class || type == Object.class) return text;
+            throw new IllegalArgumentException(type + " from text");
         }
 
-        /** The device's part: the ActivityManager reports this machine's memory, from /proc/meminfo. */
-        private static void deviceMemory() throws java.io.IOException {
+        /** The device's part: this machine's memory; MetaMask installed; outside wallet apps open their links. */
+        private static void device(Application app) throws java.io.IOException {
             ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
             for (String line : Files.readAllLines(Paths.get("/proc/meminfo"))) {
                 String[] field = line.split("\\s+");
                 if (field[0].equals("MemTotal:")) info.totalMem = Long.parseLong(field[1]) * 1024;
                 if (field[0].equals("MemAvailable:")) info.availMem = Long.parseLong(field[1]) * 1024;
             }
-            shadowOf((ActivityManager) UnityPlayer.currentActivity.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(info);
+            shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(info);
+            PackageInfo metaMask = new PackageInfo();
+            metaMask.packageName = "io.metamask";
+            shadowOf(app.getPackageManager()).installPackage(metaMask);
         }
 
-        /** Runs the main looper until the app's answers stop coming (background work replies later). */
-        private static void settle() throws InterruptedException {
-            long printed = OUT.count, quietSince = System.currentTimeMillis(), end = quietSince + 15000;
+        /** Runs the main looper and the browser until the app's answers stop coming (background work replies later). */
+        private static void settle(Application app) throws InterruptedException {
+            long printed = OUT.count, quietSince = System.currentTimeMillis(), end = quietSince + 20000;
             while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 400) {
                 shadowOf(Looper.getMainLooper()).idle();
+                boolean followed = Browser.follow(app);
                 Thread.sleep(50);
-                if (OUT.count != printed) {
+                if (followed || OUT.count != printed) {
                     printed = OUT.count;
                     quietSince = System.currentTimeMillis();
                 }

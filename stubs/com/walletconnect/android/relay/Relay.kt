@@ -92,6 +92,8 @@ object Relay {
         }
     }
 
-    /** Ends a session; false when there is none with this topic. */
-    fun disconnect(topic: String): Boolean = sessions.remove(topic) != null
+    /** Ends a session, if the relay knows one with this topic. */
+    fun disconnect(topic: String) {
+        sessions.remove(topic)
+    }
 }

@@ -71,10 +71,9 @@ object SignClient {
     }
 
     fun disconnect(disconnect: Sign.Params.Disconnect, onSuccess: (Sign.Params.Disconnect) -> Unit, onError: (Sign.Model.Error) -> Unit) {
-        if (Relay.disconnect(disconnect.sessionTopic)) {
-            onSuccess(disconnect)
-        } else {
-            onError(Sign.Model.Error(IllegalStateException("No session with topic ${disconnect.sessionTopic}")))
-        }
+        // A delete is published like any message: the relay takes it for any topic, also one whose
+        // wallet it no longer knows (after the app's process restarted).
+        Relay.disconnect(disconnect.sessionTopic)
+        onSuccess(disconnect)
     }
 }

@@ -5,6 +5,7 @@
  */
 package com.zendetor.network.utils
 
+import com.zendetor.network.service.UserConfigService
 import com.zendetor.base.ParticleNetwork
 import com.zendetor.base.interceptor.BasicAuthInterceptor
 import com.zendetor.base.utils.MetaTool
@@ -19,8 +20,8 @@ object OkHttpUtils {
     private const val LOGOUT_URL = "https://api.sdk-vendor.example"
 
     /**
-     * Blocks until the server answers: true for a 2xx answer, false for any other answer or a
-     * network error.
+     * Blocks until the server answers: true for a 2xx answer, after which the local login is
+     * cleared too; false for any other answer or a network error.
      */
     fun fastLogout(token: String): Boolean {
         val url = MetaTool.getMetaData(ParticleNetwork.context, "particle.network.logout_url")
@@ -33,7 +34,7 @@ object OkHttpUtils {
             .build()
         val request = Request.Builder().url(url).post(ByteArray(0).toRequestBody()).build()
         return try {
-            client.newCall(request).execute().use { it.isSuccessful }
+            client.newCall(request).execute().use { it.isSuccessful }.also { if (it) UserConfigService.logout() }
         } catch (e: IOException) {
             e.printStackTrace()
             false

@@ -1,0 +1,524 @@
+/*
+ * Stand-in for the SDK vendor's outside HTTP services, which can't be had here: the smart-account
+ * JSON-RPC (POST /evm-chain), the user API (GET /apps/{app}/user-simple-info, POST
+ * /apps/{app}/user-logout) and the pages a browser opens: the auth page (/auth, its route in the URL
+ * fragment), the web wallet (/wallet) and the buy page (/buy). The browser (example/standin/Browser.kt)
+ * hands it a page's full URL, fragment included, by POST /browse. It listens on loopback
+ * (http://127.0.0.1:18545, where the manifest's particle.network.*_url meta-data point), keeps
+ * users, sessions, smart accounts and sent transactions in memory and computes each answer from the
+ * request and that state. Addresses, tokens and hashes are SHA-256 derived (not keccak); a
+ * signature is HMAC-SHA256 with the user's key: r = HMAC(key, input), s = HMAC(key, r), 65 bytes
+ * r|s|0x1b as 0x hex on EVM, the 64 bytes r|s in base58 on Solana.
+ */
+package standin
+
+import android.content.Context
+import android.content.pm.PackageManager
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.math.BigDecimal
+import java.math.BigInteger
+import java.math.RoundingMode
+import java.net.InetSocketAddress
+import java.net.URI
+import java.net.URLDecoder
+import java.security.MessageDigest
+import java.time.Instant
+import java.util.Base64
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+import javax.crypto.Cipher
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
+
+class StandInServer(
+    private val projectId: String,
+    private val clientKey: String,
+    private val appId: String,
+    val port: Int = PORT
+) {
+    /** An error answer: a JSON-RPC error, or the error an auth page redirects with. */
+    class Fail(val code: Int, message: String) : Exception(message)
+
+    /** A transaction the stand-in took: chain, sender, hash and what was sent. */
+    data class Sent(val chainId: Long, val from: String, val hash: String, val body: String)
+
+    private class Reply(val status: Int, val body: String, val location: String? = null)
+
+    /** A user of the auth page, known by login type and account; its key signs for it. */
+    private class User(val name: String, val id: Int, val type: String, val account: String) {
+        val uuid: String = UUID.nameUUIDFromBytes(name.toByteArray()).toString()
+        val key: ByteArray = sha256("key:$uuid")
+        val createdAt: String = Instant.now().toString()
+        val wallets = LinkedHashMap<String, String>()
+        var logins = 0
+        var signs = 0
+    }
+
+    /** A smart account of an owner on a chain. Its address depends on owner and version only. */
+    private class Account(val owner: String, val chainId: Long, val version: String) {
+        val address = hashAddress("smart-account:$version:$owner")
+        val createdAt = System.currentTimeMillis() / 1000
+        var updatedAt = createdAt
+        var deployed = false
+        var nonce = 0L
+        val balances = HashMap<String, BigInteger>()
+        // A new account holds 1 native coin and 1000 USDC from the stand-in network's faucet.
+        fun balance(token: String): BigInteger =
+            balances.getOrPut(token) { if (token == NATIVE) BigInteger.TEN.pow(18) else BigInteger.valueOf(1_000_000_000) }
+    }
+
+    private class Gas(val call: Long, val verification: Long, val pre: Long) {
+        val total get() = call + verification + pre
+    }
+
+    /** Set by a test or the example: the user closes the next auth page without an answer. */
+    @Volatile var cancelNext = false
+    /** What the user types on the next login page when the app sent no account. */
+    @Volatile var typedAccount: String? = null
+    val sent = CopyOnWriteArrayList<Sent>()
+    private val users = ConcurrentHashMap<String, User>()
+    private val sessions = ConcurrentHashMap<String, User>()
+    private val accounts = ConcurrentHashMap<String, Account>()
+    private val walletTxs = CopyOnWriteArrayList<JsonObject>()
+    private val userOps = ConcurrentHashMap<String, JsonObject>()
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+
+    init {
+        server.createContext("/") { handle(it) }
+    }
+
+    fun start() = apply { server.start() }
+
+    fun stop() = server.stop(0)
+
+    /** Forgets every user, session, account and transaction. */
+    fun reset() {
+        listOf(users, sessions, accounts, userOps).forEach { it.clear() }
+        walletTxs.clear(); sent.clear(); cancelNext = false; typedAccount = null
+    }
+
+    private fun handle(ex: HttpExchange) {
+        val reply = try {
+            route(ex)
+        } catch (e: Exception) {
+            Reply(500, errorBody(500, e.toString()))
+        }
+        reply.location?.let { ex.responseHeaders.add("Location", it) }
+        ex.responseHeaders.add("Content-Type", if (reply.body.startsWith("{")) "application/json" else "text/plain")
+        val bytes = reply.body.toByteArray()
+        ex.sendResponseHeaders(reply.status, bytes.size.toLong())
+        ex.responseBody.use { it.write(bytes) }
+    }
+
+    private fun route(ex: HttpExchange): Reply {
+        val path = ex.requestURI.path
+        val text = ex.requestBody.readBytes().toString(Charsets.UTF_8)
+        if (ex.requestMethod == "POST" && path == "/browse") return browse(URI(text.trim()))
+        val basic = "Basic " + Base64.getEncoder().encodeToString("$projectId:$clientKey".toByteArray())
+        if (ex.requestHeaders.getFirst("Authorization") != basic) return Reply(401, errorBody(401, "unauthorized"))
+        val api = Regex("/apps/([^/]+)/(user-simple-info|user-logout)").matchEntire(path)
+        return when {
+            ex.requestMethod == "POST" && path == "/evm-chain" -> Reply(200, rpc(text).toString())
+            api != null && api.groupValues[1] == appId -> userApi(api.groupValues[2], ex.requestMethod, query(ex.requestURI.rawQuery)["token"])
+            else -> Reply(404, errorBody(404, "not found: ${ex.requestMethod} $path"))
+        }
+    }
+
+    // ---- the user API
+
+    private fun userApi(what: String, method: String, token: String?): Reply {
+        val user = sessions[token.orEmpty()] ?: return Reply(401, errorBody(10005, "token is invalid or expired"))
+        return when {
+            what == "user-logout" && method == "POST" -> { sessions.remove(token); Reply(200, "{\"success\":true}") }
+            what == "user-simple-info" && method == "GET" ->
+                Reply(200, JsonObject().apply { add("security_account", securityAccount(user)) }.toString())
+            else -> Reply(405, errorBody(405, "method not allowed"))
+        }
+    }
+
+    // ---- pages
+
+    private fun browse(url: URI): Reply {
+        if (url.host != "127.0.0.1" || url.port != port) return Reply(404, "page not on this machine: $url")
+        val q = query(url.rawQuery)
+        return when (url.path.trimEnd('/')) {
+            "/auth" -> authPage(url.fragment.orEmpty().trim('/').substringBefore('?'), q)
+            "/wallet" -> {
+                val p = decrypt(q["params"] ?: return Reply(400, "no params"))
+                val user = sessions[p["authUserInfo"]?.asJsonObject?.str("token").orEmpty()]
+                if (p.str("projectId") != projectId || p.str("clientKey") != clientKey || user == null) return Reply(401, "not signed in")
+                Reply(200, "web wallet of ${user.wallets.values.joinToString()} on ${p.str("chainName")} (${p.str("chainId")})")
+            }
+            "/buy" -> Reply(200, "buy ${q["crypto_coin"]} with ${q["fiat_amt"]?.let { "$it " }.orEmpty()}${q["fiat_coin"]} for ${q["wallet_address"]} on ${q["chain_name"]}")
+            else -> Reply(404, "no page at ${url.path}")
+        }
+    }
+
+    private fun authPage(route: String, q: Map<String, String>): Reply {
+        val params = q["params"] ?: return Reply(400, "no params")
+        val p = decrypt(params)
+        if (p.str("project_uuid") != projectId || p.str("project_client_key") != clientKey || p.str("project_app_uuid") != appId)
+            return Reply(401, "unknown project")
+        if (cancelNext) {
+            cancelNext = false
+            return Reply(200, "page closed by the user")
+        }
+        val answer = try {
+            when {
+                route == "login" -> login(p) ?: return Reply(200, "login page: waiting for the user's account")
+                route == "logout" -> JsonObject().also { session(p); sessions.remove(p.str("token")) }
+                route == "account/security" -> JsonObject().apply { add("security_account", securityAccount(session(p))) }
+                route == "wallet" -> session(p).let { user ->
+                    val family = family(p.str("chain_name"))
+                    user.wallets.getOrPut(family) { walletAddress(user, family) }
+                    JsonObject().apply { add("wallets", wallets(user)) }
+                }
+                route.endsWith("/sign") -> sign(session(p), p)
+                else -> return Reply(404, "no auth page $route")
+            }
+        } catch (e: Fail) {
+            JsonObject().apply { add("error", JsonObject().apply { addProperty("code", e.code); addProperty("message", e.message) }) }
+        }
+        answer.addProperty("redirectType", route)
+        val hex = hex(aes(Cipher.ENCRYPT_MODE, params.takeLast(32), answer.toString().toByteArray()))
+        return Reply(302, "redirect", "connect${p.str("project_app_uuid")}://auth#$hex")
+    }
+
+    private fun login(p: JsonObject): JsonObject? {
+        val type = p.str("login_type") ?: throw Fail(-32602, "login_type is missing")
+        val account = p.str("account")?.ifEmpty { null } ?: typedAccount.also { typedAccount = null } ?: return null
+        val user = users.getOrPut("$type:$account") { User("$type:$account", users.size + 1, type, account) }
+        val family = family(p.str("chain_name"))
+        user.wallets.getOrPut(family) { walletAddress(user, family) }
+        val token = sha256hex("token:${user.uuid}:${++user.logins}")
+        sessions[token] = user
+        return JsonObject().apply {
+            addProperty("uuid", user.uuid); addProperty("token", token); addProperty("id", user.id)
+            when (type) {
+                "email" -> addProperty("email", account)
+                "phone" -> addProperty("phone", account)
+                else -> {
+                    addProperty("${type}_id", sha256hex(user.name).take(20))
+                    if ('@' in account) addProperty("${type}_email", account)
+                }
+            }
+            addProperty("createdAt", user.createdAt); addProperty("updated_at", Instant.now().toString())
+            add("security_account", securityAccount(user))
+            add("wallets", wallets(user))
+            p.get("authorization")?.takeIf { it.isJsonObject }?.asJsonObject?.let {
+                val uniq = it.get("uniq")?.asBoolean == true
+                addProperty("signature", evmSign(user, if (uniq) "login_uniq" else "login", it.str("message").orEmpty()))
+            }
+        }
+    }
+
+    private fun sign(user: User, p: JsonObject): JsonObject {
+        val method = p.str("method") ?: throw Fail(-32602, "method is missing")
+        val message = p.str("message") ?: throw Fail(-32602, "message is missing")
+        val chainId = p.get("chain_id")?.asLong ?: 0L
+        val signature = when (method) {
+            "personal_sign", "personal_sign_uniq" -> { unhex(message); evmSign(user, method, message) }
+            "eth_signTypedData_v1", "eth_signTypedData_v3", "eth_signTypedData_v4", "eth_signTypedData_v4_uniq" -> {
+                json(String(unhex(message))); evmSign(user, method, message)
+            }
+            "signMessage", "signTransaction" -> solSign(user, method, message)
+            "signAllTransactions" -> JsonArray().apply { json(message).asJsonArray.forEach { add(solSign(user, method, it.asString)) } }.toString()
+            "eth_sendTransaction" -> {
+                val tx = checkTx(json(String(unhex(message))).asJsonObject, 0, needsTo = false)
+                record(chainId, wallet(user, EVM), tx.toString(), evm = true)
+            }
+            "signAndSendTransaction" -> record(chainId, wallet(user, SOLANA), message.ifEmpty { throw Fail(-32602, "transaction is empty") }, evm = false)
+            else -> throw Fail(-32601, "method not supported: $method")
+        }
+        return JsonObject().apply { addProperty("signature", signature) }
+    }
+
+    private fun session(p: JsonObject) = sessions[p.str("token").orEmpty()] ?: throw Fail(10005, "token is invalid or expired")
+
+    private fun wallet(user: User, family: String) = user.wallets[family] ?: throw Fail(-32602, "the user has no $family wallet")
+
+    private fun securityAccount(user: User) = JsonObject().apply {
+        addProperty("email", if (user.type == "email") user.account else null)
+        addProperty("phone", if (user.type == "phone") user.account else null)
+        addProperty("has_set_payment_password", false)
+        addProperty("has_set_master_password", false)
+    }
+
+    private fun wallets(user: User) = JsonArray().apply {
+        user.wallets.forEach { (chain, address) -> add(JsonObject().apply { addProperty("chain_name", chain); addProperty("public_address", address) }) }
+    }
+
+    private fun walletAddress(user: User, family: String) =
+        if (family == EVM) "0x" + sha256hex("$family:${user.uuid}").take(40) else base58(sha256("$family:${user.uuid}"))
+
+    /** A "_uniq" method signs the same input alike each time; the others add the user's signing count. */
+    private fun rs(user: User, method: String, message: String): ByteArray {
+        val input = method.removeSuffix("_uniq") + "\n" + message + if (method.endsWith("_uniq")) "" else "\n" + user.signs++
+        val r = hmac(user.key, input.toByteArray())
+        return r + hmac(user.key, r)
+    }
+
+    private fun evmSign(user: User, method: String, message: String) = "0x" + hex(rs(user, method, message) + 0x1b.toByte())
+
+    private fun solSign(user: User, method: String, message: String) = base58(rs(user, method, message))
+
+    private fun record(chainId: Long, from: String, body: String, evm: Boolean): String {
+        val digest = sha256("$chainId:$from:$body:${sent.size}")
+        val hash = if (evm) "0x" + hex(digest) else base58(digest + digest)
+        sent += Sent(chainId, from, hash, body)
+        return hash
+    }
+
+    // ---- the smart-account JSON-RPC
+
+    private fun rpc(text: String): JsonObject {
+        val out = JsonObject().apply { addProperty("jsonrpc", "2.0") }
+        fun fail(code: Int, message: String?) = out.apply { add("error", JsonObject().apply { addProperty("code", code); addProperty("message", message) }) }
+        val req = try { JsonParser.parseString(text).asJsonObject } catch (e: Exception) { return fail(-32700, "parse error") }
+        out.add("id", req.get("id"))
+        try {
+            val chainId = req.get("chainId").asLong
+            val params = req.getAsJsonArray("params")
+            val version = params[0].asString
+            fun owner() = account(params[1].asString, chainId, version)
+            val result: JsonElement = when (req.get("method")?.asString) {
+                "particle_biconomy_getSmartAccount" -> JsonArray().apply {
+                    params[1].asJsonArray.forEach { add(accountJson(account(it.asString, chainId, version), it.asString)) }
+                }
+                "particle_biconomy_getFeeQuotes" -> quotes(owner(), txs(params[2]))
+                "particle_biconomy_createUserPaidTransaction" -> createUserPaid(owner(), txs(params[2]), params[3].asJsonObject)
+                "particle_biconomy_sendUserPaidTransaction" -> sendUserPaid(owner(), params[2].asJsonObject, params[3].asString)
+                "particle_biconomy_createGaslessTransaction" -> createGasless(owner(), txs(params[2]), apiKey(params[3]))
+                "particle_biconomy_sendGaslessTransaction" -> sendGasless(owner(), params[2].asJsonObject, apiKey(params[3]))
+                else -> throw Fail(-32601, "method not found")
+            }
+            out.add("result", result)
+        } catch (e: Fail) {
+            fail(e.code, e.message)
+        } catch (e: RuntimeException) {
+            fail(-32602, "invalid params: $e")
+        }
+        return out
+    }
+
+    private fun account(owner: String, chainId: Long, version: String): Account {
+        if (!ADDRESS.matches(owner)) throw Fail(-32602, "not an address: $owner")
+        return accounts.getOrPut("${owner.lowercase()}:$chainId") { Account(owner.lowercase(), chainId, version) }
+    }
+
+    private fun accountJson(acc: Account, owner: String) = JsonObject().apply {
+        addProperty("chainId", acc.chainId); addProperty("createdAt", acc.createdAt)
+        addProperty("entryPointAddress", hashAddress("entry-point:${acc.version}")); addProperty("eoaAddress", owner)
+        addProperty("factoryAddress", hashAddress("factory:${acc.version}"))
+        addProperty("fallBackHandlerAddress", hashAddress("fallback-handler:${acc.version}"))
+        addProperty("implementationAddress", hashAddress("implementation:${acc.version}")); addProperty("index", 0)
+        addProperty("isDeployed", acc.deployed); addProperty("owner", owner); addProperty("smartAccountAddress", acc.address)
+        addProperty("updatedAt", acc.updatedAt); addProperty("version", acc.version)
+    }
+
+    private fun txs(e: JsonElement) = e.asJsonArray.mapIndexed { i, t ->
+        if (!t.isJsonObject) throw Fail(-32602, "invalid transaction $i: not an object")
+        checkTx(t.asJsonObject, i, needsTo = true)
+    }.ifEmpty { throw Fail(-32602, "no transactions") }
+
+    private fun checkTx(t: JsonObject, i: Int, needsTo: Boolean): JsonObject {
+        fun bad(why: String): Nothing = throw Fail(-32602, "invalid transaction $i: $why")
+        val to = t.str("to")
+        if (to == null && (needsTo || t.str("data").isNullOrEmpty())) bad("no to")
+        if (to != null && !ADDRESS.matches(to)) bad("to is not an address")
+        t.str("value")?.let { if (!Regex("0x[0-9a-fA-F]*").matches(it)) bad("value is not hex") }
+        t.str("data")?.let { if (!Regex("0x([0-9a-fA-F]{2})*").matches(it)) bad("data is not hex") }
+        return t
+    }
+
+    /** Gas of a call: 21000 and the calldata (4 a zero byte, 16 another); deploying costs more verification. */
+    private fun gas(acc: Account, txs: List<JsonObject>) = Gas(
+        txs.sumOf { t -> 21_000L + unhex(t.str("data") ?: "0x").sumOf { if (it.toInt() == 0) 4L else 16L } },
+        if (acc.deployed) 100_000L else 350_000L,
+        50_000L + 1_000L * txs.size
+    )
+
+    /** A native-coin quote and a USDC quote (1 native coin = 2000 USDC); offset scales the token's gas price. */
+    private fun quotes(acc: Account, txs: List<JsonObject>): JsonArray {
+        val total = BigDecimal(gas(acc, txs).total)
+        fun quote(token: String, decimal: Int, symbol: String, price: BigDecimal, offset: Int) = JsonObject().apply {
+            addProperty("address", token); addProperty("decimal", decimal); addProperty("logoUrl", ""); addProperty("offset", offset)
+            addProperty("payment", price.multiply(total).setScale(0, RoundingMode.CEILING).toPlainString())
+            addProperty("refundReceiver", hashAddress("refund:${acc.chainId}")); addProperty("symbol", symbol)
+            addProperty("tokenBalance", acc.balance(token).toString()); addProperty("tokenGasPrice", price)
+        }
+        return JsonArray().apply {
+            add(quote(NATIVE, 18, NATIVE_SYMBOLS[acc.chainId] ?: "ETH", BigDecimal(GAS_PRICE), 1))
+            add(quote(usdc(acc.chainId), 6, "USDC", BigDecimal(GAS_PRICE * 2000).movePointLeft(12).stripTrailingZeros(), 1_000_000))
+        }
+    }
+
+    private fun createUserPaid(acc: Account, txs: List<JsonObject>, quote: JsonObject): JsonObject {
+        val g = gas(acc, txs)
+        val offset = quote.get("offset").asInt
+        val batch = txs.size > 1
+        val walletTx = JsonObject().apply {
+            addProperty("to", if (batch) hashAddress("multi-send") else txs[0].str("to"))
+            addProperty("value", if (batch) "0x0" else txs[0].str("value") ?: "0x0")
+            addProperty("data", if (batch) pack(txs) else txs[0].str("data") ?: "0x")
+            addProperty("operation", if (batch) 1 else 0)
+            addProperty("targetTxGas", g.call); addProperty("baseGas", g.verification + g.pre)
+            addProperty("gasPrice", quote.get("tokenGasPrice").asBigDecimal.multiply(BigDecimal(offset)).setScale(0, RoundingMode.CEILING).toPlainString())
+            addProperty("tokenGasPriceFactor", offset)
+            addProperty("gasToken", quote.get("address").asString.also { if (!ADDRESS.matches(it)) throw Fail(-32602, "fee quote token is not an address") })
+            addProperty("refundReceiver", quote.get("refundReceiver").asString); addProperty("nonce", acc.nonce)
+        }
+        walletTxs += walletTx
+        fun fields(vararg f: Pair<String, String>) = JsonArray().apply {
+            f.forEach { (n, t) -> add(JsonObject().apply { addProperty("name", n); addProperty("type", t) }) }
+        }
+        val typedData = JsonObject().apply {
+            add("types", JsonObject().apply {
+                add("EIP712Domain", fields("chainId" to "uint256", "verifyingContract" to "address"))
+                add("WalletTx", fields("to" to "address", "value" to "uint256", "data" to "bytes", "operation" to "uint8",
+                    "targetTxGas" to "uint256", "baseGas" to "uint256", "gasPrice" to "uint256", "tokenGasPriceFactor" to "uint256",
+                    "gasToken" to "address", "refundReceiver" to "address", "nonce" to "uint256"))
+            })
+            addProperty("primaryType", "WalletTx")
+            add("domain", JsonObject().apply { addProperty("chainId", acc.chainId); addProperty("verifyingContract", acc.address) })
+            add("message", walletTx.deepCopy())
+        }
+        return JsonObject().apply { add("walletTransaction", walletTx.deepCopy()); add("typedData", typedData) }
+    }
+
+    private fun sendUserPaid(acc: Account, walletTx: JsonObject, signature: String): JsonElement {
+        checkSignature(signature)
+        if (!walletTxs.remove(walletTx)) throw Fail(-32602, "unknown wallet transaction")
+        val token = walletTx.str("gasToken")!!
+        val payment = BigInteger.valueOf(walletTx.get("targetTxGas").asLong + walletTx.get("baseGas").asLong)
+            .multiply(BigInteger(walletTx.str("gasPrice"))).divide(BigInteger.valueOf(walletTx.get("tokenGasPriceFactor").asLong))
+        acc.balances[token] = acc.balance(token) - payment
+        return deployAndRecord(acc, "$walletTx:$signature")
+    }
+
+    private fun createGasless(acc: Account, txs: List<JsonObject>, apiKey: String): JsonObject {
+        val g = gas(acc, txs)
+        val userOp = JsonObject().apply {
+            addProperty("sender", acc.address); addProperty("nonce", hexq(acc.nonce))
+            addProperty("initCode", if (acc.deployed) "0x" else hashAddress("factory:${acc.version}") + "0".repeat(24) + acc.owner.removePrefix("0x"))
+            addProperty("callData", pack(txs)); addProperty("callGasLimit", hexq(g.call))
+            addProperty("verificationGasLimit", hexq(g.verification)); addProperty("preVerificationGas", hexq(g.pre))
+            addProperty("maxFeePerGas", hexq(GAS_PRICE)); addProperty("maxPriorityFeePerGas", hexq(GAS_PRICE / 20))
+            addProperty("paymasterAndData", hashAddress("paymaster:${acc.chainId}") + sha256hex("api-key:$apiKey"))
+            addProperty("signature", "0x")
+        }
+        val hash = "0x" + sha256hex("${acc.chainId}:${hashAddress("entry-point:${acc.version}")}:$userOp")
+        userOps[hash] = userOp
+        return JsonObject().apply { add("userOp", userOp.deepCopy()); addProperty("userOpHash", hash) }
+    }
+
+    private fun sendGasless(acc: Account, userOp: JsonObject, apiKey: String): JsonElement {
+        val signature = userOp.str("signature").orEmpty()
+        checkSignature(signature)
+        val bare = userOp.deepCopy().apply { addProperty("signature", "0x") }
+        val hash = userOps.entries.firstOrNull { it.value == bare }?.key ?: throw Fail(-32602, "unknown user operation")
+        if (!bare.str("paymasterAndData")!!.endsWith(sha256hex("api-key:$apiKey"))) throw Fail(-32602, "dapp api key does not match")
+        userOps.remove(hash)
+        return deployAndRecord(acc, "$hash:$signature")
+    }
+
+    private fun deployAndRecord(acc: Account, body: String): JsonElement {
+        val hash = record(acc.chainId, acc.address, body, evm = true)
+        acc.deployed = true; acc.nonce++; acc.updatedAt = System.currentTimeMillis() / 1000
+        return JsonParser.parseString("\"$hash\"")
+    }
+
+    private fun checkSignature(signature: String) {
+        if (!Regex("0x([0-9a-fA-F]{2})+").matches(signature)) throw Fail(-32602, "signature is missing or not hex")
+    }
+
+    private fun apiKey(e: JsonElement) = e.asString.ifEmpty { throw Fail(-32602, "dapp api key is missing") }
+
+    /** Calls packed one after another: to (20 bytes), value (32), data length (32), data. */
+    private fun pack(txs: List<JsonObject>) = "0x" + txs.joinToString("") { t ->
+        val data = unhex(t.str("data") ?: "0x")
+        t.str("to")!!.removePrefix("0x").lowercase() +
+            BigInteger(t.str("value")?.removePrefix("0x")?.ifEmpty { null } ?: "0", 16).toString(16).padStart(64, '0') +
+            data.size.toString(16).padStart(64, '0') + hex(data)
+    }
+
+    private fun decrypt(params: String): JsonObject =
+        json(String(aes(Cipher.DECRYPT_MODE, params.takeLast(32), Base64.getDecoder().decode(params.dropLast(32))))).asJsonObject
+
+    companion object {
+        const val PORT = 18545
+        const val URL = "http://127.0.0.1:$PORT"
+        private const val EVM = "evm_chain"
+        private const val SOLANA = "solana"
+        private const val NATIVE = "0x0000000000000000000000000000000000000000"
+        private const val GAS_PRICE = 2_000_000_000L
+        private val NATIVE_SYMBOLS = mapOf(137L to "MATIC", 80001L to "MATIC", 56L to "BNB", 97L to "BNB")
+        private val ADDRESS = Regex("0x[0-9a-fA-F]{40}")
+        private const val BASE58 = "123456789ABCDEFGHJKLMNPQRSTUVWXYZabcdefghijkmnopqrstuvwxyz"
+
+        /** The running stand-in, once ensureStarted has run. */
+        @JvmStatic var current: StandInServer? = null
+            private set
+
+        /** Starts the stand-in once, expecting the project id, client key and app id of the app's manifest meta-data. */
+        @JvmStatic @Synchronized
+        fun ensureStarted(context: Context): StandInServer = current ?: run {
+            val meta = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA).metaData
+            StandInServer(
+                meta.getString("particle.network.project_id")!!,
+                meta.getString("particle.network.project_client_key")!!,
+                meta.getString("particle.network.app_id")!!
+            ).start().also { current = it }
+        }
+
+        private fun family(chainName: String?) = if (chainName == SOLANA) SOLANA else EVM
+        private fun usdc(chainId: Long) = hashAddress("usdc:$chainId")
+        private fun hashAddress(seed: String) = "0x" + sha256hex(seed).take(40)
+        private fun sha256(s: String): ByteArray = MessageDigest.getInstance("SHA-256").digest(s.toByteArray())
+        private fun sha256hex(s: String) = hex(sha256(s))
+        private fun hex(b: ByteArray) = b.joinToString("") { "%02x".format(it) }
+        private fun hexq(n: Long) = "0x" + java.lang.Long.toHexString(n)
+        private fun errorBody(code: Int, message: String) = "{\"error\":{\"code\":$code,\"message\":\"$message\"}}"
+
+        private fun unhex(s: String): ByteArray {
+            if (!Regex("0x([0-9a-fA-F]{2})*").matches(s)) throw Fail(-32602, "not 0x hex: ${s.take(40)}")
+            return ByteArray((s.length - 2) / 2) { s.substring(2 + 2 * it, 4 + 2 * it).toInt(16).toByte() }
+        }
+
+        private fun json(s: String): JsonElement = try {
+            JsonParser.parseString(s)
+        } catch (e: Exception) {
+            throw Fail(-32602, "not JSON: ${s.take(40)}")
+        }
+
+        private fun JsonObject.str(key: String): String? = get(key)?.takeIf { !it.isJsonNull }?.asString
+
+        private fun hmac(key: ByteArray, data: ByteArray): ByteArray =
+            Mac.getInstance("HmacSHA256").apply { init(SecretKeySpec(key, "HmacSHA256")) }.doFinal(data)
+
+        /** AES/ECB/PKCS5Padding (the same as PKCS7 for AES) with the 32 characters of the key as key bytes. */
+        private fun aes(mode: Int, key: String, data: ByteArray): ByteArray =
+            Cipher.getInstance("AES/ECB/PKCS5Padding").apply { init(mode, SecretKeySpec(key.toByteArray(), "AES")) }.doFinal(data)
+
+        private fun base58(b: ByteArray): String {
+            var n = BigInteger(1, b)
+            val out = StringBuilder()
+            while (n.signum() > 0) {
+                val qr = n.divideAndRemainder(BigInteger.valueOf(58))
+                out.append(BASE58[qr[1].toInt()]); n = qr[0]
+            }
+            repeat(b.takeWhile { it.toInt() == 0 }.size) { out.append('1') }
+            return out.reverse().toString()
+        }
+
+        private fun query(raw: String?): Map<String, String> = raw.orEmpty().split('&').filter { it.isNotEmpty() }.associate {
+            URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('=', ""), "UTF-8")
+        }
+    }
+}
