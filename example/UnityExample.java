@@ -65,7 +65,7 @@ public class UnityExample {
         Path appData = Files.createTempDirectory("app-data");
         // The outside services outlive the app's process: the stand-in runs here, with the manifest's ids.
         String manifest = new String(Files.readAllBytes(Paths.get("src/main/AndroidManifest.xml")));
-        new StandInServer(meta(manifest, "project_id"), meta(manifest, "project_client_key"), meta(manifest, "app_id"), StandInServer.PORT).start();
+        new StandInServer(meta(manifest, "project_id"), meta(manifest, "project_client_key"), meta(manifest, "app_id")).start();
         for (int section = 0; section < sections; section++) {
             if (section > 0) System.out.println("--- restart ---");
             Process process = new ProcessBuilder("java", "-Drobolectric.usePreinstrumentedJars=false", "-Dcalls=" + calls,

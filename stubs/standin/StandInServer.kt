@@ -39,8 +39,7 @@ import javax.crypto.spec.SecretKeySpec
 class StandInServer(
     private val projectId: String,
     private val clientKey: String,
-    private val appId: String,
-    val port: Int = PORT
+    private val appId: String
 ) {
     /** An error answer: a JSON-RPC error, or the error an auth page redirects with. */
     class Fail(val code: Int, message: String) : Exception(message)
@@ -87,21 +86,13 @@ class StandInServer(
     private val accounts = ConcurrentHashMap<String, Account>()
     private val walletTxs = CopyOnWriteArrayList<JsonObject>()
     private val userOps = ConcurrentHashMap<String, JsonObject>()
-    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", PORT), 0)
 
     init {
         server.createContext("/") { handle(it) }
     }
 
     fun start() = apply { server.start() }
-
-    fun stop() = server.stop(0)
-
-    /** Forgets every user, session, account and transaction. */
-    fun reset() {
-        listOf(users, sessions, accounts, userOps).forEach { it.clear() }
-        walletTxs.clear(); sent.clear(); cancelNext = false; typedAccount = null
-    }
 
     private fun handle(ex: HttpExchange) {
         val reply = try {
@@ -145,7 +136,7 @@ class StandInServer(
     // ---- pages
 
     private fun browse(url: URI): Reply {
-        if (url.host != "127.0.0.1" || url.port != port) return Reply(404, "page not on this machine: $url")
+        if (url.host != "127.0.0.1" || url.port != PORT) return Reply(404, "page not on this machine: $url")
         val q = query(url.rawQuery)
         return when (url.path.trimEnd('/')) {
             "/auth" -> authPage(url.fragment.orEmpty().trim('/').substringBefore('?'), q)

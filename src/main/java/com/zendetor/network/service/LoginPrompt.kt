@@ -4,7 +4,5 @@
 package com.zendetor.network.service
 
 enum class LoginPrompt(val value: String) {
-    None("none"),
-    Consent("consent"),
-    SelectAccount("select_account")
+    None("none")
 }
