@@ -13,10 +13,27 @@
  * browser (example/standin/Browser.kt) opens pages at the stand-in server (stubs/standin), started
  * here, and hands redirects back; wallet links go to the wallet app stand-in. A line "restart" ends the
  * app's process: the calls after it run in a new one, on the app's files kept from the last.
+ * The user's part, on the screen in front (the app's latest started activity, with its shown dialog):
+ * "tap <id name>" clicks a view, "type <id name> | <text>" sets an EditText's text, "screen <name>"
+ * prints the shown texts and saves the screen's picture as target/<name>.png.
  */
 import android.app.ActivityManager;
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.TextView;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
@@ -34,9 +51,11 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.PrintStream;
 import java.lang.reflect.Constructor;
@@ -46,6 +65,7 @@ import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -95,6 +115,8 @@ public class UnityExample {
     }
 
     @RunWith(RobolectricTestRunner.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public static class Game {
         private final Map<String, Object> objects = new HashMap<>();
         private final Map<String, Object> values = new HashMap<>();
@@ -105,7 +127,7 @@ public class UnityExample {
             Application app = RuntimeEnvironment.getApplication();
             Path appData = Paths.get(System.getProperty("appData")), dataDir = app.getDataDir().toPath();
             copy(appData, dataDir);
-            Robolectric.buildActivity(UnityPlayerActivity.class).setup();
+            Browser.start(app, new Intent(app, UnityPlayerActivity.class));
             device(app);
             int section = 0, mine = Integer.parseInt(System.getProperty("section"));
             for (String line : Files.readAllLines(Paths.get(System.getProperty("calls")))) {
@@ -116,7 +138,8 @@ public class UnityExample {
                 List<String> parts = Arrays.asList(line.substring(line.indexOf('=') + 1).split("\\s*\\|\\s*", -1));
                 if (keep == null) parts = Arrays.asList(line.split("\\s*\\|\\s*", -1));
                 try {
-                    Object value = call(parts.get(0).trim(), parts.get(1), parts.get(2), parts.subList(3, parts.size()));
+                    Object value = line.matches("\\s*(tap|type|screen)\\s+\\w+.*") ? user(app, line.trim())
+                            : call(parts.get(0).trim(), parts.get(1), parts.get(2), parts.subList(3, parts.size()));
                     if (keep != null) values.put(keep, value);
                     if (value != NOTHING) System.out.println("= " + value);
                 } catch (Throwable e) {
@@ -231,6 +254,60 @@ public class UnityExample {
             if (type.isArray() && text.equals("[]")) return java.lang.reflect.Array.newInstance(type.getComponentType(), 0);
             if (type == String.class || type == Object.class) return text;
             throw new IllegalArgumentException(type + " from text");
+        }
+
+        /** The user's part on the screen in front: tap or type into a view by its id name, or look at the screen. */
+        private static Object user(Application app, String line) throws java.io.IOException {
+            String[] words = line.split("\\s+", 2), rest = words[1].split("\\s*\\|\\s*", 2);
+            List<View> windows = new ArrayList<>();
+            Activity front = Browser.getFront();
+            windows.add(front.getWindow().getDecorView());
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            Context owner = dialog == null ? null : dialog.getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) owner = ((ContextWrapper) owner).getBaseContext();
+            if (owner == front && dialog.isShowing()) windows.add(dialog.getWindow().getDecorView());
+            if (words[0].equals("screen")) return screen(windows, rest[0]);
+            int id = app.getResources().getIdentifier(rest[0], "id", app.getPackageName());
+            View view = null;
+            for (int i = windows.size() - 1; i >= 0 && view == null; i--) view = windows.get(i).findViewById(id);
+            if (view == null) throw new IllegalArgumentException("no view " + rest[0] + " on " + front.getClass().getSimpleName());
+            if (words[0].equals("tap")) view.performClick();
+            else ((EditText) view).setText(rest[1]);
+            shadowOf(Looper.getMainLooper()).idle();
+            return NOTHING;
+        }
+
+        /** Prints the shown texts of the windows, back to front, and saves their picture as target/<name>.png. */
+        private static String screen(List<View> windows, String name) throws java.io.IOException {
+            View decor = windows.get(0);
+            Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            Rect place = new Rect();
+            for (View window : windows) {
+                WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+                if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) canvas.drawColor(Color.argb((int) (params.dimAmount * 255), 0, 0, 0));
+                Gravity.apply(params.gravity, window.getWidth(), window.getHeight(), new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), place);
+                canvas.save();
+                canvas.translate(place.left, place.top);
+                window.draw(canvas);
+                canvas.restore();
+                texts(window);
+            }
+            Path file = Paths.get("target", name + ".png");
+            try (java.io.OutputStream out = Files.newOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            return file.toString();
+        }
+
+        private static void texts(View view) {
+            if (!view.isShown()) return;
+            if (view instanceof TextView) {
+                TextView text = (TextView) view;
+                CharSequence shown = text.getText().length() > 0 ? text.getText() : text.getHint();
+                if (shown != null && shown.length() > 0) System.out.println("  " + shown.toString().replace('\n', ' '));
+            }
+            if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i));
         }
 
         /** The device's part: this machine's memory; MetaMask installed; outside wallet apps open their links. */

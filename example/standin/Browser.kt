@@ -1,7 +1,8 @@
 /*
  * The host's browser under Robolectric, for the example and the tests, with the part of Android that
  * starts the app's own activities (Robolectric only records startActivity). follow() takes each
- * activity the app started: it starts the app's own, and opens each http(s) ACTION_VIEW page at the
+ * activity the app started: it starts the app's own over the one in front (stopped until the new one
+ * finishes, then back in front), and opens each http(s) ACTION_VIEW page at the
  * stand-in server (POST /browse with the full URL, fragment included). A page's redirect goes back to
  * the app as a deep link to the activity that handles it; a page without one is closed and the
  * activity that opened it comes back to the front, as when a user leaves the browser. A deep link
@@ -35,6 +36,10 @@ object Browser {
     private val live = mutableListOf<ActivityController<out Activity>>()
     private val stopped = mutableSetOf<ActivityController<out Activity>>()
 
+    /** The app's activity in front: the latest started here that is not finishing. */
+    @JvmStatic
+    val front: Activity? get() = live.lastOrNull { !it.get().isFinishing }?.get()
+
     /** Follows what the app started since the last call; false when it started nothing. */
     @JvmStatic
     @JvmOverloads
@@ -45,17 +50,20 @@ object Browser {
         stopped.retainAll(live)
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
-            val intent = shadowOf(app).nextStartedActivity ?: return followed
+            val finished = live.filter { it.get().isFinishing }
+            finished.forEach { it.pause().stop().destroy(); live.remove(it) }
+            if (finished.isNotEmpty()) live.lastOrNull()?.takeIf { stopped.remove(it) }?.restart()?.resume()
+            val intent = shadowOf(app).nextStartedActivity ?: return followed || finished.isNotEmpty()
             followed = true
             val scheme = intent.data?.scheme
             if (intent.action == Intent.ACTION_VIEW && (scheme == "http" || scheme == "https")) open(app, intent.data.toString())
             else start(app, intent)
-            live.filter { it.get().isFinishing }.forEach { it.pause().stop().destroy(); live.remove(it) }
         }
     }
 
     /** As Android would: a new activity, or for a single-top/-task one that runs, onNewIntent. */
-    private fun start(app: Application, intent: Intent) {
+    @JvmStatic
+    fun start(app: Application, intent: Intent) {
         val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo
             ?: intent.component?.let { ActivityInfo().apply { name = it.className } }
             ?: return intent.data?.let { WalletApp.open(it.toString()) } ?: println("browser: no activity for $intent")
@@ -65,7 +73,9 @@ object Browser {
             if (stopped.remove(running)) running.restart() else running.pause()
             running.newIntent(intent).resume()
         } else {
+            val below = live.lastOrNull { !it.get().isFinishing }?.takeIf { it !in stopped }?.pause()
             live += Robolectric.buildActivity(type, intent).setup()
+            below?.stop()?.also { stopped += it }
         }
     }
 
