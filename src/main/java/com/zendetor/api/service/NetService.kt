@@ -17,6 +17,7 @@ import com.zendetor.api.infrastructure.net.interceptor.BasicAuthInterceptor
 import com.zendetor.api.infrastructure.net.interceptor.ContentTypeInterceptor
 import com.zendetor.api.infrastructure.net.interceptor.ErrorInterceptor
 import com.zendetor.base.ParticleNetwork
+import com.zendetor.base.utils.MetaTool
 import java.util.concurrent.TimeUnit
 import okhttp3.Cache
 import okhttp3.Interceptor
@@ -44,15 +45,15 @@ object NetService {
         .build()
 
     private val solanaApi: SolanaRpcApi =
-        getRetrofit("https://rpc.sdk-vendor.example").create(SolanaRpcApi::class.java)
+        getRetrofit(MetaTool.getMetaData(ParticleNetwork.context, "particle.network.rpc_url").ifEmpty { "https://rpc.sdk-vendor.example" }).create(SolanaRpcApi::class.java)
     private val evmApi: EvmRpcApi =
-        getRetrofit("https://rpc.sdk-vendor.example").create(EvmRpcApi::class.java)
+        getRetrofit(MetaTool.getMetaData(ParticleNetwork.context, "particle.network.rpc_url").ifEmpty { "https://rpc.sdk-vendor.example" }).create(EvmRpcApi::class.java)
     /**
      * Only this API gets a response cache, and the solana and evm services below share this same
      * instance with commonApiService.
      */
     private val commonApi: CommonApi =
-        getRetrofit("https://api.sdk-vendor.example", true).create(CommonApi::class.java)
+        getRetrofit(MetaTool.getMetaData(ParticleNetwork.context, "particle.network.api_url").ifEmpty { "https://api.sdk-vendor.example" }, true).create(CommonApi::class.java)
 
     val solana = SolanaService(solanaApi, commonApi)
     val evmService = EvmService(evmApi, commonApi)

@@ -1,0 +1,42 @@
+/*
+ * Token metadata of a chain, alone or with a wallet's holdings and prices.
+ */
+package com.zendetor.api.infrastructure.db.dao
+
+import androidx.paging.PagingSource
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import com.zendetor.api.infrastructure.db.result.SplTokenJoinTokenInfoRate
+import com.zendetor.api.infrastructure.db.table.SplToken
+
+@Dao
+interface SplTokenDao {
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insert(splTokens: List<SplToken>)
+
+    @Query("SELECT * FROM spl_token WHERE chainName = :chainName AND chainId = :chainId AND address = :address")
+    suspend fun getSplToken(chainName: String, chainId: Long, address: String): SplToken?
+
+    @Query("SELECT logoURI FROM spl_token WHERE chainName = :chainName AND chainId = :chainId AND address = :address")
+    suspend fun getImageURI(chainName: String, chainId: Long, address: String): String?
+
+    // The two tokens of a swap, with the wallet's balance of each.
+    @Query(
+        "SELECT s.address, s.name, s.symbol, s.decimals, s.logoURI, IFNULL(CAST(t.amount AS REAL), 0) AS amount, r.price AS rate " +
+            "FROM spl_token s LEFT JOIN token_info t ON t.publicKey = :publicKey AND t.chainName = s.chainName AND t.chainId = s.chainId AND t.address = s.address " +
+            "LEFT JOIN rates r ON r.chainName = s.chainName AND r.chainId = s.chainId AND r.address = s.address " +
+            "WHERE s.chainName = :chainName AND s.chainId = :chainId AND s.address IN (:fromToken, :toToken)"
+    )
+    suspend fun getSplTokenJoinTokenInfoRates(
+        publicKey: String, chainName: String, chainId: Long, fromToken: String, toToken: String
+    ): List<SplTokenJoinTokenInfoRate>
+
+    // The tokens the wallet hid (-2) or showed again from the hidden list (-3).
+    @Query(
+        "SELECT s.* FROM spl_token s JOIN token_info t ON t.chainName = s.chainName AND t.chainId = s.chainId AND t.address = s.address " +
+            "WHERE t.publicKey = :publicKey AND s.chainName = :chainName AND s.chainId = :chainId AND t.displayState IN (-2, -3) ORDER BY s.symbol"
+    )
+    fun getPagingSourceHiddenToken(publicKey: String, chainName: String, chainId: Long): PagingSource<Int, SplToken>
+}

@@ -1,0 +1,13 @@
+/*
+ * A token's metadata joined with the wallet's display state of it (null when the wallet has no row
+ * for the token), as the hidden-token list shows it.
+ */
+package com.zendetor.api.infrastructure.db.result
+
+import androidx.room.Embedded
+import com.zendetor.api.infrastructure.db.table.SplToken
+
+data class SplTokenJoinTokenInfo(
+    @Embedded val splToken: SplToken?,
+    val displayState: Int?,
+)
