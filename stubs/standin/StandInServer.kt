@@ -9,6 +9,15 @@
  * request and that state. Addresses, tokens and hashes are SHA-256 derived (not keccak); a
  * signature is HMAC-SHA256 with the user's key: r = HMAC(key, input), s = HMAC(key, r), 65 bytes
  * r|s|0x1b as 0x hex on EVM, the 64 bytes r|s in base58 on Solana.
+ *
+ * It also stands in for the chain RPC (POST /evm-chain, POST /solana) and the price API (GET /prices)
+ * of the wallet screens. Seed state: every address on every chain holds 1 coin of the chain, 1000
+ * USDC, 250 USDT and 12.5 LINK (prices: USDC and USDT 1, LINK 14.2, ETH 2000, BNB 300, MATIC 0.8, SOL
+ * 100 USD), two NFTs of the "Stand-in Collectibles" contract (ids derived from the address) and two
+ * of the ERC-1155 "Stand-in Badges" id 1; setBalance changes a balance. A block comes every BLOCK_MS:
+ * what an account sent through the auth page is pending until the next block, then it is applied to
+ * the balances (coin value, ERC-20 transfer, fee of its gas at its gas price) or fails when the
+ * sender can't pay. History, balances and nonces are computed from these sends.
  */
 package standin
 
@@ -18,6 +27,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.math.BigDecimal
@@ -45,7 +55,7 @@ class StandInServer(
     class Fail(val code: Int, message: String) : Exception(message)
 
     /** A transaction the stand-in took: chain, sender, hash and what was sent. */
-    data class Sent(val chainId: Long, val from: String, val hash: String, val body: String)
+    data class Sent(val chainId: Long, val from: String, val hash: String, val body: String, val time: Long = System.currentTimeMillis())
 
     private class Reply(val status: Int, val body: String, val location: String? = null)
 
@@ -66,10 +76,6 @@ class StandInServer(
         var updatedAt = createdAt
         var deployed = false
         var nonce = 0L
-        val balances = HashMap<String, BigInteger>()
-        // A new account holds 1 native coin and 1000 USDC from the stand-in network's faucet.
-        fun balance(token: String): BigInteger =
-            balances.getOrPut(token) { if (token == NATIVE) BigInteger.TEN.pow(18) else BigInteger.valueOf(1_000_000_000) }
     }
 
     private class Gas(val call: Long, val verification: Long, val pre: Long) {
@@ -86,6 +92,7 @@ class StandInServer(
     private val accounts = ConcurrentHashMap<String, Account>()
     private val walletTxs = CopyOnWriteArrayList<JsonObject>()
     private val userOps = ConcurrentHashMap<String, JsonObject>()
+    private val setBalances = ConcurrentHashMap<String, BigInteger>()
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", PORT), 0)
 
     init {
@@ -115,7 +122,8 @@ class StandInServer(
         if (ex.requestHeaders.getFirst("Authorization") != basic) return Reply(401, errorBody(401, "unauthorized"))
         val api = Regex("/apps/([^/]+)/(user-simple-info|user-logout)").matchEntire(path)
         return when {
-            ex.requestMethod == "POST" && path == "/evm-chain" -> Reply(200, rpc(text).toString())
+            ex.requestMethod == "POST" && (path == "/evm-chain" || path == "/solana") -> Reply(200, rpc(text, path == "/solana").toString())
+            ex.requestMethod == "GET" && path == "/prices" -> Reply(200, prices(query(ex.requestURI.rawQuery)).toString())
             api != null && api.groupValues[1] == appId -> userApi(api.groupValues[2], ex.requestMethod, query(ex.requestURI.rawQuery)["token"])
             else -> Reply(404, errorBody(404, "not found: ${ex.requestMethod} $path"))
         }
@@ -268,7 +276,7 @@ class StandInServer(
 
     // ---- the smart-account JSON-RPC
 
-    private fun rpc(text: String): JsonObject {
+    private fun rpc(text: String, solana: Boolean): JsonObject {
         val out = JsonObject().apply { addProperty("jsonrpc", "2.0") }
         fun fail(code: Int, message: String?) = out.apply { add("error", JsonObject().apply { addProperty("code", code); addProperty("message", message) }) }
         val req = try { JsonParser.parseString(text).asJsonObject } catch (e: Exception) { return fail(-32700, "parse error") }
@@ -276,9 +284,11 @@ class StandInServer(
         try {
             val chainId = req.get("chainId").asLong
             val params = req.getAsJsonArray("params")
+            val method = req.get("method")?.asString
+            if (solana || method?.startsWith("particle_biconomy_") != true) return out.apply { add("result", chainRpc(chainId, method, params, solana)) }
             val version = params[0].asString
             fun owner() = account(params[1].asString, chainId, version)
-            val result: JsonElement = when (req.get("method")?.asString) {
+            val result: JsonElement = when (method) {
                 "particle_biconomy_getSmartAccount" -> JsonArray().apply {
                     params[1].asJsonArray.forEach { add(accountJson(account(it.asString, chainId, version), it.asString)) }
                 }
@@ -342,7 +352,7 @@ class StandInServer(
             addProperty("address", token); addProperty("decimal", decimal); addProperty("logoUrl", ""); addProperty("offset", offset)
             addProperty("payment", price.multiply(total).setScale(0, RoundingMode.CEILING).toPlainString())
             addProperty("refundReceiver", hashAddress("refund:${acc.chainId}")); addProperty("symbol", symbol)
-            addProperty("tokenBalance", acc.balance(token).toString()); addProperty("tokenGasPrice", price)
+            addProperty("tokenBalance", balance(acc.chainId, acc.address, token).toString()); addProperty("tokenGasPrice", price)
         }
         return JsonArray().apply {
             add(quote(NATIVE, 18, NATIVE_SYMBOLS[acc.chainId] ?: "ETH", BigDecimal(GAS_PRICE), 1))
@@ -389,7 +399,7 @@ class StandInServer(
         val token = walletTx.str("gasToken")!!
         val payment = BigInteger.valueOf(walletTx.get("targetTxGas").asLong + walletTx.get("baseGas").asLong)
             .multiply(BigInteger(walletTx.str("gasPrice"))).divide(BigInteger.valueOf(walletTx.get("tokenGasPriceFactor").asLong))
-        acc.balances[token] = acc.balance(token) - payment
+        setBalances[key(acc.chainId, acc.address, token)] = base(acc.chainId, acc.address, token) - payment
         return deployAndRecord(acc, "$walletTx:$signature")
     }
 
@@ -439,6 +449,156 @@ class StandInServer(
             data.size.toString(16).padStart(64, '0') + hex(data)
     }
 
+    // ---- the chain RPC and prices of the wallet screens
+
+    /** Sets the balance an address starts from (token: a seed token's symbol, or "native"). */
+    fun setBalance(chainId: Long, owner: String, token: String, amount: BigInteger) {
+        setBalances[key(chainId, owner, if (token == "native") NATIVE else tokenAddress(chainId, token, !owner.startsWith("0x")))] = amount
+    }
+
+    private class Move(val from: String, val to: String, val token: String, val amount: BigInteger)
+
+    /** A send as it happened: its block, status (1 pending, 2 success, 3 failed), fee and moves. */
+    private class Outcome(val sent: Sent, val tx: JsonObject?, val block: Long, val status: Int, val fee: BigInteger, val moves: List<Move>)
+
+    private fun base(chainId: Long, owner: String, token: String): BigInteger = setBalances[key(chainId, owner, token)] ?: when {
+        token == NATIVE -> BigInteger.TEN.pow(if (owner.startsWith("0x")) 18 else 9)
+        else -> SEED.firstOrNull { tokenAddress(chainId, it.symbol, !owner.startsWith("0x")) == token }
+            ?.let { BigDecimal(it.amount).movePointRight(it.decimals).toBigInteger() } ?: BigInteger.ZERO
+    }
+
+    /** Replays the chain's sends in order; returns each one's outcome and the balances they touched. */
+    private fun replay(chainId: Long): Pair<List<Outcome>, Map<String, BigInteger>> {
+        val balances = HashMap<String, BigInteger>()
+        fun bal(owner: String, token: String) = balances.getOrPut(key(chainId, owner, token)) { base(chainId, owner, token) }
+        val block = System.currentTimeMillis() / BLOCK_MS
+        // EVM sends with a transaction body (the smart accounts' own sends are not replayed), and Solana sends.
+        val outcomes = sent.filter { it.chainId == chainId }.mapNotNull { s ->
+            val tx = runCatching { JsonParser.parseString(s.body).asJsonObject }.getOrNull()
+            if (tx == null && s.from.startsWith("0x")) return@mapNotNull null
+            val gasPrice = (tx?.str("maxFeePerGas") ?: tx?.str("gasPrice"))?.let { BigInteger(it.removePrefix("0x"), 16) } ?: BigInteger.valueOf(GAS_PRICE)
+            val fee = if (tx == null) BigInteger.valueOf(5000) else gasPrice * BigInteger.valueOf(21_000L + unhex(tx.str("data") ?: "0x").sumOf { if (it.toInt() == 0) 4L else 16L })
+            val moves = mutableListOf<Move>()
+            val to = tx?.str("to")
+            val value = tx?.str("value")?.removePrefix("0x")?.ifEmpty { null }?.let { BigInteger(it, 16) } ?: BigInteger.ZERO
+            if (to != null && value.signum() > 0) moves += Move(s.from, to, NATIVE, value)
+            val data = tx?.str("data").orEmpty()
+            if (to != null && data.startsWith("0xa9059cbb") && data.length >= 138)
+                moves += Move(s.from, "0x" + data.substring(34, 74), to.lowercase(), BigInteger(data.substring(74, 138), 16))
+            val included = s.time / BLOCK_MS + 1
+            val status = when {
+                block < included -> 1
+                bal(s.from, NATIVE) < fee + moves.filter { it.token == NATIVE }.sumOf { it.amount } ||
+                    moves.any { it.token != NATIVE && bal(s.from, it.token) < it.amount } -> 3
+                else -> 2
+            }
+            if (status == 2) {
+                balances[key(chainId, s.from, NATIVE)] = bal(s.from, NATIVE) - fee
+                moves.forEach { balances[key(chainId, it.from, it.token)] = bal(it.from, it.token) - it.amount; balances[key(chainId, it.to, it.token)] = bal(it.to, it.token) + it.amount }
+            }
+            Outcome(s, tx, included, status, fee, moves)
+        }
+        return outcomes to balances
+    }
+
+    private fun balance(chainId: Long, owner: String, token: String) = replay(chainId).second[key(chainId, owner, token)] ?: base(chainId, owner, token)
+
+    private fun chainRpc(chainId: Long, method: String?, params: JsonArray, solana: Boolean): JsonElement {
+        val address by lazy { params[0].asString.also { if (!solana && !ADDRESS.matches(it)) throw Fail(-32602, "not an address: $it") } }
+        return when (method) {
+            "eth_getBalance" -> JsonPrimitive(hexq(balance(chainId, address, NATIVE)))
+            "eth_getTransactionCount" -> JsonPrimitive(hexq(replay(chainId).first.count {
+                own(it.sent.from) == own(address) && (params[1].asString == "pending" || it.status != 1)
+            }.toBigInteger()))
+            "particle_getTokensAndNFTs" -> JsonObject().apply {
+                val asked = if (solana) emptyList() else params[1].asJsonArray.map { own(it.asString) }
+                addProperty("nativeAmount", balance(chainId, address, NATIVE).toString())
+                add("tokens", JsonArray().apply {
+                    SEED.forEach { seed ->
+                        val token = tokenAddress(chainId, seed.symbol, solana)
+                        val amount = balance(chainId, address, token)
+                        if (amount.signum() > 0 || token in asked) add(JsonObject().apply {
+                            addProperty("address", token); addProperty("name", seed.name); addProperty("symbol", seed.symbol)
+                            addProperty("decimals", seed.decimals); addProperty("amount", amount.toString())
+                        })
+                    }
+                })
+                add("nfts", nfts(chainId, address, solana))
+            }
+            "particle_getTransactionsByAddress", "particle_getTokenTransactionsByAddress" -> history(chainId, address, params, solana, method)
+            "particle_suggestedGasFees" -> JsonObject().apply {
+                listOf("low" to 1.0, "medium" to 1.5, "high" to 2.0).forEachIndexed { i, (tier, tip) ->
+                    val base = BigDecimal(GAS_PRICE).movePointLeft(9)
+                    add(tier, JsonObject().apply {
+                        addProperty("maxPriorityFeePerGas", BigDecimal(tip).toPlainString())
+                        addProperty("maxFeePerGas", (base * BigDecimal(2) + BigDecimal(tip)).toPlainString())
+                        addProperty("minWaitTimeEstimate", BLOCK_MS * (3 - i)); addProperty("maxWaitTimeEstimate", BLOCK_MS * 2 * (3 - i))
+                        addProperty("baseFee", base.toPlainString())
+                    })
+                }
+            }
+            else -> throw Fail(-32601, "method not found")
+        }
+    }
+
+    /** The sends from or to address, newest first; on Solana after fromSignature and at most limit. */
+    private fun history(chainId: Long, address: String, params: JsonArray, solana: Boolean, method: String) = JsonArray().apply {
+        val mint = if (method == "particle_getTokenTransactionsByAddress") params[1].asString else null
+        val opt = params.lastOrNull()?.takeIf { solana && it.isJsonObject }?.asJsonObject
+        val outcomes = replay(chainId).first.reversed().filter { o ->
+            own(o.sent.from) == own(address) || o.moves.any { own(it.to) == own(address) }
+        }.filter { o -> mint == null || o.moves.any { it.token == mint } }
+        val from = opt?.str("fromSignature")?.let { sig -> outcomes.indexOfFirst { it.sent.hash == sig } + 1 } ?: 0
+        outcomes.drop(from).take(opt?.get("limit")?.asInt ?: Int.MAX_VALUE).forEach { o ->
+            val tx = o.tx ?: JsonObject()
+            val move = o.moves.firstOrNull { it.token != NATIVE } ?: o.moves.firstOrNull()
+            add(JsonObject().apply {
+                if (solana) {
+                    addProperty("signature", o.sent.hash); addProperty("blockTime", o.block * BLOCK_MS / 1000); addProperty("fee", o.fee)
+                    addProperty("mint", move?.token?.takeIf { it != NATIVE } ?: "native"); addProperty("amount", move?.amount ?: BigInteger.ZERO)
+                    addProperty("status", listOf("pending", "success", "failed")[o.status - 1]); addProperty("sender", o.sent.from)
+                    addProperty("receiver", move?.to.orEmpty())
+                } else {
+                    addProperty("hash", o.sent.hash); addProperty("from", o.sent.from); addProperty("to", tx.str("to"))
+                    addProperty("value", tx.str("value") ?: "0x0"); addProperty("data", tx.str("data") ?: "0x")
+                    listOf("gasLimit", "gasPrice", "maxFeePerGas", "maxPriorityFeePerGas", "nonce").forEach { addProperty(it, tx.str(it)) }
+                    addProperty("timestamp", o.block * BLOCK_MS / 1000); addProperty("fees", hexq(o.fee))
+                    addProperty("mint", move?.token?.takeIf { it != NATIVE } ?: "native"); addProperty("blockNumber", o.block)
+                    addProperty("status", o.status)
+                }
+            })
+        }
+    }
+
+    private fun nfts(chainId: Long, owner: String, solana: Boolean) = JsonArray().apply {
+        val first = BigInteger(1, sha256("nft:${own(owner)}")).mod(BigInteger.valueOf(10_000))
+        listOf(Triple("Stand-in Collectibles", first, false), Triple("Stand-in Collectibles", first + BigInteger.ONE, false),
+            Triple("Stand-in Badges", BigInteger.ONE, true)).forEach { (name, id, erc1155) ->
+            add(JsonObject().apply {
+                addProperty("address", tokenAddress(chainId, name, solana)); addProperty("tokenId", id.toString())
+                addProperty("nftName", "$name #$id"); addProperty("description", "$name of the stand-in chain $chainId")
+                addProperty("isErc1155", erc1155); addProperty("amount", if (erc1155) "2" else "1")
+            })
+        }
+    }
+
+    /** Prices in USD of the chain's coin ("native") and the seed tokens; other currencies and tokens have none. */
+    private fun prices(q: Map<String, String>) = JsonObject().apply {
+        val chainId = q["chainId"]?.toLongOrNull() ?: throw Fail(-32602, "chainId is missing")
+        val solana = q["chainName"] == SOLANA
+        val currencies = q["currencies"].orEmpty().split(',').filter { it == "usd" }
+        add("result", JsonArray().apply {
+            q["addresses"].orEmpty().split(',').filter { it.isNotEmpty() }.forEach { address ->
+                val price = if (address == "native") PRICES[if (solana) "SOL" else NATIVE_SYMBOLS[chainId] ?: "ETH"]
+                else SEED.firstOrNull { tokenAddress(chainId, it.symbol, solana) == own(address) }?.price
+                if (price != null) add(JsonObject().apply {
+                    addProperty("address", address)
+                    add("currencies", JsonArray().apply { currencies.forEach { c -> add(JsonObject().apply { addProperty("type", c); addProperty("price", price) }) } })
+                })
+            }
+        })
+    }
+
     private fun decrypt(params: String): JsonObject =
         json(String(aes(Cipher.DECRYPT_MODE, params.takeLast(32), Base64.getDecoder().decode(params.dropLast(32))))).asJsonObject
 
@@ -452,6 +612,11 @@ class StandInServer(
         private val NATIVE_SYMBOLS = mapOf(137L to "MATIC", 80001L to "MATIC", 56L to "BNB", 97L to "BNB")
         private val ADDRESS = Regex("0x[0-9a-fA-F]{40}")
         private const val BASE58 = "123456789ABCDEFGHJKLMNPQRSTUVWXYZabcdefghijkmnopqrstuvwxyz"
+        /** How often a block comes on the stand-in chains. */
+        const val BLOCK_MS = 2000L
+        private class Seed(val name: String, val symbol: String, val decimals: Int, val amount: String, val price: Double)
+        private val SEED = listOf(Seed("USD Coin", "USDC", 6, "1000", 1.0), Seed("Tether USD", "USDT", 6, "250", 1.0), Seed("Chainlink", "LINK", 18, "12.5", 14.2))
+        private val PRICES = mapOf("ETH" to 2000.0, "BNB" to 300.0, "MATIC" to 0.8, "SOL" to 100.0)
 
         /** The running stand-in, once ensureStarted has run. */
         @JvmStatic var current: StandInServer? = null
@@ -470,11 +635,17 @@ class StandInServer(
 
         private fun family(chainName: String?) = if (chainName == SOLANA) SOLANA else EVM
         private fun usdc(chainId: Long) = hashAddress("usdc:$chainId")
+        /** A seed token's (or NFT contract's) address on a chain; USDC is the smart accounts' fee token. */
+        fun tokenAddress(chainId: Long, symbol: String, solana: Boolean) =
+            if (solana) base58(sha256("${symbol.lowercase()}:$chainId")) else hashAddress("${symbol.lowercase()}:$chainId")
+        private fun own(address: String) = if (address.startsWith("0x")) address.lowercase() else address
+        private fun key(chainId: Long, owner: String, token: String) = "$chainId:${own(owner)}:${own(token)}"
         private fun hashAddress(seed: String) = "0x" + sha256hex(seed).take(40)
         private fun sha256(s: String): ByteArray = MessageDigest.getInstance("SHA-256").digest(s.toByteArray())
         private fun sha256hex(s: String) = hex(sha256(s))
         private fun hex(b: ByteArray) = b.joinToString("") { "%02x".format(it) }
         private fun hexq(n: Long) = "0x" + java.lang.Long.toHexString(n)
+        private fun hexq(n: BigInteger) = "0x" + n.toString(16)
         private fun errorBody(code: Int, message: String) = "{\"error\":{\"code\":$code,\"message\":\"$message\"}}"
 
         private fun unhex(s: String): ByteArray {
