@@ -92,7 +92,7 @@ class StandInServer(
     private val accounts = ConcurrentHashMap<String, Account>()
     private val walletTxs = CopyOnWriteArrayList<JsonObject>()
     private val userOps = ConcurrentHashMap<String, JsonObject>()
-    private val setBalances = ConcurrentHashMap<String, BigInteger>()
+    private val baseBalances = ConcurrentHashMap<String, BigInteger>()
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", PORT), 0)
 
     init {
@@ -338,9 +338,12 @@ class StandInServer(
         return t
     }
 
-    /** Gas of a call: 21000 and the calldata (4 a zero byte, 16 another); deploying costs more verification. */
+    /** Gas of a call: 21000 and the calldata (4 a zero byte, 16 another). */
+    private fun callGas(t: JsonObject) = 21_000L + unhex(t.str("data") ?: "0x").sumOf { if (it.toInt() == 0) 4L else 16L }
+
+    /** Gas of calls; deploying costs more verification. */
     private fun gas(acc: Account, txs: List<JsonObject>) = Gas(
-        txs.sumOf { t -> 21_000L + unhex(t.str("data") ?: "0x").sumOf { if (it.toInt() == 0) 4L else 16L } },
+        txs.sumOf { callGas(it) },
         if (acc.deployed) 100_000L else 350_000L,
         50_000L + 1_000L * txs.size
     )
@@ -399,7 +402,7 @@ class StandInServer(
         val token = walletTx.str("gasToken")!!
         val payment = BigInteger.valueOf(walletTx.get("targetTxGas").asLong + walletTx.get("baseGas").asLong)
             .multiply(BigInteger(walletTx.str("gasPrice"))).divide(BigInteger.valueOf(walletTx.get("tokenGasPriceFactor").asLong))
-        setBalances[key(acc.chainId, acc.address, token)] = base(acc.chainId, acc.address, token) - payment
+        baseBalances[key(acc.chainId, acc.address, token)] = base(acc.chainId, acc.address, token) - payment
         return deployAndRecord(acc, "$walletTx:$signature")
     }
 
@@ -453,7 +456,7 @@ class StandInServer(
 
     /** Sets the balance an address starts from (token: a seed token's symbol, or "native"). */
     fun setBalance(chainId: Long, owner: String, token: String, amount: BigInteger) {
-        setBalances[key(chainId, owner, if (token == "native") NATIVE else tokenAddress(chainId, token, !owner.startsWith("0x")))] = amount
+        baseBalances[key(chainId, owner, if (token == "native") NATIVE else tokenAddress(chainId, token, !owner.startsWith("0x")))] = amount
     }
 
     private class Move(val from: String, val to: String, val token: String, val amount: BigInteger)
@@ -461,7 +464,7 @@ class StandInServer(
     /** A send as it happened: its block, status (1 pending, 2 success, 3 failed), fee and moves. */
     private class Outcome(val sent: Sent, val tx: JsonObject?, val block: Long, val status: Int, val fee: BigInteger, val moves: List<Move>)
 
-    private fun base(chainId: Long, owner: String, token: String): BigInteger = setBalances[key(chainId, owner, token)] ?: when {
+    private fun base(chainId: Long, owner: String, token: String): BigInteger = baseBalances[key(chainId, owner, token)] ?: when {
         token == NATIVE -> BigInteger.TEN.pow(if (owner.startsWith("0x")) 18 else 9)
         else -> SEED.firstOrNull { tokenAddress(chainId, it.symbol, !owner.startsWith("0x")) == token }
             ?.let { BigDecimal(it.amount).movePointRight(it.decimals).toBigInteger() } ?: BigInteger.ZERO
@@ -476,11 +479,11 @@ class StandInServer(
         val outcomes = sent.filter { it.chainId == chainId }.mapNotNull { s ->
             val tx = runCatching { JsonParser.parseString(s.body).asJsonObject }.getOrNull()
             if (tx == null && s.from.startsWith("0x")) return@mapNotNull null
-            val gasPrice = (tx?.str("maxFeePerGas") ?: tx?.str("gasPrice"))?.let { BigInteger(it.removePrefix("0x"), 16) } ?: BigInteger.valueOf(GAS_PRICE)
-            val fee = if (tx == null) BigInteger.valueOf(5000) else gasPrice * BigInteger.valueOf(21_000L + unhex(tx.str("data") ?: "0x").sumOf { if (it.toInt() == 0) 4L else 16L })
+            val gasPrice = quantity(tx?.str("maxFeePerGas") ?: tx?.str("gasPrice")) ?: BigInteger.valueOf(GAS_PRICE)
+            val fee = if (tx == null) BigInteger.valueOf(5000) else gasPrice * BigInteger.valueOf(callGas(tx))
             val moves = mutableListOf<Move>()
             val to = tx?.str("to")
-            val value = tx?.str("value")?.removePrefix("0x")?.ifEmpty { null }?.let { BigInteger(it, 16) } ?: BigInteger.ZERO
+            val value = quantity(tx?.str("value")) ?: BigInteger.ZERO
             if (to != null && value.signum() > 0) moves += Move(s.from, to, NATIVE, value)
             val data = tx?.str("data").orEmpty()
             if (to != null && data.startsWith("0xa9059cbb") && data.length >= 138)
@@ -506,6 +509,9 @@ class StandInServer(
     private fun chainRpc(chainId: Long, method: String?, params: JsonArray, solana: Boolean): JsonElement {
         val address by lazy { params[0].asString.also { if (!solana && !ADDRESS.matches(it)) throw Fail(-32602, "not an address: $it") } }
         return when (method) {
+            "eth_blockNumber" -> JsonPrimitive(hexq(System.currentTimeMillis() / BLOCK_MS))
+            "eth_gasPrice" -> JsonPrimitive(hexq(GAS_PRICE))
+            "eth_estimateGas" -> JsonPrimitive(hexq(callGas(params[0].asJsonObject)))
             "eth_getBalance" -> JsonPrimitive(hexq(balance(chainId, address, NATIVE)))
             "eth_getTransactionCount" -> JsonPrimitive(hexq(replay(chainId).first.count {
                 own(it.sent.from) == own(address) && (params[1].asString == "pending" || it.status != 1)
@@ -646,6 +652,7 @@ class StandInServer(
         private fun hex(b: ByteArray) = b.joinToString("") { "%02x".format(it) }
         private fun hexq(n: Long) = "0x" + java.lang.Long.toHexString(n)
         private fun hexq(n: BigInteger) = "0x" + n.toString(16)
+        private fun quantity(hex: String?) = hex?.removePrefix("0x")?.toBigIntegerOrNull(16)
         private fun errorBody(code: Int, message: String) = "{\"error\":{\"code\":$code,\"message\":\"$message\"}}"
 
         private fun unhex(s: String): ByteArray {

@@ -1,7 +1,7 @@
 /*
- * The EVM chain calls of the wallet screens on the current chain: balances, tokens and NFTs (stored
- * into the database), transaction history (stored), fee tiers, nonce, prices, swaps, and the call
- * data of token transfers, ABI-encoded here.
+ * The EVM chain calls of the wallet screens on the current chain: any JSON-RPC method, balances,
+ * tokens and NFTs (stored into the database), transaction history (stored), fee tiers, nonce,
+ * prices, swaps, and the call data of token transfers, ABI-encoded here.
  */
 package com.zendetor.api.service
 
@@ -33,15 +33,17 @@ class EvmService(private val evmApi: EvmRpcApi, commonApi: CommonApi) : CommonAP
     suspend fun getTransactionsByAddressFromDB(address: String): List<TransInfoEvm> =
         DBService.getEvmTransDao().getAll(address, ParticleNetwork.chainName, ParticleNetwork.chainId)
 
+    /** Any JSON-RPC method of the chain, such as a dApp page's reads. */
+    suspend fun rpc(method: String, params: List<Any>): RpcOutput<Any> = evmApi.rpc(rpcBody(method, params))
+
     /** The balance in wei as the RPC gives it (0x hex). */
-    suspend fun ethGetBalance(address: String): String =
-        evmApi.hexCall(rpcBody("eth_getBalance", listOf(address, "latest"))).result
+    suspend fun ethGetBalance(address: String): String = rpc("eth_getBalance", listOf(address, "latest")).result as String
 
     suspend fun getBalance(address: String): BigInteger = ethGetBalance(address).prefixedHexToBigInteger()
 
     /** The next nonce of address, its pending transactions counted. */
     suspend fun getNonce(address: String): BigInteger =
-        evmApi.hexCall(rpcBody("eth_getTransactionCount", listOf(address, "pending"))).result.prefixedHexToBigInteger()
+        (rpc("eth_getTransactionCount", listOf(address, "pending")).result as String).prefixedHexToBigInteger()
 
     suspend fun suggestedGasFees(): RpcOutput<EvmGasResult> = evmApi.suggestedGasFees(rpcBody("particle_suggestedGasFees", listOf()))
 

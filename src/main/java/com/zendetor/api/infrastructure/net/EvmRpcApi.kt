@@ -15,9 +15,9 @@ import retrofit2.http.Body
 import retrofit2.http.POST
 
 interface EvmRpcApi {
-    // Calls answered with one hex quantity: eth_getBalance, eth_getTransactionCount.
+    // Any method; the result as Gson reads it (a hex quantity comes as a String).
     @POST("evm-chain")
-    suspend fun hexCall(@Body body: ReqBody): RpcOutput<String>
+    suspend fun rpc(@Body body: ReqBody): RpcOutput<Any>
 
     @POST("evm-chain")
     suspend fun getTokensAndNFTs(@Body body: ReqBody): RpcOutput<TokensAndNFTs>

@@ -25,16 +25,16 @@ interface TransDao {
     @Query("SELECT signature FROM trans_info ORDER BY blockTime LIMIT 1")
     suspend fun getOldestSignature(): String?
 
-    @Query("SELECT * FROM trans_info WHERE address = :address AND chainName = :chainName AND chainId = :chainId AND lower(sender) = lower(:from) ORDER BY blockTime DESC")
+    @Query("SELECT * FROM trans_info WHERE address = :address AND chainName = :chainName AND chainId = :chainId AND sender = :from ORDER BY blockTime DESC")
     fun getOutTrans(address: String, chainName: String, chainId: Long, from: String): PagingSource<Int, TransInfo>
 
-    @Query("SELECT * FROM trans_info WHERE address = :address AND chainName = :chainName AND chainId = :chainId AND lower(sender) = lower(:from) AND mint = :mint ORDER BY blockTime DESC")
+    @Query("SELECT * FROM trans_info WHERE address = :address AND chainName = :chainName AND chainId = :chainId AND sender = :from AND mint = :mint ORDER BY blockTime DESC")
     fun getOutTransByMint(address: String, chainName: String, chainId: Long, from: String, mint: String): PagingSource<Int, TransInfo>
 
-    @Query("SELECT * FROM trans_info WHERE address = :address AND chainName = :chainName AND chainId = :chainId AND lower(receiver) = lower(:to) ORDER BY blockTime DESC")
+    @Query("SELECT * FROM trans_info WHERE address = :address AND chainName = :chainName AND chainId = :chainId AND receiver = :to ORDER BY blockTime DESC")
     fun getInTrans(address: String, chainName: String, chainId: Long, to: String): PagingSource<Int, TransInfo>
 
-    @Query("SELECT * FROM trans_info WHERE address = :address AND chainName = :chainName AND chainId = :chainId AND lower(receiver) = lower(:to) AND mint = :mint ORDER BY blockTime DESC")
+    @Query("SELECT * FROM trans_info WHERE address = :address AND chainName = :chainName AND chainId = :chainId AND receiver = :to AND mint = :mint ORDER BY blockTime DESC")
     fun getInTransByMint(address: String, chainName: String, chainId: Long, to: String, mint: String): PagingSource<Int, TransInfo>
 
     @Query("SELECT * FROM trans_info WHERE address = :address AND chainName = :chainName AND chainId = :chainId AND status = 'failed' ORDER BY blockTime DESC")

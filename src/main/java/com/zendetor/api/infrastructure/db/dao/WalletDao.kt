@@ -4,6 +4,7 @@
 package com.zendetor.api.infrastructure.db.dao
 
 import androidx.room.Dao
+import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
@@ -17,6 +18,9 @@ interface WalletDao {
 
     @Update
     suspend fun updateWallet(wallet: Wallet)
+
+    @Delete
+    suspend fun delete(wallet: Wallet)
 
     // Run before storing a newly selected wallet.
     @Query("UPDATE wallet SET selected = 0")
