@@ -84,6 +84,9 @@ import com.zendetor.base.OpBNBChainId
 import com.zendetor.base.OptimismChain
 import com.zendetor.base.OptimismChainId
 import com.zendetor.base.ParticleNetwork
+import com.zendetor.base.ParticleNetwork.getAppearence
+import com.zendetor.base.ParticleNetwork.getCurrency
+import com.zendetor.base.ParticleNetwork.setAppearence
 import com.zendetor.base.PlatONChain
 import com.zendetor.base.PlatONChainId
 import com.zendetor.base.PolygonChain
@@ -240,7 +243,7 @@ object ParticleWallet {
         // becomes EthereumChain for every EthereumChainId value.
         val allowChains: List<ChainInfo> = supportChain?.run {
             this.asSequence().filter {
-                it.isMainnet()
+                it.isMainnet
             }.flatMap {
                 when (it) {
                     is SolanaChain -> {
@@ -725,7 +728,7 @@ object ParticleWallet {
      * the stored wallet, and the !! throws NullPointerException if setWalletInfo has not run.
      */
     @JvmStatic
-    fun ParticleNetwork.getEOAPublicAddress(): String {
+    fun getEOAPublicAddress(network: ParticleNetwork): String {
         return if (ParticleWallet.isParticleWallet()) {
             ParticleNetwork.getAddress()
         } else {
@@ -738,27 +741,25 @@ object ParticleWallet {
      * the smart address derived from that address, and the !! throws if the service returns null.
      */
     @JvmStatic
-    val ParticleNetwork.userPublicKey: String
-        get() {
+    fun getUserPublicKey(network: ParticleNetwork): String {
             val publicKey = if (ParticleWallet.isParticleWallet()) {
                 ParticleNetwork.getAddress()
             } else {
                 ParticleWallet.wallet!!.address
             }
-            return if (this.isBiconomyModeEnable) {
-                this.biconomyService.getSmartAddress(publicKey)!!
+            return if (network.isBiconomyModeEnable()) {
+                network.getBiconomyService().getSmartAddress(publicKey)!!
             } else {
                 publicKey
             }
         }
 
     @JvmStatic
-    val ParticleNetwork.userPublicKeyWithTron: String
-        get() {
-            val userPublicKey = this.userPublicKey
+    fun getUserPublicKeyWithTron(network: ParticleNetwork): String {
+            val userPublicKey = getUserPublicKey(network)
             // On a TronChain the address is converted to Tron base58 form; every other chain
             // returns userPublicKey unchanged.
-            return if (this.chainInfo is TronChain) userPublicKey.toTronBase58() else userPublicKey
+            return if (network.chainInfo is TronChain) userPublicKey.toTronBase58() else userPublicKey
         }
 
     /**
@@ -973,7 +974,7 @@ object ParticleWallet {
         // non-null arguments become query parameters. For example, fiatCoin "usd" with fiatAmt 100
         // gives ?fiatCoin=usd&fiatAmt=100.
         ParticleNetwork.loadURI(
-            Uri.parse(if (ParticleNetwork.chainInfo.isMainnet()) ExplorerLinks.widgetUrl else ExplorerLinks.devWidgetUrl).buildUpon().apply {
+            Uri.parse(if (ParticleNetwork.chainInfo.isMainnet) ExplorerLinks.widgetUrl else ExplorerLinks.devWidgetUrl).buildUpon().apply {
                 walletAddress?.let { appendQueryParameter("walletAddress", it)}
                 // Uses the chain's network string, not its display name, as the network parameter.
                 network?.let { appendQueryParameter("network", it.network)}
@@ -988,7 +989,7 @@ object ParticleWallet {
     fun ParticleNetwork.navigatorBuyWithParams(params: Map<String, String>?) {
         assertWalletSDKInit()
         ParticleNetwork.loadURI(
-            Uri.parse(if (ParticleNetwork.chainInfo.isMainnet()) ExplorerLinks.widgetUrl else ExplorerLinks.devWidgetUrl).buildUpon().apply {
+            Uri.parse(if (ParticleNetwork.chainInfo.isMainnet) ExplorerLinks.widgetUrl else ExplorerLinks.devWidgetUrl).buildUpon().apply {
                 // A null map adds no parameters, so the bare widget URL is loaded. Keys are
                 // appended in the map's iteration order, and appendQueryParameter encodes keys and
                 // values.
@@ -1019,14 +1020,14 @@ object ParticleWallet {
         // Throws for any test network, and for a mainnet whose chain name is tied to a different
         // buy chain id. For example, a mainnet chain whose chainId differs from
         // chainName.supportBuyChainId is rejected before anything opens.
-        if (!chainInfo.isMainnet() || chainInfo.chainName.supportBuyChainId != chainInfo.chainId) {
+        if (!chainInfo.isMainnet || chainInfo.chainName.supportBuyChainId != chainInfo.chainId) {
             throw RuntimeException("not support buy ${chainInfo.chainName} on ${chainInfo.chainId} network")
         }
         // Calls the imported ParticleNetworkAuth.openBuy with named arguments. The wallet address
         // goes through userPublicKeyWithTron, so Tron users get a base58 address. The language
         // comes from the applied locale, and the !! throws if that locale is null.
         ParticleNetwork.openBuy(
-            walletAddress = ParticleNetwork.userPublicKeyWithTron,
+            walletAddress = getUserPublicKeyWithTron(ParticleNetwork),
             fiatCoin = ParticleNetwork.getCurrency().value,
             cryptoCoin = this.chainInfo.chainName.symbol,
             theme = if (ParticleNetwork.getAppearence() == ThemeEnum.SYSTEM) {

@@ -20,6 +20,7 @@ import com.zendetor.base.Env
 import com.zendetor.base.model.DAppMetadata
 import com.zendetor.connect.ParticleConnect
 import com.zendetor.connect.ParticleConnectAdapter
+import com.zendetor.gui.ParticleWallet
 import org.json.JSONObject
 
 object UnityBridgeConnect {
@@ -38,6 +39,7 @@ object UnityBridgeConnect {
                 ImTokenConnectAdapter(), BitKeepConnectAdapter(), WalletConnectAdapter()
             )
         }
+        ParticleWallet.init(UnityPlayer.currentActivity.application)
     }
 
     /**

@@ -19,15 +19,14 @@ import com.zendetor.gui.ui.wallet_connect.WalletConnectDialogActivity
 import com.zendetor.network.AuthProvider
 import com.zendetor.walletconnect.ParticleWalletConnect
 import com.zendetor.walletconnect.domain.ParticleWalletDelegate
-import com.walletconnect.cg
-import com.walletconnect.eg
-import com.walletconnect.fg
+import com.walletconnect.ApproveDialogState
+import com.walletconnect.AuthProviderCallback
+import com.walletconnect.RequestFlags
 import com.walletconnect.hg
 import com.walletconnect.sign.client.Sign
 import com.walletconnect.v5
-import com.walletconnect.vf
+import com.walletconnect.logoutDisconnectedWallets
 import com.walletconnect.w
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -56,13 +55,13 @@ class WalletMainActivity: w<v5>(R.layout.pn_activity_wallet_main) {
                 is Sign.Model.SessionProposal -> {
                     // 处理WalletConnect提案的逻辑
                     val json = GsonUtils.toJson(walletEvent)
-                    val intent = if (!vf.a) {
+                    val intent = if (!ApproveDialogState.isShown) {
                         Intent(this@WalletMainActivity, WalletConnectDialogActivity::class.java).apply {
                             putExtra("DATA_KEY", json)
                             putExtra("topic", null as String?)
                         }
                     } else null
-                    startActivity(intent)
+                    intent?.let { startActivity(it) }
                 }
 
                 is Sign.Model.SessionRequest -> {
@@ -78,7 +77,7 @@ class WalletMainActivity: w<v5>(R.layout.pn_activity_wallet_main) {
                     AuthProvider.request(
                         method,
                         params,
-                        cg(method, this@WalletMainActivity, topic, id)
+                        AuthProviderCallback(method, this@WalletMainActivity, topic, id)
                     )
                 }
 
@@ -89,7 +88,7 @@ class WalletMainActivity: w<v5>(R.layout.pn_activity_wallet_main) {
         ParticleSignDappDelegate.wcEventModels.onEach { walletEvent ->
             when (walletEvent) {
                 is Sign.Model.DeletedSession -> {
-                    lifecycleScope.launch(block = eg(null) as suspend CoroutineScope.() -> Unit)
+                    lifecycleScope.launch { logoutDisconnectedWallets() }
                 }
             }
         }.launchIn(lifecycleScope)
@@ -105,7 +104,7 @@ class WalletMainActivity: w<v5>(R.layout.pn_activity_wallet_main) {
         walletViewModel
         intent.getIntExtra(RouterPath.Wallet.toString(), 0)
         handleWalletConnectUri(intent?.data)
-        lifecycleScope.launch(block = eg(null) as suspend CoroutineScope.() -> Unit)
+        lifecycleScope.launch { logoutDisconnectedWallets() }
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -122,7 +121,7 @@ class WalletMainActivity: w<v5>(R.layout.pn_activity_wallet_main) {
         // ignored.
         val uri = data?.takeIf { ParticleWalletConnect.isWCUri(it.toString()) }
         if (uri != null) {
-            fg.a = true
+            RequestFlags.moveTaskToBackPending = true
             initWalletConnect()
             ParticleWalletConnect.connect(uri.toString())
         }

@@ -51,7 +51,7 @@ class WalletActivityFragment : z<o8>(R.layout.pn_fragment_wallet_activity) {
     override fun initView() {
         // setListeners attaches click callbacks only to whichever adapter exists at that point, so
         // it depends on this having run first.
-        if (ParticleNetwork.getChainInfo() is EvmChain) {
+        if (ParticleNetwork.chainInfo is EvmChain) {
             evmAdapter = jf(requireContext())
             binding.b.adapter = evmAdapter
         } else {
@@ -90,7 +90,7 @@ class WalletActivityFragment : z<o8>(R.layout.pn_fragment_wallet_activity) {
         evmAdapter?.b = object : jf.a {
             override fun a(transInfoEvm: TransInfoEvm) {
                 requireContext().startActivity(
-                    WalletTokenTransDetailEvmActivity.intentFactory.createIntent(requireContext(), transInfoEvm)
+                    WalletTokenTransDetailEvmActivity.createIntent(requireContext(), transInfoEvm)
                 )
             }
         }
@@ -113,7 +113,7 @@ class WalletActivityFragment : z<o8>(R.layout.pn_fragment_wallet_activity) {
      * ignores it. Both branches run in lifecycleScope, and any exception is printed and swallowed.
      */
     private fun loadTransactions(fromChain: Boolean) {
-        if (ParticleNetwork.getChainInfo() is EvmChain) {
+        if (ParticleNetwork.chainInfo is EvmChain) {
             lifecycleScope.launch {
                 try {
                     val data = ArrayList<TransInfoEvm>()

@@ -41,6 +41,7 @@ import com.zendetor.base.SupportedSwapType
 import com.zendetor.base.analytics.AnalyticsAction
 import com.zendetor.base.analytics.AnalyticsService
 import com.zendetor.base.analytics.value
+import com.zendetor.base.ParticleNetwork.getCurrency
 import com.zendetor.base.isSupportWalletConnect
 import com.zendetor.base.model.AnalyticsBody
 import com.zendetor.gui.ParticleWallet
@@ -57,28 +58,27 @@ import com.zendetor.gui.ui.wallet.WalletMainActivity
 import com.zendetor.gui.utils.Constants
 import com.zendetor.gui.utils.ToastyUtil
 import com.zendetor.gui.utils.WalletUtils
-import com.zendetor.gui.view.ShimmerLayout
-import com.zendetor.network.ParticleNetworkAuth
+import com.zendetor.network.ParticleNetworkAuth.setChainInfo
 import com.zendetor.network.service.ChainChangeCallBack
+import com.walletconnect.AAModeEvent
+import com.walletconnect.ChainChangeType
+import com.walletconnect.ChainChangedEvent
+import com.walletconnect.ChainHelper
+import com.walletconnect.DelayedActionCoroutine
+import com.walletconnect.FragmentListPagerAdapter
 import com.walletconnect.a9
 import com.walletconnect.bg
-import com.walletconnect.f
 import com.walletconnect.ff
-import com.walletconnect.g0
-import com.walletconnect.gg
 import com.walletconnect.hf
 import com.walletconnect.hg
-import com.walletconnect.i0
 import com.walletconnect.i3
 import com.walletconnect.if_
-import com.walletconnect.j3
-import com.walletconnect.k0
 import com.walletconnect.sc
 import com.walletconnect.z
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import io.supercharge.shimmerlayout.ShimmerLayout
 import java.math.BigInteger
 import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
@@ -106,7 +106,7 @@ class WalletMainFragment :
      */
     private lateinit var launcherResult: ActivityResultLauncher<Intent>
 
-    private var pagerAdapter: j3<z<*>>? = null
+    private var pagerAdapter: FragmentListPagerAdapter<z<*>>? = null
     private var currentWallet: Wallet? = null
 
     /**
@@ -183,19 +183,19 @@ class WalletMainFragment :
      */
     private fun updateChainLabel() {
         // chain name label
-        binding.f.text = if (ParticleNetwork.getChainInfo().isMainnet) {
-            if (ParticleNetwork.getChainInfo() is ArbitrumChain) {
-                ParticleNetwork.getChainInfo().chainName.displayName + " " + ParticleNetwork.getChainInfo().chainId
+        binding.f.text = if (ParticleNetwork.chainInfo.isMainnet) {
+            if (ParticleNetwork.chainInfo is ArbitrumChain) {
+                ParticleNetwork.chainInfo.chainName.displayName + " " + ParticleNetwork.chainInfo.chainId
             } else {
-                ParticleNetwork.getChainInfo().chainName.displayName
+                ParticleNetwork.chainInfo.chainName.displayName
             }
         } else {
-            ParticleNetwork.getChainInfo().chainName.displayName + " " + ParticleNetwork.getChainInfo().chainId
+            ParticleNetwork.chainInfo.chainName.displayName + " " + ParticleNetwork.chainInfo.chainId
         }
 
         // chain icon
         binding.k.setImageResource(
-            k0.a.a(null)
+            ChainHelper.getChainIconRes(null)
         )
     }
 
@@ -211,8 +211,8 @@ class WalletMainFragment :
             tokenListLiveData?.removeObserver(tokenObserver)
             tokenListLiveData = DBService.tokenInfoDao.getAllSelectedListLiveData(
                 ParticleWallet.getUserPublicKey(ParticleNetwork),
-                ParticleNetwork.getChainName(),
-                ParticleNetwork.getChainId()
+                ParticleNetwork.chainName,
+                ParticleNetwork.chainId
             )
 
             tokenListLiveData?.observe(viewLifecycleOwner, tokenObserver)
@@ -222,8 +222,8 @@ class WalletMainFragment :
         splImageJob?.cancel()
         splImageJob = lifecycleScope.launch {
             DBService.splTokenDao.getImageURI(
-                ParticleNetwork.getChainName(),
-                ParticleNetwork.getChainId(),
+                ParticleNetwork.chainName,
+                ParticleNetwork.chainId,
                 Constants.solAddress
             )
         }
@@ -235,11 +235,11 @@ class WalletMainFragment :
      * follow the new chain.
      */
     private fun setupPager() {
-        pagerAdapter = j3(this)
+        pagerAdapter = FragmentListPagerAdapter(this)
         // The order of these calls fixes the tab indexes: 0 tokens, 1 collections, 2 activity.
-        pagerAdapter!!.a(WalletTokensFragment(), tabTitles[0])
-        pagerAdapter!!.a(WalletNFTSFragment(), tabTitles[1])
-        pagerAdapter!!.a(WalletActivityFragment(), tabTitles[2])
+        pagerAdapter!!.addFragment(WalletTokensFragment(), tabTitles[0])
+        pagerAdapter!!.addFragment(WalletNFTSFragment(), tabTitles[1])
+        pagerAdapter!!.addFragment(WalletActivityFragment(), tabTitles[2])
         // view pager
         binding.v.adapter = pagerAdapter
         binding.v.addOnPageChangeListener(this)
@@ -280,24 +280,24 @@ class WalletMainFragment :
         updateChainLabel()
 
         // buy button
-        binding.b.isEnabled = ParticleNetwork.getChainInfo().isMainnet && ParticleNetwork.getChainInfo().chainName.supportBuyChainId == ParticleNetwork.getChainInfo().chainId
+        binding.b.isEnabled = ParticleNetwork.chainInfo.isMainnet && ParticleNetwork.chainInfo.chainName.supportBuyChainId == ParticleNetwork.chainInfo.chainId
 
         // Enabled state follows the chain while visibility follows the pay setting, so the button
         // can be visible but disabled. That happens on any testnet, or on a mainnet whose
         // supportBuyChainId differs from the current chain id.
-        if (ParticleWallet.getEnablePay(ParticleNetwork)) {
+        if (with(ParticleWallet) { ParticleNetwork.getEnablePay() }) {
             binding.b.visibility = View.VISIBLE
         } else {
             binding.b.visibility = View.GONE
         }
 
         // swap button
-        binding.e.isEnabled = ParticleNetwork.getChainInfo().chainName.swapType != SupportedSwapType.None
-            && ParticleNetwork.getChainInfo().isMainnet
+        binding.e.isEnabled = ParticleNetwork.chainInfo.chainName.swapType != SupportedSwapType.None
+            && ParticleNetwork.chainInfo.isMainnet
 
         // Same split as the buy button: visibility follows the swap setting, but the button is
         // enabled only on a mainnet whose swapType is not None.
-        if (ParticleWallet.getEnableSwap(ParticleNetwork)) {
+        if (with(ParticleWallet) { ParticleNetwork.getEnableSwap() }) {
             binding.e.visibility = View.VISIBLE
         } else {
             binding.e.visibility = View.GONE
@@ -305,7 +305,7 @@ class WalletMainFragment :
 
         // chain change indicator, only shown when there is more than one chain to pick
         val supportChainInfos =
-            ParticleWallet.getSupportChainInfos().filter { it.isMainnet }
+            ParticleWallet.supportChainInfos.filter { it.isMainnet }
         // For example, two mainnets, or one mainnet with isShowTestNetwork on, show the indicator,
         // while a single mainnet with testnets hidden leaves nothing to switch to. The click
         // handler in setListeners repeats this test.
@@ -316,17 +316,17 @@ class WalletMainFragment :
         }
 
         // scan button
-        if (isSupportWalletConnect(ParticleNetwork.getChainInfo())) {
+        if (ParticleNetwork.chainInfo.isSupportWalletConnect()) {
             binding.l.visibility = View.VISIBLE
         } else {
             binding.l.visibility = View.GONE
         }
 
         // browser button
-        if (ParticleWallet.isSupportDAppBrowser(ParticleNetwork)) {
+        if (ParticleWallet.isSupportDAppBrowser()) {
             // Even when the DApp browser is supported, its button stays hidden on Solana testnets.
             binding.i.visibility =
-                if (ParticleNetwork.getChainInfo() is SolanaChain && !ParticleNetwork.getChainInfo().isMainnet) View.GONE else View.VISIBLE
+                if (ParticleNetwork.chainInfo is SolanaChain && !ParticleNetwork.chainInfo.isMainnet) View.GONE else View.VISIBLE
         } else {
             binding.i.visibility = View.GONE
         }
@@ -374,7 +374,7 @@ class WalletMainFragment :
         val callback: () -> Unit = { updateWalletTypeView() }
         // Launched in viewModelScope, so the task is tied to the activity-scoped view model rather
         // than to this fragment's view.
-        viewModel.viewModelScope.launch(block = gg(callback, null) as suspend CoroutineScope.() -> Unit)
+        viewModel.viewModelScope.launch { DelayedActionCoroutine(callback).run() }
 
         WalletUtils.initWalletChain()
 
@@ -388,7 +388,7 @@ class WalletMainFragment :
                 AnalyticsService.logWithParticle(AnalyticsAction.OPEN_WALLET)
             } else {
                 val chainInfo =
-                    k0.a.a(it.chainName, it.chainIdName)
+                    ChainHelper.createChainInfo(it.chainName, it.chainIdName)
                 AnalyticsService.active(
                     AnalyticsBody(
                         it.activeLoginType().value(),
@@ -408,7 +408,7 @@ class WalletMainFragment :
      * is read again from the database, and the header and the token list are rebuilt.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(event: g0) {
+    fun onMessageEvent(event: ChainChangedEvent) {
         totalValue = null
         lifecycleScope.launch {
             DBService.walletDao.getSelectedWallet()?.let {
@@ -428,7 +428,7 @@ class WalletMainFragment :
      * rebuilds the header and the token subscription.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEventAAMode(event: f) {
+    fun onMessageEventAAMode(event: AAModeEvent) {
         reloadWalletData()
     }
 
@@ -536,7 +536,7 @@ class WalletMainFragment :
                 // The navigation runs in lifecycleScope, so it is cancelled if the fragment is
                 // destroyed before it finishes.
                 lifecycleScope.launch {
-                    TokenSendNavigation()
+                    TokenSendNavigation.navigate()
                 }
             }
 
@@ -547,7 +547,7 @@ class WalletMainFragment :
             // swap
             ff.a(e) {
                 lifecycleScope.launch {
-                    WalletSwapNavigation()
+                    SwapNavigation.navigate()
                 }
             }
 
@@ -566,12 +566,12 @@ class WalletMainFragment :
                 // Repeats the visibility test from setupPager, so a click does nothing when there
                 // is no other chain to pick.
                 val supportChainInfos =
-                    ParticleWallet.getSupportChainInfos().filter { it.isMainnet }
+                    ParticleWallet.supportChainInfos.filter { it.isMainnet }
                 if (supportChainInfos.size > 1 || ParticleWalletSetting.isShowTestNetwork) {
                     launcherResult.launch(
                         ChainChangeActivity.createIntent(
                             requireContext(),
-                            i0.CHANGE,
+                            ChainChangeType.CHANGE,
                             ParticleNetwork.isBiconomyModeEnable()
                         )
                     )
@@ -606,9 +606,8 @@ class WalletMainFragment :
                 if (it.resultCode == 400) {
                     val chainName = it.data?.getStringExtra("CHAIN_CHANGE_CHAIN_NAME_RESULT")
                     val chainId = it.data?.getStringExtra("CHAIN_CHANGE_CHAIN_ID_RESULT")
-                    val chain = k0.a.a(chainName!!, chainId!!)
-                    ParticleNetworkAuth.setChainInfo(
-                        ParticleNetwork,
+                    val chain = ChainHelper.createChainInfo(chainName!!, chainId!!)
+                    ParticleNetwork.setChainInfo(
                         chain,
                         object : ChainChangeCallBack {
                             // The stored wallet is rewritten with the new chain name and id before
@@ -623,7 +622,7 @@ class WalletMainFragment :
                                     currentWallet = wallet
                                     ParticleWallet.setWallet(wallet)
 
-                                    EventBus.getDefault().post(g0(chain))
+                                    EventBus.getDefault().post(ChainChangedEvent(chain))
                                 }
                             }
 
@@ -766,8 +765,8 @@ class WalletMainFragment :
      * or chain change, is shown but not remembered.
      */
     private fun updateTotalValue(it: List<TokenInfoJoinSplTokenRates>) {
-        val amount = i3.a.a(it)
-        val zero = ParticleNetwork.getCurrency(ParticleNetwork).symbol + "0"
+        val amount = i3.a(it)
+        val zero = ParticleNetwork.getCurrency().symbol + "0"
         // keep the last non-zero total instead of flashing a zero value
         if (amount == zero && totalValue != null) {
             return

@@ -18,11 +18,12 @@ import com.zendetor.gui.router.PNRouter
 import com.zendetor.gui.router.RouterPath
 import com.zendetor.gui.ui.token_detail.TokenTransactionRecordsParams
 import com.scwang.smart.refresh.layout.api.RefreshLayout
-import com.walletconnect.bh
+import com.zendetor.base.ParticleNetwork.getCurrency
+import com.walletconnect.TokenListViewModel
+import com.walletconnect.TokenPagingAdapter
+import com.walletconnect.TokenPagingSourceFactory
 import com.walletconnect.dh
 import com.walletconnect.hg
-import com.walletconnect.kh
-import com.walletconnect.lh
 import com.walletconnect.pc
 import com.walletconnect.y9
 import com.walletconnect.z
@@ -33,8 +34,8 @@ class WalletTokensFragment :
      * Assigned only in initView, so onResume, setListeners and the observers would throw
      * UninitializedPropertyAccessException if they ran before it.
      */
-    lateinit var adapter: bh
-    val viewModel by viewModels<lh>()
+    lateinit var adapter: TokenPagingAdapter
+    val viewModel by viewModels<TokenListViewModel>()
     /**
      * Shared with the host activity; its a flag is set true while the skeleton is up and false
      * once it is hidden.
@@ -51,7 +52,7 @@ class WalletTokensFragment :
      */
     private var currency = ParticleNetwork.getCurrency()
     override fun initView() {
-        adapter = bh(viewModel)
+        adapter = TokenPagingAdapter(viewModel)
     }
 
     override fun onFirstLoad() {
@@ -92,8 +93,8 @@ class WalletTokensFragment :
     override fun setObserver() {
         viewModel.apply {
             // The String payload is ignored; only the arrival of an emission matters.
-            b.observe(viewLifecycleOwner) { showSkeleton(it) }
-            c.observe(viewLifecycleOwner) { hideSkeleton(it) }
+            eventStart.observe(viewLifecycleOwner) { showSkeleton(it) }
+            eventFinish.observe(viewLifecycleOwner) { hideSkeleton(it) }
 
             // Each call builds a fresh Pager with pages of 50 and no placeholders. It is observed
             // with viewLifecycleOwner, so delivery stops with the view.
@@ -102,17 +103,17 @@ class WalletTokensFragment :
                     pageSize = 50, enablePlaceholders = false
                 ),
                 remoteMediator = dh(
-                    viewModel.b, viewModel.c
+                    viewModel.eventStart, viewModel.eventFinish
                 ),
-                pagingSourceFactory = kh.a
+                pagingSourceFactory = TokenPagingSourceFactory
             ).liveData.observe(viewLifecycleOwner) { submitPagingData(it) }
 
-            a.observe(viewLifecycleOwner) { openTransactionRecords(it) }
+            selectedToken.observe(viewLifecycleOwner) { openTransactionRecords(it) }
         }
     }
 
     internal fun showSkeleton(it: String) {
-        walletViewModel.a.value = true
+        walletViewModel.b.value = true
         // Configure the skeleton placeholder shown over the token list while loading
         val builder = pc.a(binding.a)
         builder.a = adapter
@@ -134,7 +135,7 @@ class WalletTokensFragment :
     }
 
     internal fun hideSkeleton(it: String) {
-        walletViewModel.a.value = false
+        walletViewModel.b.value = false
         skeletonHelper?.let { helper -> helper.a.adapter = helper.b }
     }
 

@@ -1,0 +1,16 @@
+/*
+ * The wallet home's shared view model: a holds the password flag that hides the home's reminder
+ * dot ("1" = set), b is true while the token list loads.
+ */
+package com.walletconnect
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.liveData
+import com.zendetor.api.infrastructure.db.table.KeyValue
+import com.zendetor.api.service.DBService
+
+class hg : BaseViewModel() {
+    val a: LiveData<KeyValue?> = liveData { emit(DBService.kvDao.hasSetMasterPassword()) }
+    val b = MutableLiveData<Boolean>()
+}

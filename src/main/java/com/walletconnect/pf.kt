@@ -1,0 +1,6 @@
+/*
+ * View model of the wallet's activity tab.
+ */
+package com.walletconnect
+
+class pf : BaseViewModel()

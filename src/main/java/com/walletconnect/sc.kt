@@ -1,0 +1,8 @@
+/*
+ * Where the QR scanner was opened from.
+ */
+package com.walletconnect
+
+enum class sc {
+    HOME
+}

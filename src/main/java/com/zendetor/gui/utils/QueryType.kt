@@ -1,0 +1,10 @@
+/*
+ * Path segments of a Solana explorer page.
+ */
+package com.zendetor.gui.utils
+
+enum class QueryType(val value: String) {
+    Tx("tx"),
+    Account("account"),
+    Token("token")
+}
