@@ -22,8 +22,8 @@ object TokenPagingSourceFactory :
         return if (ParticleWalletSetting.isDisplayTokenAddress) {
             DBService.tokenInfoDao.getAllSelectedListByDisplayTokenList(
                 ParticleNetwork.getUserPublicKey(),
-                ParticleNetwork.getChainName(),
-                ParticleNetwork.getChainId(),
+                ParticleNetwork.chainName,
+                ParticleNetwork.chainId,
                 ParticleWalletSetting.displayTokenAddresses.also {
                     // The add works on the settings list object itself, because also returns that
                     // same list. So the native address is written into the stored setting as well
@@ -35,8 +35,8 @@ object TokenPagingSourceFactory :
             if (ParticleWalletSetting.isPriorityTokenAddress) {
                 DBService.tokenInfoDao.getAllSelectedListByPriorityTokenList(
                     ParticleNetwork.getUserPublicKey(),
-                    ParticleNetwork.getChainName(),
-                    ParticleNetwork.getChainId(),
+                    ParticleNetwork.chainName,
+                    ParticleNetwork.chainId,
                     ParticleWalletSetting.priorityTokenAddresses.also {
                         // As in the display branch, the native address is added in place to the
                         // stored priority list before the DAO query runs.
@@ -48,8 +48,8 @@ object TokenPagingSourceFactory :
                 // chain id is paged, without extra filtering.
                 DBService.tokenInfoDao.getAllSelectedList(
                     ParticleNetwork.getUserPublicKey(),
-                    ParticleNetwork.getChainName(),
-                    ParticleNetwork.getChainId()
+                    ParticleNetwork.chainName,
+                    ParticleNetwork.chainId
                 )
             }
         }

@@ -14,8 +14,8 @@ class SwapNavigation {
         suspend fun navigate() {
             val dao = DBService.tokenInfoDao
             val publicAddress = ParticleNetwork.getUserPublicKey()
-            val chainNames = ParticleNetwork.getChainName()
-            val chainId = ParticleNetwork.getChainId()
+            val chainNames = ParticleNetwork.chainName
+            val chainId = ParticleNetwork.chainId
             val count =
                 dao.getAllDisplayedCount(publicAddress, chainNames, chainId)
             // A count of zero skips navigation silently.
