@@ -17,6 +17,12 @@ object CoreClient {
             return Core.Model.Pairing(topic, "wc:$topic@2?relay-protocol=irn&symKey=${randomHex()}")
         }
 
+        /**
+         * This app opening a dApp's wc: URI as a wallet. The relay stand-in carries no dApp peer
+         * for this app as a wallet, so no proposal follows.
+         */
+        fun pair(uri: String) {}
+
         private fun randomHex(): String {
             val bytes = ByteArray(32)
             random.nextBytes(bytes)

@@ -49,6 +49,23 @@ object Sign {
             val result: JsonRpcResponse,
         ) : Model()
 
+        /** A dApp's session proposal, reaching this app as a wallet. */
+        data class SessionProposal(
+            val pairingTopic: String,
+            val name: String,
+            val description: String,
+            val url: String,
+            val icons: List<String>,
+            val requiredNamespaces: Map<String, Namespace.Proposal>,
+        ) : Model()
+
+        /** A dApp's request on a session with this app as a wallet; params is a JSON array. */
+        data class SessionRequest(val topic: String, val chainId: String?, val request: JSONRPCRequest) : Model() {
+            data class JSONRPCRequest(val id: Long, val method: String, val params: String)
+        }
+
+        data class DeletedSession(val topic: String, val reason: String) : Model()
+
         sealed class JsonRpcResponse : Model() {
             abstract val id: Long
 
@@ -75,5 +92,8 @@ object Sign {
         )
 
         data class Disconnect(val sessionTopic: String)
+
+        /** This app's answer, as a wallet, to a session request. */
+        data class Response(val sessionTopic: String, val jsonRpcResponse: Model.JsonRpcResponse)
     }
 }

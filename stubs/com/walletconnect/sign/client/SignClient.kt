@@ -76,4 +76,9 @@ object SignClient {
         Relay.disconnect(disconnect.sessionTopic)
         onSuccess(disconnect)
     }
+
+    /** The relay stand-in carries no dApp peers for this app as a wallet: no session answers here. */
+    fun respond(response: Sign.Params.Response, onError: (Sign.Model.Error) -> Unit) {
+        onError(Sign.Model.Error(IllegalStateException("No session with topic ${response.sessionTopic}")))
+    }
 }

@@ -7,6 +7,7 @@ package com.zendetor.walletconnect
 
 import android.app.Application
 import com.walletconnect.android.Core
+import com.walletconnect.android.CoreClient
 import com.walletconnect.sign.client.Sign
 import com.walletconnect.sign.client.SignClient
 import com.zendetor.base.model.DAppMetadata
@@ -28,5 +29,12 @@ object ParticleWalletConnect {
 
     fun setDappDelegate(delegate: SignClient.DappDelegate) {
         SignClient.setDappDelegate(delegate)
+    }
+
+    fun isWCUri(uri: String) = uri.startsWith("wc:")
+
+    /** Pairs with the dApp of a wc: URI, this app being the wallet. */
+    fun connect(uri: String) {
+        CoreClient.Pairing.pair(uri)
     }
 }
