@@ -17,9 +17,9 @@ import com.zendetor.gui.R
 class jf(context: Context) : RecyclerView.Adapter<jf.Holder>() {
     private val inflater = LayoutInflater.from(context)
     var a: List<TransInfoEvm> = emptyList()
-    var b: a? = null
+    var b: Listener? = null
 
-    interface a {
+    interface Listener {
         fun a(transInfoEvm: TransInfoEvm)
     }
 

@@ -17,9 +17,9 @@ import com.zendetor.gui.R
 class mf(context: Context) : RecyclerView.Adapter<mf.Holder>() {
     private val inflater = LayoutInflater.from(context)
     var a: List<TransInfo> = emptyList()
-    var b: a? = null
+    var b: Listener? = null
 
-    interface a {
+    interface Listener {
         fun a(transInfo: TransInfo)
     }
 

@@ -90,6 +90,7 @@ class WalletMainActivity: w<v5>(R.layout.pn_activity_wallet_main) {
                 is Sign.Model.DeletedSession -> {
                     lifecycleScope.launch { logoutDisconnectedWallets() }
                 }
+                else -> {}
             }
         }.launchIn(lifecycleScope)
     }

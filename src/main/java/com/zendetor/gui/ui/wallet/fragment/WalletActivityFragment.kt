@@ -87,14 +87,14 @@ class WalletActivityFragment : z<o8>(R.layout.pn_fragment_wallet_activity) {
         }
         // Both assignments run, but the one on the null adapter is skipped by ?., so only the
         // active chain's rows get a click handler.
-        evmAdapter?.b = object : jf.a {
+        evmAdapter?.b = object : jf.Listener {
             override fun a(transInfoEvm: TransInfoEvm) {
                 requireContext().startActivity(
                     WalletTokenTransDetailEvmActivity.createIntent(requireContext(), transInfoEvm)
                 )
             }
         }
-        solanaAdapter?.b = object : mf.a {
+        solanaAdapter?.b = object : mf.Listener {
             override fun a(transInfo: TransInfo) {
                 requireContext().startActivity(
                     WalletTokenTransDetailActivity.intentFactory.createIntent(
