@@ -19,7 +19,7 @@ import com.walletconnect.sign.client.Sign
 
 class ConnectedSitesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    var sessions: MutableList<Sign.Model.Session> = mutableListOf()
+    var sessions: List<Sign.Model.Session> = mutableListOf()
     var listener: OnSessionClickListener? = null
 
     override fun getItemCount(): Int = sessions.count()

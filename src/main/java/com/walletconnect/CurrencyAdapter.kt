@@ -15,6 +15,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zendetor.base.CurrencyEnum
 import com.zendetor.base.ParticleNetwork
+import com.zendetor.base.ParticleNetwork.getCurrency
 import com.zendetor.gui.R
 
 class CurrencyAdapter() : RecyclerView.Adapter<CurrencyAdapter.CurrencyViewHolder>() {

@@ -5,5 +5,9 @@
 package com.zendetor.base
 
 enum class CurrencyEnum(val value: String) {
-    USD("usd")
+    USD("usd"),
+    EUR("eur"),
+    CNY("cny"),
+    JPY("jpy"),
+    KRW("krw")
 }

@@ -7,12 +7,11 @@ package com.zendetor.gui.ui.setting
 import android.net.Uri
 import android.view.View
 import com.zendetor.base.ParticleNetwork
-import com.zendetor.network.ParticleNetworkAuth
+import com.zendetor.network.ParticleNetworkAuth.loadURI
 
 object PrivacyPolicyClick : (View) -> Unit {
     override fun invoke(view: View) {
-        ParticleNetworkAuth.loadURI(
-            ParticleNetwork,
+        ParticleNetwork.loadURI(
             Uri.parse("https://docs.example/resources/terms-and-conditions/privacy-policy")
         )
     }

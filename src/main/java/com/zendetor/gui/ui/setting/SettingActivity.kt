@@ -16,6 +16,8 @@ import androidx.lifecycle.lifecycleScope
 import com.zendetor.api.infrastructure.db.table.WalletType
 import com.zendetor.base.EvmChain
 import com.zendetor.base.ParticleNetwork
+import com.zendetor.base.ParticleNetwork.getAppearence
+import com.zendetor.base.ParticleNetwork.getCurrency
 import com.zendetor.base.ThemeEnum
 import com.zendetor.base.isSupportedERC4337
 import com.zendetor.gui.ParticleWallet
@@ -27,11 +29,11 @@ import com.zendetor.gui.ui.setting.currency.CurrencyUnitActivity
 import com.zendetor.gui.ui.setting.experimental.ExperimentalActivity
 import com.zendetor.gui.ui.setting.language.LanguageActivity
 import com.zendetor.gui.ui.setting.manage_wallet.ManageWalletActivity
-import com.zendetor.network.ParticleNetworkAuth
+import com.zendetor.network.ParticleNetworkAuth.openAccountAndSecurity
 import com.walletconnect.ff
 import com.walletconnect.p5
 import com.walletconnect.w
-import com.walletconnect.xc
+import com.walletconnect.WalletPasswordStatus
 import kotlinx.coroutines.launch
 
 class SettingActivity : w<p5>(R.layout.pn_activity_setting) {
@@ -71,11 +73,11 @@ class SettingActivity : w<p5>(R.layout.pn_activity_setting) {
         super.onResume()
         // These labels are re-read on every resume, so values changed in the sub-screens opened
         // from here show when the user returns.
-        binding.o.text = ParticleNetwork.getCurrency(ParticleNetwork).toString()
+        binding.o.text = ParticleNetwork.getCurrency().toString()
         binding.p.text = ParticleNetwork.getAppliedLanguage().value
 
         // Any theme other than DARK or LIGHT falls through to the follow-system label.
-        val appearenceStr = when (ParticleNetwork.getAppearence(ParticleNetwork)) {
+        val appearenceStr = when (ParticleNetwork.getAppearence()) {
             ThemeEnum.DARK -> {
                 getString(R.string.pn_appearence_dark)
             }
@@ -99,12 +101,12 @@ class SettingActivity : w<p5>(R.layout.pn_activity_setting) {
             binding.d.visibility = View.GONE
         }
 
-        // Security reminder dot: shown only for PN wallets when xc.a() reports false
+        // Security reminder dot: shown only for PN wallets when WalletPasswordStatus.hasBothPasswordsSet() reports false
         lifecycleScope.launch {
             // A null or non-PN wallet always hides the dot. INVISIBLE keeps the dot's layout
             // space, whereas GONE would let the row shift.
             if (ParticleWallet.wallet?.type == WalletType.PN_WALLET) {
-                if (!xc.a()) {
+                if (!WalletPasswordStatus.hasBothPasswordsSet()) {
                     binding.a.visibility = View.VISIBLE
                 } else {
                     binding.a.visibility = View.INVISIBLE
@@ -124,7 +126,7 @@ class SettingActivity : w<p5>(R.layout.pn_activity_setting) {
 
         // The experimental row needs a chain for which isSupportedERC4337 is true and the Biconomy
         // service to be enabled.
-        if (isSupportedERC4337(ParticleNetwork.chainInfo) && ParticleNetwork.isBiconomyServiceEnable()) {
+        if (ParticleNetwork.chainInfo.isSupportedERC4337() && ParticleNetwork.isBiconomyServiceEnable()) {
             binding.f.visibility = View.VISIBLE
         } else {
             binding.f.visibility = View.GONE
@@ -164,17 +166,14 @@ class SettingActivity : w<p5>(R.layout.pn_activity_setting) {
         ff.a(binding.i) {
             // The callback keeps a reference to this activity so a failure can log out and finish
             // it.
-            ParticleNetworkAuth.openAccountAndSecurity(
-                ParticleNetwork,
-                AuthErrorCallback(this)
-            )
+            ParticleNetwork.openAccountAndSecurity(AuthErrorCallback(this))
             // The dot is hidden at once, then the onResume check is run again. The inner type test
             // reads the wallet as it is when the coroutine runs, not when the row was tapped.
             binding.a.visibility = View.INVISIBLE
             if (ParticleWallet.wallet?.type == WalletType.PN_WALLET) {
                 lifecycleScope.launch {
                     if (ParticleWallet.wallet?.type == WalletType.PN_WALLET) {
-                        if (!xc.a()) {
+                        if (!WalletPasswordStatus.hasBothPasswordsSet()) {
                             binding.a.visibility = View.VISIBLE
                         } else {
                             binding.a.visibility = View.INVISIBLE

@@ -8,7 +8,8 @@ package com.zendetor.gui.ui.setting.appearance
 import android.content.Intent
 import androidx.appcompat.app.AppCompatDelegate
 import com.zendetor.base.ParticleNetwork
-import com.zendetor.base.ParticleNetwork.appearence
+import com.zendetor.base.ParticleNetwork.getAppearence
+import com.zendetor.base.ParticleNetwork.setAppearence
 import com.zendetor.base.ThemeEnum
 import com.zendetor.gui.R
 import com.walletconnect.l4
@@ -37,11 +38,11 @@ class AppearenceActivity: w<l4>(R.layout.pn_activity_appearence){
         adaper = t(themeItems)
         binding.a.adapter = adaper
         adaper.setOnItemClickListener { _, _, position ->
-            val currentAppearence = ParticleNetwork.appearence
+            val currentAppearence = ParticleNetwork.getAppearence()
             val index = themeItems[position].a
             // Tapping the current choice does nothing, which keeps the restart from looping.
             if(index != currentAppearence) {
-                ParticleNetwork.appearence = index
+                ParticleNetwork.setAppearence(index)
                 AppCompatDelegate.setDefaultNightMode(index.mode)
                 adaper.notifyDataSetChanged()
                 // restart so the new night mode is applied

@@ -16,7 +16,7 @@ import com.zendetor.base.model.Eth
 import com.zendetor.gui.ParticleWallet
 import com.zendetor.gui.R
 import com.zendetor.network.ParticleNetworkAuth.getAddress
-import com.walletconnect.d1
+import com.walletconnect.ConnectedSitesAdapter
 import com.walletconnect.p4
 import com.walletconnect.r1
 import com.walletconnect.sign.client.Sign
@@ -27,13 +27,13 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class ConnectedSiteActivity: w<p4>(R.layout.pn_activity_connected_site) {
-    val sessionAdapter = d1()
+    val sessionAdapter = ConnectedSitesAdapter()
 
     override fun initView() {
         super.initView()
         binding.b.adapter = sessionAdapter
         // The !! throws if no wallet is stored, so this screen requires one to exist.
-        val walletType = ParticleWallet.getWallet()!!.type
+        val walletType = ParticleWallet.wallet!!.type
         if(walletType == WalletType.PN_WALLET) {
             val activeSessionList: MutableList<Sign.Model.Session> = mutableListOf()
             // keep only sessions whose accounts include the current address
@@ -52,10 +52,10 @@ class ConnectedSiteActivity: w<p4>(R.layout.pn_activity_connected_site) {
                 }
             }
             updateEmptyState(activeSessionList.size)
-            sessionAdapter.a = activeSessionList
+            sessionAdapter.sessions = activeSessionList
             sessionAdapter.notifyDataSetChanged()
-            sessionAdapter.b = object: d1.b {
-                override fun a(wcSessionStoreItem: Sign.Model.Session) {
+            sessionAdapter.listener = object: ConnectedSitesAdapter.OnSessionClickListener {
+                override fun onSessionClick(wcSessionStoreItem: Sign.Model.Session) {
                     r1().apply {
                         // Uses the metadata name when the URL is null or empty, and an empty
                         // string when both are missing. For example, url "" with name "Foo" gives
@@ -80,7 +80,7 @@ class ConnectedSiteActivity: w<p4>(R.layout.pn_activity_connected_site) {
                                                 // initView.
                                                 val sessions = SignClient.getListOfActiveSessions()
                                                 updateEmptyState(sessions.size)
-                                                sessionAdapter.a = sessions
+                                                sessionAdapter.sessions = sessions
                                                 sessionAdapter.notifyDataSetChanged()
                                             }
                                         }

@@ -6,17 +6,18 @@ package com.zendetor.gui.ui.setting.currency
 
 import com.zendetor.base.CurrencyEnum
 import com.zendetor.base.ParticleNetwork
+import com.zendetor.base.ParticleNetwork.setCurrency
 import com.zendetor.gui.R
-import com.walletconnect.d4
-import com.walletconnect.e1
+import com.walletconnect.CurrencyAdapter
+import com.walletconnect.CurrencySelectListener
 import com.walletconnect.r4
 import com.walletconnect.w
 
 class CurrencyUnitActivity :
     w<r4>(R.layout.pn_activity_currency) {
 
-    val adapter: e1 by lazy {
-        e1()
+    val adapter: CurrencyAdapter by lazy {
+        CurrencyAdapter()
     }
 
     override fun initView() {
@@ -27,10 +28,10 @@ class CurrencyUnitActivity :
         }
 
         binding.a.adapter = adapter
-        adapter.a = CurrencyEnum.values().asList()
+        adapter.currencies = CurrencyEnum.values().asList()
         adapter.notifyDataSetChanged()
-        adapter.b = object : d4 {
-            override fun a(currencyEnum: CurrencyEnum, position: Int) {
+        adapter.listener = object : CurrencySelectListener {
+            override fun onCurrencySelected(currencyEnum: CurrencyEnum, position: Int) {
                 ParticleNetwork.setCurrency(currencyEnum)
                 // Redraws every row rather than only the picked position, so whichever row showed
                 // the previous currency is refreshed as well; the position argument is not used.

@@ -12,9 +12,9 @@ import com.zendetor.api.service.DBService
 import com.zendetor.base.ParticleNetwork
 import com.zendetor.gui.R
 import com.zendetor.gui.utils.ToastyUtil
-import com.walletconnect.f
+import com.walletconnect.AAModeEvent
+import com.walletconnect.LoadingDialogHolder
 import com.walletconnect.ff
-import com.walletconnect.r3
 import com.walletconnect.w
 import com.walletconnect.x4
 import kotlinx.coroutines.launch
@@ -49,7 +49,7 @@ class ExperimentalActivity : w<x4>(R.layout.pn_activity_experimental) {
                     ParticleNetwork.getBiconomyService().disableBiconomyMode()
                     updateSwitchIcon()
 
-                    EventBus.getDefault().post(f())
+                    EventBus.getDefault().post(AAModeEvent())
 
                     // Returns early so the enable path and its cleanup are skipped; the icon and
                     // the event were already handled just above.
@@ -60,7 +60,7 @@ class ExperimentalActivity : w<x4>(R.layout.pn_activity_experimental) {
                     ParticleNetwork.getBiconomyService().enableBiconomyMode()
                     val wallets = DBService.walletDao.getAllWallets()
                     val eoaAddresses = wallets.map { it.address }
-                    r3.a(this@ExperimentalActivity)
+                    LoadingDialogHolder.show(this@ExperimentalActivity)
                     ParticleNetwork.getBiconomyService().getSmartAccounts(eoaAddresses)
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -73,12 +73,12 @@ class ExperimentalActivity : w<x4>(R.layout.pn_activity_experimental) {
                         ToastyUtil.showError(e.message ?: "Failed to enable 4337 mode")
                     }
                 } finally {
-                    r3.c?.stop()
-                    r3.b?.dismiss()
+                    LoadingDialogHolder.animation?.stop()
+                    LoadingDialogHolder.dialog?.dismiss()
                 }
                 updateSwitchIcon()
 
-                EventBus.getDefault().post(f())
+                EventBus.getDefault().post(AAModeEvent())
             }
         }
     }
