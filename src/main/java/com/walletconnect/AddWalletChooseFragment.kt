@@ -41,14 +41,14 @@ class AddWalletChooseFragment : BaseBindingFragment<AddWalletChooseBinding>(R.la
         // other chain hides the EVM group. If it can be edited, the supported chain type decides,
         // and Biconomy mode also hides Phantom.
         if (!ManageWalletActivity.canEdit) {
-            if (ParticleNetwork.getChainInfo() is EvmChain) {
+            if (ParticleNetwork.chainInfo is EvmChain) {
                 binding.rlPhantom.visibility = View.GONE
             } else {
                 binding.evmWalletGroup.visibility = View.GONE
             }
-        } else if (ParticleWallet.getSupportChainType().isSol()) {
+        } else if (ParticleWallet.supportChainType.isSol()) {
             binding.evmWalletGroup.visibility = View.GONE
-        } else if (ParticleWallet.getSupportChainType().isEvm()
+        } else if (ParticleWallet.supportChainType.isEvm()
             || ParticleNetwork.isBiconomyModeEnable()
             ) {
             binding.rlPhantom.visibility = View.GONE
@@ -65,19 +65,19 @@ class AddWalletChooseFragment : BaseBindingFragment<AddWalletChooseBinding>(R.la
     }
 
     override fun setListeners() {
-        binding.close.click { dismiss() }
-        binding.rlMetaMask.click { connectMobileWallet(MobileWCWallet.metaMask) }
-        binding.rlRainbow.click { connectMobileWallet(MobileWCWallet.rainbow) }
-        binding.rlTrust.click { connectMobileWallet(MobileWCWallet.trust) }
-        binding.rlImToken.click { connectMobileWallet(MobileWCWallet.imToken) }
-        binding.rlBitKeep.click { connectMobileWallet(MobileWCWallet.bitKeep) }
-        binding.rlWalletConnect.click {
+        ff.a(binding.close) { dismiss() }
+        ff.a(binding.rlMetaMask) { connectMobileWallet(MobileWCWallet.metaMask) }
+        ff.a(binding.rlRainbow) { connectMobileWallet(MobileWCWallet.getRainbow()) }
+        ff.a(binding.rlTrust) { connectMobileWallet(MobileWCWallet.getTrust()) }
+        ff.a(binding.rlImToken) { connectMobileWallet(MobileWCWallet.imToken) }
+        ff.a(binding.rlBitKeep) { connectMobileWallet(MobileWCWallet.bitKeep) }
+        ff.a(binding.rlWalletConnect) {
             val walletConnectSheet = WalletConnectTabFragment()
             walletConnectSheet.setConnectCallback(ConnectCallbackHandler(walletConnectSheet, this@AddWalletChooseFragment))
             walletConnectSheet.show(childFragmentManager, "javaClass")
         }
-        binding.rlPhantom.click {
-            chainInfo = ParticleNetwork.getChainInfo()
+        ff.a(binding.rlPhantom) {
+            chainInfo = ParticleNetwork.chainInfo
             if (ParticleNetwork.isEvmChain()) {
                 ParticleConnect.setChain(SolanaChain(SolanaChainId.Mainnet))
             }
@@ -94,7 +94,7 @@ class AddWalletChooseFragment : BaseBindingFragment<AddWalletChooseBinding>(R.la
          * throws if none matches.
          */
         private fun AddWalletChooseFragment.connectMobileWallet(mobileWCWallet: MobileWCWallet) {
-            chainInfo = ParticleNetwork.getChainInfo()
+            chainInfo = ParticleNetwork.chainInfo
             if (!ParticleNetwork.isEvmChain()) {
                 ParticleConnect.setChain(EthereumChain(EthereumChainId.Mainnet))
             }

@@ -142,9 +142,9 @@ class ChainChangeFragment : BaseBindingFragment<ChainChangeBinding>(R.layout.pn_
         isAaMode = arguments?.getBoolean("isAAMode") ?: false
 
         binding.viewModel = viewModel
-        val currentChain = ParticleNetwork.getChainInfo()
+        val currentChain = ParticleNetwork.chainInfo
         // The adapter is given the current chain's id value before any list data is set.
-        adapter = ChainAdapter(ParticleNetwork.getChainInfo().chainId.value())
+        adapter = ChainAdapter(ParticleNetwork.chainInfo.chainId.value())
         binding.chainList.adapter = adapter
         // Seeds the testnet toggle from whether the current chain is a testnet.
         viewModel.isTestnet.set(!currentChain.isMainnet)
@@ -186,7 +186,7 @@ class ChainChangeFragment : BaseBindingFragment<ChainChangeBinding>(R.layout.pn_
     }
 
     override fun setListeners() {
-        binding.close.bindClick { requireActivity().finish() }
+        ff.a(binding.close) { requireActivity().finish() }
         // On a tap, the chain name and id are sent as strings under result code 400, and the
         // activity finishes.
         adapter.setOnItemClickListener(OnItemClickListener { chainInfo: ChainInfo, _ ->

@@ -51,8 +51,8 @@ class ConnectCallbackHandler(
             val wallet =
                 WalletUtils.createSelectedWallet(address, wallectType)
             WalletUtils.setWalletChain(wallet)
-            host.getViewModel().updateAddress(address)
-            host.getViewModel().walletLiveData.value = wallet
+            host.viewModel.fetchWalletInfo(address)
+            host.viewModel.selectedWallet.value = wallet
         }
     }
 

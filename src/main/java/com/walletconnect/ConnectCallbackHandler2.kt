@@ -35,9 +35,9 @@ class ConnectCallbackHandler2(
         dialog.lifecycleScope.launch {
             // The lookup always pairs the connected address with the CONNET_PHANTOM type string,
             // whatever the adapter is.
-            val isExist = DBService.getWalletDao().isAddressExist(account.publicAddress, WalletType.CONNET_PHANTOM.toString())
+            val isExist = DBService.walletDao.isAddressExist(account.publicAddress, WalletType.CONNET_PHANTOM.toString())
             if (isExist) {
-                ToastyUtil.showError(ParticleNetwork.getContext().getString(R.string.pn_address_exist))
+                ToastyUtil.showError(ParticleNetwork.context.getString(R.string.pn_address_exist))
                 // In the duplicate case the dialog stays open and no wallet is selected; the
                 // one-second delay only holds the coroutine after the toast.
                 delay(1000)

@@ -45,7 +45,7 @@ class ConnectedSitesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
 
         // The closure captures the session bound at this position, so a tap reports that session.
-        vh.disconnectView.setOnSingleClickListener {
+        ff.a(vh.disconnectView) {
             listener?.onSessionClick(session)
         }
 

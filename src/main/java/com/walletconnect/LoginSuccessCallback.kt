@@ -5,17 +5,14 @@
 package com.walletconnect
 
 import androidx.lifecycle.lifecycleScope
-import com.zendetor.base.data.WebOutput
 import com.zendetor.base.data.WebServiceCallback
 import com.zendetor.base.data.WebServiceError
 import com.zendetor.gui.utils.ToastyUtil
 import com.zendetor.network.service.model.LoginOutput
 import kotlinx.coroutines.launch
 
-class LoginSuccessCallback(private val owner: WalletFragmentHost) : WebServiceCallback {
-    override fun success(output: WebOutput) {
-        // The cast throws if the output is not a LoginOutput.
-        output as LoginOutput
+class LoginSuccessCallback(private val owner: WalletFragmentHost) : WebServiceCallback<LoginOutput> {
+    override fun success(output: LoginOutput) {
         owner.lifecycleScope.launch {
             owner.onLoginResult()
         }

@@ -7,7 +7,7 @@ package com.walletconnect
 import com.zendetor.api.infrastructure.db.table.Wallet
 import com.zendetor.base.ParticleNetwork
 import com.zendetor.gui.utils.WalletUtils
-import com.zendetor.network.ParticleNetworkAuth
+import com.zendetor.network.ParticleNetworkAuth.getAddress
 
 class PnWalletCreator(
 
@@ -17,7 +17,7 @@ class PnWalletCreator(
     suspend fun create() {
 
         val wallet = Wallet.createPnWallet(
-            ParticleNetworkAuth.getAddress(ParticleNetwork),
+            ParticleNetwork.getAddress(),
             ParticleNetwork.chainInfo.chainName.toString(),
             ParticleNetwork.chainInfo.chainId.toString(),
             1
@@ -25,7 +25,7 @@ class PnWalletCreator(
         WalletUtils.setWalletChain(wallet)
 
         host.viewModel.fetchWalletInfo(
-            ParticleNetworkAuth.getAddress(ParticleNetwork)
+            ParticleNetwork.getAddress()
         )
 
         host.viewModel.selectedWallet.value = wallet

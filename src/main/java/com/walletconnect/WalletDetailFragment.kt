@@ -21,7 +21,7 @@ import com.zendetor.api.infrastructure.db.table.WalletType
 import com.zendetor.base.ParticleNetwork
 import com.zendetor.gui.R
 import com.zendetor.gui.utils.WalletUtils
-import com.zendetor.network.ParticleNetworkAuth
+import com.zendetor.network.ParticleNetworkAuth.fastLogout
 import com.phantom.adapter.PhantomConnectAdapter
 import kotlinx.coroutines.launch
 
@@ -34,7 +34,7 @@ class WalletDetailFragment :
         fun launchWalletCoroutine(fragment: WalletDetailFragment, wallet: Wallet) {
             // Runs WalletActionCoroutine in the fragment's lifecycleScope, so it is cancelled when
             // that lifecycle is destroyed.
-            fragment.apply { lifecycleScope.launch(block = WalletActionCoroutine(wallet, this@apply)) }
+            fragment.apply { lifecycleScope.launch { WalletActionCoroutine(wallet, this@apply).run() } }
         }
 
         private fun bindWalletInfo(fragment: WalletDetailFragment, wallet: Wallet) {
@@ -43,22 +43,22 @@ class WalletDetailFragment :
             var address = wallet.address
             // In Biconomy mode the smart-account address is shown. If the lookup throws or returns
             // null, the !! throws and is caught, and the plain wallet address stays.
-            if (ParticleNetwork.isBiconomyModeEnable) {
+            if (ParticleNetwork.isBiconomyModeEnable()) {
                 try {
-                    address = ParticleNetwork.biconomyService.getSmartAddress(address)!!
+                    address = ParticleNetwork.getBiconomyService().getSmartAddress(address)!!
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
-            binding.tvWalletAddress.text = shortenAddress(address)
+            binding.tvWalletAddress.text = address.shortenAddress()
             binding.ivWalletIcon.let {
                 // Clips the icon to rounded corners of 6 dp, converted to pixels.
                 it.outlineProvider =
-                    RoundedOutlineProvider(
-                        ConvertUtils.dp2px(6f)
+                    ImageBindingAdapters.RoundedOutlineProvider(
+                        ConvertUtils.dp2px(6f).toFloat()
                     )
                 it.clipToOutline = true
-                val iconRes = ChainHelper.instance.getWalletIconRes(wallet, false)
+                val iconRes = ChainHelper.getWalletIconRes(wallet, false)
                 Coil.imageLoader(it.context).enqueue(ImageRequest.Builder(it.context)
                     .data(iconRes)
                     .target(it)
@@ -92,7 +92,7 @@ class WalletDetailFragment :
             // other wallet goes through its connect adapter.
             if (WalletType.PN_WALLET == wallet.type) {
                 LoadingDialogHolder.show(fragment.requireActivity())
-                ParticleNetworkAuth.fastLogout(ParticleNetwork, LogoutCallback(fragment, wallet))
+                ParticleNetwork.fastLogout(LogoutCallback(fragment, wallet))
             } else {
 
                 val connectAdapter: IConnectAdapter? =
@@ -131,13 +131,13 @@ class WalletDetailFragment :
         binding.btClose.setOnClickListener {
             dismissDialog(this, it)
         }
-        binding.rlWalletInfo.onClick {
+        ff.a(binding.rlWalletInfo) {
             WalletRenameDialog().show(childFragmentManager, "javaClass")
         }
-        binding.btExportPrivateKey.onClick {
+        ff.a(binding.btExportPrivateKey) {
             ExportKeyDialog().show(childFragmentManager, "javaClass")
         }
-        binding.btLogout.onClick {
+        ff.a(binding.btLogout) {
             val wallet = viewModel.walletData.value!!
             // Only imported wallets ask for confirmation first, because for them this button
             // deletes the wallet.

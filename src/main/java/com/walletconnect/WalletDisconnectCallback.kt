@@ -13,7 +13,7 @@ class WalletDisconnectCallback(
     private val wallet: Wallet
 ) : DisconnectCallback {
     override fun onDisconnected() {
-        owner.launchWalletCoroutine(wallet)
+        WalletDetailFragment.launchWalletCoroutine(owner, wallet)
     }
 
     override fun onError(error: ConnectError) {

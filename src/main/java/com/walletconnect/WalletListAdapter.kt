@@ -23,7 +23,7 @@ import com.zendetor.base.ParticleNetwork
 import com.zendetor.base.utils.toTronBase58
 import com.zendetor.gui.ParticleWallet
 import com.zendetor.gui.R
-import com.zendetor.network.ParticleNetworkAuth
+import com.zendetor.network.ParticleNetworkAuth.getAddress
 
 class WalletListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
@@ -49,13 +49,13 @@ class WalletListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val wallet = wallets[position]
         holder.nameText.text = wallet.name
         var address = if (wallet.type == WalletType.PN_WALLET) {
-            ParticleNetworkAuth.getAddress(ParticleNetwork)
+            ParticleNetwork.getAddress()
         } else {
             wallet.address
         }
         // If the smart-address lookup throws, or returns null so that !! throws, the trace is
         // printed and the unconverted address is kept.
-        if (ParticleNetwork.getChainInfo() is EvmChain && ParticleNetwork.isBiconomyModeEnable()) {
+        if (ParticleNetwork.chainInfo is EvmChain && ParticleNetwork.isBiconomyModeEnable()) {
             try {
                 address = ParticleNetwork.getBiconomyService().getSmartAddress(address)!!
             } catch (e: Exception) {
@@ -64,7 +64,7 @@ class WalletListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
         // Requires a current wallet, since a null from getWallet() throws here.
         if (address == ParticleWallet.getUserPublicKey(ParticleNetwork) &&
-            ParticleWallet.getWallet()!!.type === wallet.type
+            ParticleWallet.wallet!!.type === wallet.type
         ) {
             holder.activeText.visibility = View.VISIBLE
         } else {
@@ -74,7 +74,7 @@ class WalletListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         holder.icon.load(ChainHelper.getWalletIconRes(wallet, true)) {
             transformations(CircleCropTransformation())
         }
-        holder.addressText.text = abbreviate(address.toTronBase58())
+        holder.addressText.text = address.toTronBase58().abbreviate()
         // Only the last row shows the bottom line instead of the top one, so with 3 wallets
         // position 2 gets viewLine2.
         if (position == wallets.size - 1) {

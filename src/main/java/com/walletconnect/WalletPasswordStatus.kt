@@ -12,8 +12,7 @@ import com.blankj.utilcode.util.TimeUtils
 import com.zendetor.api.infrastructure.db.dao.KVType
 import com.zendetor.api.infrastructure.db.table.KeyValue
 import com.zendetor.api.service.DBService
-import com.zendetor.base.ParticleNetwork
-import com.zendetor.network.ParticleNetworkAuth
+import com.zendetor.network.api.PNApiService
 
 object WalletPasswordStatus {
 
@@ -61,11 +60,7 @@ object WalletPasswordStatus {
             val today = sdf.format(System.currentTimeMillis())
             // A missing user or a missing security_account throws at these `!!` operators, and the
             // catch below absorbs that.
-            val userInfo = ParticleNetworkAuth.getUserInfo(ParticleNetwork)!!
-            val securityAccountResp =
-                AccountRepository.securityAccountApi.getSecurityAccount(
-                    ParticleNetwork.getProjectAppUUID(), userInfo.token
-                )
+            val securityAccountResp = PNApiService.securityAccountInfo()!!
             val hasSetPaymentPassword = securityAccountResp.security_account!!.has_set_payment_password
             val hasSetMasterPassword = securityAccountResp.security_account!!.has_set_master_password
             // The date is saved before either insert, so a failure in an insert still leaves

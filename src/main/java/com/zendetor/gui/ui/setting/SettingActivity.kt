@@ -95,7 +95,7 @@ class SettingActivity : w<p5>(R.layout.pn_activity_setting) {
 
         // The connected-site row needs all three conditions: WalletConnect support, an EvmChain as
         // the current chain, and a PN_WALLET wallet. A null wallet fails the last check.
-        if (ParticleWallet.isSupportWalletConnect(ParticleNetwork) && ParticleNetwork.chainInfo is EvmChain && ParticleWallet.wallet?.type == WalletType.PN_WALLET) {
+        if (ParticleWallet.isSupportWalletConnect() && ParticleNetwork.chainInfo is EvmChain && ParticleWallet.wallet?.type == WalletType.PN_WALLET) {
             binding.d.visibility = View.VISIBLE
         } else {
             binding.d.visibility = View.GONE

@@ -1,7 +1,7 @@
 /*
  * Builds a sectioned list of the stored wallets and hands it to the list adapter. loadWallets
  * rebuilds the whole list from DBService after every change: when the screen opens, when a wallet
- * is picked, after a phone login, and when viewModelDefault.b receives a non-null wallet. The
+ * is picked, after a phone login, and when viewModelDefault.selectedWallet receives a non-null wallet. The
  * canEdit flag from the intent, together with whether the current chain is an EvmChain, decides
  * which sections of imported and connected wallets appear. Biconomy mode hides the Solana-import
  * and Phantom entries.
@@ -20,18 +20,18 @@ import com.zendetor.base.data.WebServiceCallback
 import com.zendetor.base.data.WebServiceError
 import com.zendetor.gui.R
 import com.zendetor.gui.utils.WalletUtils
-import com.zendetor.network.getAddress
-import com.zendetor.network.login
+import com.zendetor.network.ParticleNetworkAuth.getAddress
+import com.zendetor.network.ParticleNetworkAuth.login
 import com.zendetor.network.service.LoginType
 import com.zendetor.network.service.SupportAuthType
 import com.zendetor.network.service.model.LoginOutput
+import com.walletconnect.AddWalletChooseFragment
+import com.walletconnect.SwapViewModel
+import com.walletconnect.WalletDetailFragment
 import com.walletconnect.c4
 import com.walletconnect.d5
 import com.walletconnect.ff
-import com.walletconnect.l
-import com.walletconnect.m0
 import com.walletconnect.s3
-import com.walletconnect.t3
 import com.walletconnect.w
 import kotlinx.coroutines.launch
 
@@ -41,7 +41,7 @@ class ManageWalletActivity : w<d5>(R.layout.pn_activity_manage_wallet) {
         s3(this)
     }
 
-    private val viewModelDefault: t3 by viewModels()
+    private val viewModelDefault: SwapViewModel by viewModels()
 
     companion object {
         // Lives in the companion object, so every instance shares one value. It is overwritten
@@ -58,8 +58,8 @@ class ManageWalletActivity : w<d5>(R.layout.pn_activity_manage_wallet) {
         // showing a list that is out of date.
         adapter.d = object : c4 {
             override fun a(wallet: Wallet, position: Int) {
-                viewModelDefault.a.value = wallet
-                m0().show(supportFragmentManager, "javaClass")
+                viewModelDefault.walletData.value = wallet
+                WalletDetailFragment().show(supportFragmentManager, "javaClass")
             }
 
             override fun b(wallet: Wallet, position: Int) {
@@ -81,17 +81,17 @@ class ManageWalletActivity : w<d5>(R.layout.pn_activity_manage_wallet) {
                             // last argument.
                             val wallet = Wallet.createPnWallet(
                                 ParticleNetwork.getAddress(),
-                                ParticleNetwork.getChainInfo().chainName.toString(),
-                                ParticleNetwork.getChainInfo().chainId.toString(),
+                                ParticleNetwork.chainInfo.chainName.toString(),
+                                ParticleNetwork.chainInfo.chainId.toString(),
                                 1
                             )
-                            viewModelDefault.a(ParticleNetwork.getAddress())
+                            viewModelDefault.fetchWalletInfo(ParticleNetwork.getAddress())
                             WalletUtils.setWalletChain(wallet)
                             loadWallets()
                         }
                         // This call runs at once inside success, before the coroutine launched
                         // above has created or stored the wallet.
-                        viewModelDefault.a(LoginState.LOGGED_IN)
+                        viewModelDefault.loginState.value = LoginState.LOGGED_IN
                     }
 
                     override fun failure(errMsg: WebServiceError) {
@@ -114,13 +114,13 @@ class ManageWalletActivity : w<d5>(R.layout.pn_activity_manage_wallet) {
         ff.a(binding.a) {
             // Resetting b to null first means the next real value is seen as a change, and the
             // observer ignores the null itself.
-            viewModelDefault.b.value = null
-            l().show(supportFragmentManager, "javaClass")
+            viewModelDefault.selectedWallet.value = null
+            AddWalletChooseFragment().show(supportFragmentManager, "javaClass")
         }
     }
 
     override fun setObserver() {
-        viewModelDefault.b.observe(this) {
+        viewModelDefault.selectedWallet.observe(this) {
             // A null value, like the reset done before show, skips the database update.
             val wallet = it ?: return@observe
             lifecycleScope.launch {
@@ -148,14 +148,14 @@ class ManageWalletActivity : w<d5>(R.layout.pn_activity_manage_wallet) {
 
         // Example: with canEdit false on a non-EVM chain this ETH block is skipped and only the
         // SOL block below can run. With canEdit true both blocks run.
-        if (canEdit || ParticleNetwork.getChainInfo() is EvmChain) {
+        if (canEdit || ParticleNetwork.chainInfo is EvmChain) {
             val ethWallets = DBService.walletDao.getWalletByType(WalletType.ETH_IMPORT.toString())
             if(ethWallets.isNotEmpty()){
                 wallets.add(Wallet.createTitle(getString(R.string.pn_import_eth_wallet)))
                 wallets.addAll(ethWallets)
             }
         }
-        if (canEdit || ParticleNetwork.getChainInfo() !is EvmChain) {
+        if (canEdit || ParticleNetwork.chainInfo !is EvmChain) {
             // Biconomy mode hides Solana imports whatever canEdit is.
             if(!ParticleNetwork.isBiconomyModeEnable()){
                 val solWallets = DBService.walletDao.getWalletByType(WalletType.SOL_IMPORT.toString())
@@ -189,7 +189,7 @@ class ManageWalletActivity : w<d5>(R.layout.pn_activity_manage_wallet) {
         )
         if (connectWallets.isNotEmpty()) {
             // A connect title is only added when there are connected wallets to put under it.
-            if (canEdit || ParticleNetwork.getChainInfo() is EvmChain) {
+            if (canEdit || ParticleNetwork.chainInfo is EvmChain) {
                 wallets.add(Wallet.createTitle(ParticleNetwork.context.getString(R.string.pn_connect_wallet)))
                 wallets.addAll(connectWallets)
             }
@@ -200,7 +200,7 @@ class ManageWalletActivity : w<d5>(R.layout.pn_activity_manage_wallet) {
                 // Example: with canEdit false on a non-EVM chain, the connect block above was
                 // skipped, so Phantom wallets need their own title. With canEdit true and
                 // connected wallets present, the title already exists.
-                if (canEdit || ParticleNetwork.getChainInfo() !is EvmChain) {
+                if (canEdit || ParticleNetwork.chainInfo !is EvmChain) {
                     // Only add the section title if the connect section above did not already add it
                     if (connectWallets.isEmpty() || !canEdit){
                         wallets.add(Wallet.createTitle(ParticleNetwork.context.getString(R.string.pn_connect_wallet)))

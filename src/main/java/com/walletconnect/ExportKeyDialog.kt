@@ -1,0 +1,13 @@
+/*
+ * Sheet of the export-key row for imported wallets: the wallets keep no key in this SDK, so it
+ * shows its notice and closes.
+ */
+package com.walletconnect
+
+import com.zendetor.gui.R
+
+class ExportKeyDialog : BaseBindingFragment<v7>(R.layout.pn_fragment_export_private_key) {
+    override fun setListeners() {
+        ff.a(binding.a) { dismiss() }
+    }
+}
