@@ -25,6 +25,7 @@ import com.zendetor.gui.ParticleWallet
 import com.zendetor.gui.ParticleWalletSetting
 import com.zendetor.gui.R
 import com.zendetor.gui.ui.dialog.chain_change.ChainChangeActivity
+import com.walletconnect.ChainAdapter.OnItemClickListener
 import kotlinx.coroutines.launch
 
 class ChainChangeFragment : BaseBindingFragment<ChainChangeBinding>(R.layout.pn_fragment_chain_change) {
