@@ -39,6 +39,13 @@ object Sign {
 
         data class RejectedSession(val pairingTopic: String, val reason: String) : Model()
 
+        /** A session this app, as a wallet, holds with a dApp. */
+        data class Session(
+            val topic: String,
+            val metaData: Core.Model.AppMetaData?,
+            val namespaces: Map<String, Namespace.Session>,
+        ) : Model()
+
         /** A request handed to the relay; requestId is the id its response will carry. */
         data class SentRequest(val requestId: Long) : Model()
 

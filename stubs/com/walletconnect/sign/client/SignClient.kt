@@ -7,6 +7,7 @@ package com.walletconnect.sign.client
 import com.walletconnect.android.Core
 import com.walletconnect.android.relay.Relay
 import com.walletconnect.sign.common.model.vo.clientsync.common.NamespaceVO
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicLong
 
 /**
@@ -28,6 +29,9 @@ object SignClient {
     private var dappDelegate: DappDelegate? = null
 
     private val requestIds = AtomicLong(System.currentTimeMillis() * 1000)
+
+    // The sessions this app holds as a wallet, by topic.
+    private val walletSessions = ConcurrentHashMap<String, Sign.Model.Session>()
 
     private val dapp = object : Relay.Dapp {
         override fun onApproved(session: Sign.Model.ApprovedSession) {
@@ -74,6 +78,9 @@ object SignClient {
         // A delete is published like any message: the relay takes it for any topic, also one whose
         // wallet it no longer knows (after the app's process restarted).
         Relay.disconnect(disconnect.sessionTopic)
+        walletSessions.remove(disconnect.sessionTopic)
         onSuccess(disconnect)
     }
+
+    fun getListOfActiveSessions(): List<Sign.Model.Session> = walletSessions.values.toList()
 }
