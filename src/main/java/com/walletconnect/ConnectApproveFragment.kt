@@ -43,7 +43,7 @@ class ConnectApproveFragment :
         ApproveDialogState.isShown = true
         host = arguments?.getString("DATA_KEY")
         binding.title.text = host
-        binding.address.address = ParticleWallet.getUserPublicKey(ParticleNetwork)
+        binding.address.text = ParticleWallet.getUserPublicKey(ParticleNetwork)
         // A current wallet is required here, since a null getWallet result throws.
         binding.walletName.text = ParticleWallet.getWallet()!!.name
         binding.balance.text =

@@ -86,8 +86,8 @@ open class TokenJoinItemBinding : BaseDataBinding, ClickListenerImpl.ClickCallba
         if ((dirtyFlags and 17) != 0L && tokenInfo != null) {
             tokenInfoLogoURI = tokenInfo.logoURI
             tokenInfoAddress = tokenInfo.address
-            tokenInfoDecimals = tokenInfo.getDecimals()
-            tokenAmount = tokenInfo.getAmount()
+            tokenInfoDecimals = tokenInfo.decimals
+            tokenAmount = tokenInfo.amount
         } else {
             tokenAmount = 0.toDouble()
         }
@@ -174,7 +174,7 @@ open class TokenJoinItemBinding : BaseDataBinding, ClickListenerImpl.ClickCallba
      * Position and view are ignored. The token last bound to this row is published, and nothing
      * happens when no view model is set.
      */
-    override fun onItemClick(position: Int, v: View){
+    override fun onClick(position: Int, v: View){
         val tokenInfo = mtokenInfo
         val viewModel = mviewModel
         if (viewModel != null) {

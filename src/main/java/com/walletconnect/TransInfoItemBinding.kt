@@ -18,7 +18,7 @@ import com.google.android.material.card.MaterialCardView
 import com.zendetor.api.infrastructure.db.table.TransInfo
 import com.zendetor.gui.R
 
-class TransInfoItemBinding : DataBindingBase, ClickListenerImpl.ClickCallback {
+class TransInfoItemBinding : TransactionItemBinding, ClickListenerImpl.ClickCallback {
     /**
      * Bit set of pending changes: 0x4 is the transaction, 0x8 the view model and 0x10 a full
      * rebind; the constructor's invalidateAll replaces the starting value with 0x10.

@@ -24,7 +24,7 @@ class TransactionPagingAdapter(private val viewModel: TransactionViewModel) :
 
         fun bind(viewModel: TransactionViewModel, tokenTrans: TransInfo) {
             binding.setViewModel(viewModel)
-            binding.setTokenTrans(tokenTrans)
+            binding.setTransInfo(tokenTrans)
             // executePendingBindings applies the new variables at once, so a recycled row does not
             // briefly show the previous transaction until the next frame.
             binding.executePendingBindings()

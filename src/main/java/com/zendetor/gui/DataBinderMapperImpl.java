@@ -41,7 +41,7 @@ import com.walletconnect.e8;
 import com.walletconnect.f8;
 import com.walletconnect.f9;
 import com.walletconnect.fa;
-import com.walletconnect.fb;
+import com.walletconnect.TokenJoinItemBinding;
 import com.walletconnect.fc;
 import com.walletconnect.g5;
 import com.walletconnect.g6;
@@ -90,7 +90,7 @@ import com.walletconnect.q7;
 import com.walletconnect.r8;
 import com.walletconnect.r9;
 import com.walletconnect.ra;
-import com.walletconnect.rb;
+import com.walletconnect.SplTokenItemBinding;
 import com.walletconnect.s4;
 import com.walletconnect.s5;
 import com.walletconnect.s6;
@@ -122,7 +122,7 @@ import com.walletconnect.y7;
 import com.walletconnect.z8;
 import com.walletconnect.z9;
 import com.walletconnect.za;
-import com.walletconnect.zb;
+import com.walletconnect.TransInfoItemBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -1136,7 +1136,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               }
               case  LAYOUT_PNITEMWALLETCHOICETOKEN: {
                 if ("layout/pn_item_wallet_choice_token_0".equals(tag)) {
-                  return new fb(component, view);
+                  return new TokenJoinItemBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for pn_item_wallet_choice_token is invalid. Received: " + tag);
               }
@@ -1174,7 +1174,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               }
               case  LAYOUT_PNITEMWALLETSEARCHTOKEN: {
                 if ("layout/pn_item_wallet_search_token_0".equals(tag)) {
-                  return new rb(component, view);
+                  return new SplTokenItemBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for pn_item_wallet_search_token is invalid. Received: " + tag);
               }
@@ -1198,7 +1198,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               }
               case  LAYOUT_PNITEMWALLETTOKENTRANS: {
                 if ("layout/pn_item_wallet_token_trans_0".equals(tag)) {
-                  return new zb(component, view);
+                  return new TransInfoItemBinding(component, view);
                 }
                 // This throw ends the last case of bucket 1, number 100.
                 throw new IllegalArgumentException("The tag for pn_item_wallet_token_trans is invalid. Received: " + tag);

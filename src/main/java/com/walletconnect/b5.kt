@@ -1,0 +1,23 @@
+// Binding of pn_activity_language, as its callers read it: the language list and the toolbar.
+package com.walletconnect
+
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import androidx.databinding.DataBindingComponent
+import androidx.recyclerview.widget.RecyclerView
+import com.zendetor.gui.R
+
+abstract class b5(
+    component: DataBindingComponent?,
+    root: View,
+    val a: RecyclerView,
+    val b: Toolbar
+) : LayoutBinding(component, root)
+
+// pn_activity_language's binding: finds those views by id.
+class c5(component: DataBindingComponent?, root: View) : b5(
+    component,
+    root,
+    root.bound(R.id.rvLanguage),
+    root.bound(R.id.toolbar)
+)

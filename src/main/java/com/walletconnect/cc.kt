@@ -1,0 +1,24 @@
+// Binding of pn_view_center_no_record, as its callers read it: the notice, its tips and its title.
+package com.walletconnect
+
+import android.view.View
+import android.widget.TextView
+import androidx.databinding.DataBindingComponent
+import com.zendetor.gui.R
+
+abstract class cc(
+    component: DataBindingComponent?,
+    root: View,
+    val a: View,
+    val b: View,
+    val c: TextView
+) : LayoutBinding(component, root)
+
+// pn_view_center_no_record's binding: finds those views by id.
+class dc(component: DataBindingComponent?, root: View) : cc(
+    component,
+    root,
+    root,
+    root.bound(R.id.tvNoRecordTips),
+    root.bound(R.id.tvNoRecord)
+)

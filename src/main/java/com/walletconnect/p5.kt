@@ -1,0 +1,53 @@
+// Binding of pn_activity_setting, as its callers read it: the setting rows, their values, the security dot and the version.
+package com.walletconnect
+
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.databinding.DataBindingComponent
+import com.zendetor.gui.R
+
+abstract class p5(
+    component: DataBindingComponent?,
+    root: View,
+    val a: View,
+    val b: View,
+    val c: View,
+    val d: View,
+    val e: View,
+    val f: View,
+    val g: View,
+    val h: View,
+    val i: View,
+    val j: View,
+    val k: View,
+    val l: Toolbar,
+    val m: TextView,
+    val n: View,
+    val o: TextView,
+    val p: TextView,
+    val q: TextView
+) : LayoutBinding(component, root)
+
+// pn_activity_setting's binding: finds those views by id.
+class q5(component: DataBindingComponent?, root: View) : p5(
+    component,
+    root,
+    root.bound(R.id.viewSecurityDot),
+    root.bound(R.id.rlAddressBook),
+    root.bound(R.id.rlAppearance),
+    root.bound(R.id.rlConnectedSites),
+    root.bound(R.id.rlCurrency),
+    root.bound(R.id.rlExperimental),
+    root.bound(R.id.rlLanguage),
+    root.bound(R.id.rlPrivacy),
+    root.bound(R.id.rlAccountSecurity),
+    root.bound(R.id.rlTerms),
+    root.bound(R.id.rlManageWallet),
+    root.bound(R.id.toolbar),
+    root.bound(R.id.tvAppearance),
+    root.bound(R.id.rlCommunity),
+    root.bound(R.id.tvCurrency),
+    root.bound(R.id.tvLanguage),
+    root.bound(R.id.tvVersion)
+)

@@ -1,0 +1,10 @@
+// Stand-in for MagicIndicator's CommonNavigatorAdapter (see MagicIndicator.kt): the titles and indicator of a strip.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs
+
+import android.content.Context
+
+abstract class CommonNavigatorAdapter {
+    abstract fun getCount(): Int
+    abstract fun getTitleView(context: Context, index: Int): IPagerTitleView
+    abstract fun getIndicator(context: Context): IPagerIndicator
+}
