@@ -73,10 +73,6 @@ class e6(component: DataBindingComponent?, root: View) : d6(component, root)
 abstract class f6(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
 class g6(component: DataBindingComponent?, root: View) : f6(component, root)
 
-// pn_dialog_disconnect
-abstract class j6(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class k6(component: DataBindingComponent?, root: View) : j6(component, root)
-
 // pn_dialog_fragment_token_opt
 abstract class l6(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
 class m6(component: DataBindingComponent?, root: View) : l6(component, root)
@@ -101,10 +97,6 @@ class a7(component: DataBindingComponent?, root: View) : z6(component, root)
 abstract class b7(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
 class c7(component: DataBindingComponent?, root: View) : b7(component, root)
 
-// pn_fragment_change_wallet_name_edit
-abstract class h7(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class i7(component: DataBindingComponent?, root: View) : h7(component, root)
-
 // pn_fragment_connect_second_adapter
 abstract class l7(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
 class m7(component: DataBindingComponent?, root: View) : l7(component, root)
@@ -116,14 +108,6 @@ class q7(component: DataBindingComponent?, root: View) : p7(component, root)
 // pn_fragment_deep_browser_error
 abstract class r7(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
 class s7(component: DataBindingComponent?, root: View) : r7(component, root)
-
-// pn_fragment_delete_private_key_confirm
-abstract class t7(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class u7(component: DataBindingComponent?, root: View) : t7(component, root)
-
-// pn_fragment_export_private_key
-abstract class v7(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class w7(component: DataBindingComponent?, root: View) : v7(component, root)
 
 // pn_fragment_login_opt
 abstract class x7(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
@@ -161,10 +145,6 @@ class r8(component: DataBindingComponent?, root: View) : q8(component, root)
 // pn_fragment_wallet_connect_qr
 abstract class s8(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
 class t8(component: DataBindingComponent?, root: View) : s8(component, root)
-
-// pn_fragment_wallet_connect_tab
-abstract class u8(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class v8(component: DataBindingComponent?, root: View) : u8(component, root)
 
 // pn_fragment_wallet_connect_wc_wallet
 abstract class w8(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
@@ -233,10 +213,6 @@ class na(component: DataBindingComponent?, root: View) : ItemBinding(component, 
 // pn_item_trans_evm_skeleton
 abstract class oa(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
 class pa(component: DataBindingComponent?, root: View) : oa(component, root)
-
-// pn_item_wallet
-abstract class RowWalletBinding(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class bb(component: DataBindingComponent?, root: View) : RowWalletBinding(component, root)
 
 // pn_item_wallet_activity_evm
 abstract class qa(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)

@@ -1,0 +1,21 @@
+// Binding of pn_fragment_delete_private_key_confirm, as its callers read it: the cancel and confirm buttons.
+package com.walletconnect
+
+import android.view.View
+import androidx.databinding.DataBindingComponent
+import com.zendetor.gui.R
+
+abstract class t7(
+    component: DataBindingComponent?,
+    root: View,
+    val a: View,
+    val b: View
+) : LayoutBinding(component, root)
+
+// pn_fragment_delete_private_key_confirm's binding: finds those views by id.
+class u7(component: DataBindingComponent?, root: View) : t7(
+    component,
+    root,
+    root.bound(R.id.tvCancel),
+    root.bound(R.id.tvConfirm)
+)
