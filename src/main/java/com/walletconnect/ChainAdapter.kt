@@ -23,9 +23,9 @@ class ChainAdapter(private val currentChainId: Long) : RecyclerView.Adapter<Chai
     }
 
     class Holder(view: View) : RecyclerView.ViewHolder(view) {
-        val icon: ImageView = view.findViewById(R.id.ivIcon)
-        val name: TextView = view.findViewById(R.id.tvChainName)
-        val selectIcon: ImageView = view.findViewById(R.id.ivSelectStatus)
+        val icon: ImageView = view.findViewById(R.id.ivIcon)!!
+        val name: TextView = view.findViewById(R.id.tvChainName)!!
+        val selectIcon: ImageView = view.findViewById(R.id.ivSelectStatus)!!
     }
 
     fun setData(chains: List<ChainInfo>, showNetwork: Boolean) {

@@ -174,7 +174,7 @@ class ChainChangeFragment : BaseBindingFragment<ChainChangeBinding>(R.layout.pn_
         }
 
         // Hide the entrance to the test network
-        if (ParticleWalletSetting.isShowTestNetwork() == false) {
+        if (ParticleWalletSetting.isShowTestNetwork == false) {
             binding.testnetContainer.visibility = View.GONE
         }
         // The height depends on mainnetChains whichever list is shown, so 3 mainnet chains give a

@@ -74,11 +74,11 @@ class ConnectedSitesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * Looks up the row's views once, so binding reuses them instead of searching again.
      */
     class ConnectedSiteViewHolder(v: View) : RecyclerView.ViewHolder(v) {
-        val iconView: ImageView = v.findViewById(R.id.ivIcon)
-        val nameView: TextView = v.findViewById(R.id.tvWalletName)
-        val disconnectView: TextView = v.findViewById(R.id.tvDiconnect)
-        val topDivider: View = v.findViewById(R.id.viewLine)
-        val bottomDivider: View = v.findViewById(R.id.viewLine2)
+        val iconView: ImageView = v.findViewById(R.id.ivIcon)!!
+        val nameView: TextView = v.findViewById(R.id.tvWalletName)!!
+        val disconnectView: TextView = v.findViewById(R.id.tvDiconnect)!!
+        val topDivider: View = v.findViewById(R.id.viewLine)!!
+        val bottomDivider: View = v.findViewById(R.id.viewLine2)!!
     }
 
     interface OnSessionClickListener {

@@ -28,8 +28,8 @@ class CurrencyAdapter() : RecyclerView.Adapter<CurrencyAdapter.CurrencyViewHolde
     var listener: CurrencySelectListener? = null
 
     class CurrencyViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val currencyName: TextView = view.findViewById(R.id.tvCurrency)
-        val selectIcon: ImageView = view.findViewById(R.id.ivSelectStatus)
+        val currencyName: TextView = view.findViewById(R.id.tvCurrency)!!
+        val selectIcon: ImageView = view.findViewById(R.id.ivSelectStatus)!!
     }
 
     override fun onCreateViewHolder(

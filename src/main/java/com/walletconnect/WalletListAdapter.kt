@@ -104,12 +104,12 @@ class WalletListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val activeText: TextView
 
         init {
-            icon = view.findViewById(R.id.ivIcon)
-            nameText = view.findViewById(R.id.tvWalletName)
-            addressText = view.findViewById(R.id.tvAddress)
-            lineTop = view.findViewById(R.id.viewLine)
-            lineBottom = view.findViewById(R.id.viewLine2)
-            activeText = view.findViewById(R.id.tvActive)
+            icon = view.findViewById(R.id.ivIcon)!!
+            nameText = view.findViewById(R.id.tvWalletName)!!
+            addressText = view.findViewById(R.id.tvAddress)!!
+            lineTop = view.findViewById(R.id.viewLine)!!
+            lineBottom = view.findViewById(R.id.viewLine2)!!
+            activeText = view.findViewById(R.id.tvActive)!!
         }
     }
 

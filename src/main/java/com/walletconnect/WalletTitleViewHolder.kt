@@ -9,5 +9,5 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zendetor.gui.R
 
 class WalletTitleViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    val titleView: TextView = itemView.findViewById(R.id.tvWalletTitle)
+    val titleView: TextView = itemView.findViewById(R.id.tvWalletTitle)!!
 }

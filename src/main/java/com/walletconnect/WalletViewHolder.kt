@@ -10,6 +10,6 @@ import com.zendetor.gui.R
 
 class WalletViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-    val titleView: TextView = view.findViewById(R.id.tvWalletTitle)
+    val titleView: TextView = view.findViewById(R.id.tvWalletTitle)!!
 
 }

@@ -19,8 +19,8 @@ class q3 : RecyclerView.Adapter<q3.Holder>() {
     var b: e4? = null
 
     class Holder(view: View) : RecyclerView.ViewHolder(view) {
-        val name: TextView = view.findViewById(R.id.tvLanguage)
-        val selectIcon: ImageView = view.findViewById(R.id.ivSelectStatus)
+        val name: TextView = view.findViewById(R.id.tvLanguage)!!
+        val selectIcon: ImageView = view.findViewById(R.id.ivSelectStatus)!!
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
