@@ -123,8 +123,6 @@ class ChainChangeFragment : BaseBindingFragment<ChainChangeBinding>(R.layout.pn_
         adapter.setData(displayList, true)
     }
 
-    companion object
-
     /**
      * Closes the hosting activity when the fragment detaches, but only if that host is a
      * ChainChangeActivity.
