@@ -13,19 +13,21 @@ import com.zendetor.api.infrastructure.db.result.TokenInfoJoinSplTokenRates
 import com.zendetor.gui.R
 
 abstract class TokenItemBinding(component: DataBindingComponent?, root: View) : LayoutBinding(component, root) {
-    var viewModel: TokenViewModel? = null
+    var viewModel: TokenListViewModel? = null
     var token: TokenInfoJoinSplTokenRates? = null
         set(value) {
             field = value
             rebind()
         }
     var position: Int? = null
+    var totalCount: Int? = null
 
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
         when (variableId) {
             14 -> position = variable as Int?
             16 -> token = variable as TokenInfoJoinSplTokenRates?
-            22 -> viewModel = variable as TokenViewModel?
+            20 -> totalCount = variable as Int?
+            22 -> viewModel = variable as TokenListViewModel?
             else -> return false
         }
         return true
@@ -46,7 +48,7 @@ class xb(component: DataBindingComponent?, root: View) : TokenItemBinding(compon
     private val value: TextView = root.bound(R.id.tvTokenValue)
 
     init {
-        root.setOnClickListener { token?.let { viewModel?.a?.value = it } }
+        root.setOnClickListener { token?.let { viewModel?.selectedToken?.value = it } }
     }
 
     override fun bind() {

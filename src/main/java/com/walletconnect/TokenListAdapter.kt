@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.zendetor.api.infrastructure.db.result.TokenInfoJoinSplTokenRates
 
-class TokenListAdapter(private val viewModel: TokenViewModel) :
+class TokenListAdapter(private val viewModel: TokenListViewModel) :
     PagingDataAdapter<TokenInfoJoinSplTokenRates, TokenListAdapter.TokenViewHolder>(diffCallback) {
 
     companion object {

@@ -37,9 +37,9 @@ class TokenPagingAdapter(var viewModel: TokenListViewModel) : PagingDataAdapter<
         // getItem returns null for a placeholder that has not loaded yet, and then the row keeps
         // whatever it showed before.
         getItem(position)?.let { value ->
-            viewHolder.binding.vm = viewModel
-            viewHolder.binding.tokenJoinRate = value
-            viewHolder.binding.index = position
+            viewHolder.binding.viewModel = viewModel
+            viewHolder.binding.token = value
+            viewHolder.binding.position = position
             viewHolder.binding.totalCount = itemCount
             // Applies the new values now instead of on the next frame, so a recycled row does not
             // briefly show the previous item's data.
