@@ -21,6 +21,7 @@ import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.LogUtils
 import com.alvalix.common.TransactionCallback
 import com.alvalix.common.model.ConnectError
+import com.zendetor.api.getEvm
 import com.zendetor.api.infrastructure.db.table.TransInfoEvm
 import com.zendetor.api.infrastructure.net.data.resp.EvmGasInfo
 import com.zendetor.api.infrastructure.net.data.resp.EvmGasResult
@@ -41,17 +42,19 @@ import com.zendetor.gui.utils.ToastyUtil
 import com.zendetor.gui.utils.WalletUtils
 import com.zendetor.gui.viewmodel.EvmGasParams
 import com.zendetor.network.ParticleNetworkAuth
+import com.walletconnect.ExplorerLinks
+import com.walletconnect.TransInfoBindingAdapters
 import com.walletconnect.a2
 import com.walletconnect.c2
 import com.walletconnect.e2
-import com.walletconnect.ef
 import com.walletconnect.ff
+import com.walletconnect.formatAmount
+import com.walletconnect.formatPercent
 import com.walletconnect.h6
-import com.walletconnect.nd
+import com.walletconnect.hexToBigInteger
 import com.walletconnect.u1
 import com.walletconnect.u2
 import com.walletconnect.w
-import com.walletconnect.xe
 import kotlinx.coroutines.launch
 import java.math.BigInteger
 import java.util.Locale
@@ -70,25 +73,20 @@ class WalletTokenTransDetailEvmActivity : w<h6>(R.layout.pn_activity_wallet_toke
         if (!TextUtils.isEmpty(transInfo.fees)) {
             if (ParticleNetwork.getChainInfo() is TronChain) {
                 val totalFee = transInfo.value?.let {
-                    nd.b(
-                        it,
+                    it.formatAmount(
                         ParticleNetwork.getChainInfo().decimals,
                         9
                     )
                 } + symbol
-                binding.j.setText(nd.a(transInfo.fees.toString(), 0, 0, 3) + symbol)
+                binding.j.setText(transInfo.fees.toString().formatAmount() + symbol)
                 binding.m.setText(totalFee)
             } else {
-                binding.j.setText(nd.a(transInfo.fees.toString(), 0, 0, 3) + symbol)
+                binding.j.setText(transInfo.fees.toString().formatAmount() + symbol)
                 // Both fees and value must be non-null here, since this branch has no try around
                 // the assertions.
-                val totalFee = nd.e(transInfo.fees!!).add(nd.e(transInfo.value!!))
-                binding.m.setText(nd.a(
-                    totalFee.toString().toHexStr().toString(),
-                    0,
-                    0,
-                    3
-                ) + symbol)
+                val totalFee = transInfo.fees!!.hexToBigInteger().add(transInfo.value!!.hexToBigInteger())
+                binding.m.setText(
+                    totalFee.toString().toHexStr().toString().formatAmount() + symbol)
             }
             // Returning keeps the computed-fee branches below from replacing the labels just set
             // from the stored fees.
@@ -99,8 +97,7 @@ class WalletTokenTransDetailEvmActivity : w<h6>(R.layout.pn_activity_wallet_toke
         if (ParticleNetwork.getChainInfo() is TronChain) {
             val symbol = ParticleNetwork.getChainInfo().chainName.symbol
             val totalFee = transInfo.value?.let {
-                nd.b(
-                    it,
+                it.formatAmount(
                     ParticleNetwork.getChainInfo().decimals,
                     9
                 )
@@ -115,10 +112,10 @@ class WalletTokenTransDetailEvmActivity : w<h6>(R.layout.pn_activity_wallet_toke
                     // On EIP-1559 chains the fee is gasLimit times maxPriorityFeePerGas, each
                     // passed through nd.e. If those give 21000 and 2, the fee is 42000, and the
                     // total adds value to it before both go through toHexStr and nd.a.
-                    val feeHex = nd.e(transInfo.gasLimit!!).multiply(nd.e(transInfo.maxPriorityFeePerGas!!))
-                    binding.j.setText(nd.a(feeHex.toString().toHexStr(), 0, 0, 3) + symbol)
-                    val totalFee = feeHex.add(nd.e(transInfo.value!!))
-                    binding.m.setText(nd.a(totalFee.toString().toHexStr().toString(), 0, 0, 3) + symbol)
+                    val feeHex = transInfo.gasLimit!!.hexToBigInteger().multiply(transInfo.maxPriorityFeePerGas!!.hexToBigInteger())
+                    binding.j.setText(feeHex.toString().toHexStr().formatAmount() + symbol)
+                    val totalFee = feeHex.add(transInfo.value!!.hexToBigInteger())
+                    binding.m.setText(totalFee.toString().toHexStr().toString().formatAmount() + symbol)
                     return
                 }
                 // a fee that cannot be computed is shown as zero
@@ -126,14 +123,14 @@ class WalletTokenTransDetailEvmActivity : w<h6>(R.layout.pn_activity_wallet_toke
                     // The inner catch also catches the NullPointerException from a missing
                     // gasLimit or gasPrice, so either one being absent yields a zero fee instead
                     // of leaving the labels unset.
-                    nd.e(transInfo.gasLimit!!).multiply(nd.e(transInfo.gasPrice!!))
+                    transInfo.gasLimit!!.hexToBigInteger().multiply(transInfo.gasPrice!!.hexToBigInteger())
                 } catch (exception: Exception) {
                     BigInteger.valueOf(0L)
                 }
-                binding.j.setText(nd.a(feeHex.toString().toHexStr(), 0, 0, 3) + symbol)
+                binding.j.setText(feeHex.toString().toHexStr().formatAmount() + symbol)
                 // value is asserted outside the inner try, so a null value reaches the outer catch
                 // after binding.j has already been set.
-                binding.m.setText(nd.a(feeHex.add(nd.e(transInfo.value!!)).toString().toHexStr().toString(), 0, 0, 3) + symbol)
+                binding.m.setText(feeHex.add(transInfo.value!!.hexToBigInteger()).toString().toHexStr().toString().formatAmount() + symbol)
             } catch (exception: Exception) {
                 exception.printStackTrace()
             }
@@ -146,7 +143,7 @@ class WalletTokenTransDetailEvmActivity : w<h6>(R.layout.pn_activity_wallet_toke
         // the extra under "key"; if the extra is absent, casting null to TransInfoEvm throws.
         transInfo = intent.getParcelableExtra<Parcelable>("key") as TransInfoEvm
         binding.a(transInfo)
-        xe.a(binding.h, transInfo, ParticleNetwork.getChainInfo().decimals)
+        TransInfoBindingAdapters.setTransferAmount(binding.h, transInfo, ParticleNetwork.getChainInfo().decimals)
 
         updateFeeDisplay()
         LogUtils.d(transInfo)
@@ -157,7 +154,7 @@ class WalletTokenTransDetailEvmActivity : w<h6>(R.layout.pn_activity_wallet_toke
             if (TextUtils.isEmpty(nonce)) {
                 binding.k.text = ""
             } else {
-                binding.k.text = "#" + nd.e(nonce).toString()
+                binding.k.text = "#" + nonce.hexToBigInteger().toString()
             }
         }
 
@@ -179,7 +176,7 @@ class WalletTokenTransDetailEvmActivity : w<h6>(R.layout.pn_activity_wallet_toke
                 ParticleNetwork,
                 this,
                 Uri.parse(
-                    ef.a.a(
+                    ExplorerLinks.getEvmQueryUrl(
                         QueryEvmType.Tx,
                         transInfo.hash.lowercase(Locale.ROOT)
                     )
@@ -277,7 +274,7 @@ class WalletTokenTransDetailEvmActivity : w<h6>(R.layout.pn_activity_wallet_toke
                             // lifecycleScope.
                             if (err.code == 10005 || err.code == 8005) {
                                 lifecycleScope.launch {
-                                    handleSpeedUpNonceError()
+                                    handleNonceError()
                                 }
                             }
                         }
@@ -361,7 +358,7 @@ class WalletTokenTransDetailEvmActivity : w<h6>(R.layout.pn_activity_wallet_toke
                             // run handleCancelNonceError.
                             if (err.code == 10005 || err.code == 8005) {
                                 lifecycleScope.launch {
-                                    handleCancelNonceError()
+                                    handleNonceError()
                                 }
                             }
                         }
@@ -393,7 +390,7 @@ class WalletTokenTransDetailEvmActivity : w<h6>(R.layout.pn_activity_wallet_toke
      */
     lateinit var transInfo: TransInfoEvm
 
-    companion object {
+    companion object intentFactory {
 
         /**
          * Stores the TransInfoEvm under "key", the same name initView reads back; the extra must
@@ -424,7 +421,7 @@ class WalletTokenTransDetailEvmActivity : w<h6>(R.layout.pn_activity_wallet_toke
                 binding.a.textScaleX = 0f
             }
             // limit is null when gasLimit is null.
-            val limit = transInfo.gasLimit?.let { nd.e(it).toInt() }
+            val limit = transInfo.gasLimit?.let { it.hexToBigInteger().toInt() }
             val gasPrice = viewModel.a().toDouble()
             val gasResult: EvmGasResult =
                 u1.a.a()
@@ -435,12 +432,12 @@ class WalletTokenTransDetailEvmActivity : w<h6>(R.layout.pn_activity_wallet_toke
                 // missing from transInfo falls back to the low tier of gasResult.
                 val maxFeePerGas =
                     transInfo.maxFeePerGas?.let {
-                        nd.a(it, 9, 9, 1.3)
+                        it.formatPercent(9, 9, 1.3)
                     } ?: gasResult.low.maxFeePerGas
 
                 val maxPriorityFeePerGas =
                     transInfo.maxPriorityFeePerGas?.let {
-                        nd.a(it, 9, 9, 1.3)
+                        it.formatPercent(9, 9, 1.3)
                     } ?: gasResult.low.maxPriorityFeePerGas
 
                 // A limit of 0 becomes 21000, the gas of a plain transfer, while a null limit is
@@ -458,15 +455,10 @@ class WalletTokenTransDetailEvmActivity : w<h6>(R.layout.pn_activity_wallet_toke
                 // Legacy chains have only gasPrice, so both gas fields are derived from it the
                 // same way. A null gasPrice throws into the catch below, and no dialog opens.
                 val gasPriceGwei =
-                    nd.a(
-                        transInfo.gasPrice!!,
-                        9,
-                        9,
-                        1.3
-                    )
+                    transInfo.gasPrice!!.formatPercent(9, 9, 1.3)
 
                 val maxPriorityFeePerGasGwei =
-                    nd.a(transInfo.gasPrice!!, 9, 9, 1.3)
+                    transInfo.gasPrice!!.formatPercent(9, 9, 1.3)
 
                 gasInfo = EvmGasInfo(
                     gasPriceGwei,
@@ -510,6 +502,15 @@ class WalletTokenTransDetailEvmActivity : w<h6>(R.layout.pn_activity_wallet_toke
             // Any failure before show, including one from the gas fetch, is only printed.
             throwable.printStackTrace()
         }
+    }
+
+    /**
+     * The pending transaction's nonce is used already, so it can no longer be replaced: the
+     * account's transactions are fetched again to store their final state, and the screen closes.
+     */
+    suspend fun handleNonceError() {
+        ParticleNetwork.getEvm().getTransactionsByAddress(ParticleWallet.getUserPublicKey(ParticleNetwork))
+        finish()
     }
 
 }

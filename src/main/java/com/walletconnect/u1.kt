@@ -1,0 +1,14 @@
+/*
+ * Reads the current chain's suggested gas fees (low, medium, high tiers).
+ */
+package com.walletconnect
+
+import com.zendetor.api.getEvm
+import com.zendetor.api.infrastructure.net.data.resp.EvmGasResult
+import com.zendetor.base.ParticleNetwork
+
+class u1 {
+    companion object a {
+        suspend fun a(): EvmGasResult = ParticleNetwork.getEvm().suggestedGasFees().result
+    }
+}

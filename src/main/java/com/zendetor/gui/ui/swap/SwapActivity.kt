@@ -1,0 +1,10 @@
+/*
+ * The swap screen, opened by SwapNavigation and PNRouter.navigatorSwap.
+ */
+package com.zendetor.gui.ui.swap
+
+import com.zendetor.gui.R
+import com.walletconnect.r5
+import com.walletconnect.w
+
+class SwapActivity : w<r5>(R.layout.pn_activity_swap)

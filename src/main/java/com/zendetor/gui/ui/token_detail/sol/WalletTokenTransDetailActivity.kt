@@ -1,0 +1,26 @@
+/*
+ * The detail screen of one Solana transaction; createIntent passes the TransInfo under "key".
+ */
+package com.zendetor.gui.ui.token_detail.sol
+
+import android.content.Context
+import android.content.Intent
+import com.zendetor.api.infrastructure.db.table.TransInfo
+import com.zendetor.gui.R
+import com.walletconnect.f6
+import com.walletconnect.w
+
+class WalletTokenTransDetailActivity : w<f6>(R.layout.pn_activity_wallet_token_trans_detail) {
+
+    lateinit var transInfo: TransInfo
+
+    override fun initView() {
+        transInfo = intent.getParcelableExtra("key")!!
+    }
+
+    companion object intentFactory {
+        fun createIntent(context: Context, transInfo: TransInfo): Intent {
+            return Intent(context, WalletTokenTransDetailActivity::class.java).putExtra("key", transInfo)
+        }
+    }
+}
