@@ -105,7 +105,7 @@ class AAFeeChoiceFragment :
     }
 
     override fun setListeners() {
-        binding.close.click {
+        ff.a(binding.close) {
             // 关闭
             requireActivity().setResult(502, Intent())
             requireActivity().finish()
@@ -122,7 +122,7 @@ class AAFeeChoiceFragment :
             }
         }
         // Returns the selected quote under the ChoiceERC4337FeeQuoteInfo extra.
-        binding.btSend.click {
+        ff.a(binding.btSend) {
             // 付费
             val selectedItem = items.first { it.isSelected }
             val intent = Intent()
@@ -130,7 +130,7 @@ class AAFeeChoiceFragment :
             requireActivity().setResult(500, intent)
             requireActivity().finish()
         }
-        binding.btSendGasLess.click {
+        ff.a(binding.btSendGasLess) {
             // 无 gas 发送
             requireActivity().setResult(501, Intent())
             requireActivity().finish()

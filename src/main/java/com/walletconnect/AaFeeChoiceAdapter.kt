@@ -43,8 +43,8 @@ class AaFeeChoiceAdapter :
         holder.setVisible(R.id.tvAddress, true)
         // A native-token address gets the chain icon from ChainHelper, and any other address gets
         // the quote's logo URL, both cropped to a circle.
-        if (isEvmNativeAddress(item.erc4337FeeQuote.address)){
-            holder.getView<ImageView>(R.id.ivIcon).load(ChainHelper.instance.getChainIconRes(null)) {
+        if (item.erc4337FeeQuote.address.isEvmNativeAddress()){
+            holder.getView<ImageView>(R.id.ivIcon).load(ChainHelper.getChainIconRes(null)) {
                 transformations(CircleCropTransformation())
             }
         }else{
@@ -56,13 +56,13 @@ class AaFeeChoiceAdapter :
 
         holder.setText(
             R.id.tvAddress,
-            abbreviate(item.erc4337FeeQuote.address)
+            item.erc4337FeeQuote.address.abbreviate()
         )
         // BigInteger throws NumberFormatException if payment is not an integer string; the
         // converted amount is rounded down to 6 decimal places.
         holder.setText(
             R.id.tvPayment,
-            "-" + Web3Utils.toDecimalAmount(BigInteger(item.erc4337FeeQuote.payment), item.erc4337FeeQuote.decimal).roundDownToScale(6).toPlainString()
+            "-" + DecimalUtils.roundDownToScale(BigInteger(item.erc4337FeeQuote.payment).toDecimalAmount(item.erc4337FeeQuote.decimal), 6).toPlainString()
         )
         // Only the exact string "0" skips the conversion, while any other value must parse as an
         // integer.
@@ -71,7 +71,7 @@ class AaFeeChoiceAdapter :
         } else {
             holder.setText(
                 R.id.tvBalance,
-                Web3Utils.toDecimalAmount( BigInteger(item.erc4337FeeQuote.tokenBalance),item.erc4337FeeQuote.decimal).roundDownToScale(6).toPlainString()
+                DecimalUtils.roundDownToScale(BigInteger(item.erc4337FeeQuote.tokenBalance).toDecimalAmount(item.erc4337FeeQuote.decimal), 6).toPlainString()
             )
         }
         if (item.supportChoice) {

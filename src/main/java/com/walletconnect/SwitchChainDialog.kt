@@ -26,7 +26,7 @@ class SwitchChainDialog : BaseBindingFragment<SwitchChainBinding>(
         // The !! throws when there are no arguments; a missing key yields 0.
         chainId = arguments?.getLong(KEY_CHAIN_ID)!!
 
-        val chainInfo = ParticleNetwork.getChainInfo()
+        val chainInfo = ParticleNetwork.chainInfo
         // Already on the requested chain, so there is nothing to confirm and the dialog closes
         // before binding any views.
         if (chainInfo.chainId.value() == chainId) {
@@ -42,10 +42,10 @@ class SwitchChainDialog : BaseBindingFragment<SwitchChainBinding>(
             error(R.drawable.pn_fav_empty)
         }
 
-        val targetChainInfo = ChainUtils.chainInfoById(chainId)
+        val targetChainInfo = ChainHelper.chainInfoById(chainId)
 
-        binding.ivFromChain.load(ChainUtils.getChainIconRes(chainInfo))
-        binding.ivToChain.load(ChainUtils.getChainIconRes(targetChainInfo))
+        binding.ivFromChain.load(ChainHelper.getChainIconRes(chainInfo))
+        binding.ivToChain.load(ChainHelper.getChainIconRes(targetChainInfo))
 
         binding.tvFromChain.text = "${chainInfo.chainName.displayName} ${chainInfo.chainId}"
         binding.tvToChain.text = "${targetChainInfo.chainName.displayName} ${targetChainInfo.chainId}"
@@ -58,12 +58,12 @@ class SwitchChainDialog : BaseBindingFragment<SwitchChainBinding>(
     override fun setListeners() {
         // The close icon behaves exactly like Cancel.
         binding.ivClose.setOnClickListener(this::onCancelClick)
-        binding.btConnect.clickWithCallback {
+        ff.a(binding.btConnect) {
             listener?.onConfirm()
             dismissAllowingStateLoss()
         }
 
-        binding.btCancel.clickWithCallback {
+        ff.a(binding.btCancel) {
             listener?.onCancel()
             dismissAllowingStateLoss()
         }

@@ -40,7 +40,7 @@ class TransactionResponseCallback(val request: RequestData, val handler: Web3Req
     /**
      * On success the signature becomes the payload data and the error stays null.
      */
-    override fun onTransaction(signature: String) {
+    override fun onTransaction(signature: String?) {
         val resp = ResponseData(
             id = request.id,
             payload = ResponsePayload(

@@ -26,14 +26,13 @@ import com.zendetor.base.model.LegacyTransactionData
 import com.zendetor.base.utils.HexUtils
 import com.zendetor.gui.ParticleWallet
 import com.zendetor.gui.utils.WalletUtils
-import com.zendetor.network.ParticleNetworkAuth
+import com.zendetor.network.ParticleNetworkAuth.signTypedData
 import com.zendetor.network.SignTypedDataVersion
 import com.web3.browser.data.RequestData
 import com.web3.browser.data.ResponseData
 import com.web3.browser.data.ResponsePayload
 import com.web3.browser.data.RpcError
 import kotlinx.coroutines.launch
-import okhttp3.internal.Util
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONArray
 import org.json.JSONObject
@@ -43,14 +42,13 @@ class Web3RequestHandler(
     private val webView: WebView,
     private val lifecycleScope: LifecycleCoroutineScope,
     private val fragmentManager: FragmentManager,
-    context: Activity
+    context: Activity? = null
 ) {
 
-    private val gson = Gson()
-    var pendingListener: ConnectApproveFragment? = null
+    val gson = Gson()
 
     fun ethSendTransaction(requestData: RequestData) {
-        (ParticleNetwork.getChainInfo() as? EvmChain)?.let {
+        (ParticleNetwork.chainInfo as? EvmChain)?.let {
             val params: List<Any> = requestData.payload.params as List<Any>
             val paramJson = JSONArray(params)
             val txString = paramJson.getString(0)
@@ -93,7 +91,7 @@ class Web3RequestHandler(
                             postResponse2(requestData, responseJson)
                         }
 
-                        override fun onTransaction(transaction: String) {
+                        override fun onTransaction(transaction: String?) {
                             val response = ResponseData(requestData.id, payload = ResponsePayload(transaction, null))
                             val responseJson = gson.toJson(response)
                             postResponse2(requestData, responseJson)
@@ -143,7 +141,7 @@ class Web3RequestHandler(
     }
 
     fun ethSignTypedDataV4(data: RequestData) {
-        (ParticleNetwork.getChainInfo() as? EvmChain)?.let {
+        (ParticleNetwork.chainInfo as? EvmChain)?.let {
             val params: List<Any> = data.payload.params as List<Any>
             val paramJson = JSONArray(params)
             val messageHex = paramJson.getString(1)
@@ -178,7 +176,7 @@ class Web3RequestHandler(
     }
 
     fun personalSign(data: RequestData) {
-        (ParticleNetwork.getChainInfo() as? EvmChain)?.let {
+        (ParticleNetwork.chainInfo as? EvmChain)?.let {
             val params: List<Any> = data.payload.params as List<Any>
             val paramJson = JSONArray(params)
             val messageHex = paramJson.getString(0)
@@ -242,11 +240,11 @@ class Web3RequestHandler(
     }
 
     fun switchChain(data: RequestData) {
-        (ParticleNetwork.getChainInfo() as? EvmChain)?.let {
+        (ParticleNetwork.chainInfo as? EvmChain)?.let {
             val params: List<Any> = data.payload.params as List<Any>
             val paramJson = JSONArray(params)
             val jsonObject = paramJson.getJSONObject(0)
-            val chainId = hexToBigInteger(jsonObject.getString("chainId")).toLong()
+            val chainId = jsonObject.getString("chainId").hexToBigInteger().toLong()
             val chain = ParticleWallet.supportChainInfos.firstOrNull { chain ->
                 chain.chainId.value() == chainId
             }
@@ -272,7 +270,7 @@ class Web3RequestHandler(
                 bundle.putLong("chain_id", chainId)
                 dialog.arguments = bundle
                 dialog.listener = object : SwitchChainListener {
-                    override fun onApprove() {
+                    override fun onConfirm() {
                         lifecycleScope.launch {
                             val wallet = ParticleWallet.wallet!!
                             wallet.chainName = chain.chainName.toString()
@@ -282,7 +280,7 @@ class Web3RequestHandler(
                             val response = ResponseData(data.id)
                             val responseJson = gson.toJson(response)
                             postResponse2(data, responseJson)
-                            val chainIdHex = "0x${Util.toHexString(ParticleNetwork.getChainInfo().chainId.value())}"
+                            val chainIdHex = "0x${ParticleNetwork.chainInfo.chainId.value().toString(16)}"
                             val script = "${jsProvider(data.network)}.onChainChanged('$chainIdHex')"
                             webView.post {
                                 webView.evaluateJavascript(script, null)
@@ -290,7 +288,7 @@ class Web3RequestHandler(
                         }
                     }
 
-                    override fun onReject() {
+                    override fun onCancel() {
                         val response = ResponseData(data.id, payload = ResponsePayload(
                             null,
                             RpcError(
@@ -312,7 +310,7 @@ class Web3RequestHandler(
     }
 
     fun signTypedData(typeDataVersion: SignTypedDataVersion, data: RequestData) {
-        (ParticleNetwork.getChainInfo() as? EvmChain)?.let {
+        (ParticleNetwork.chainInfo as? EvmChain)?.let {
             val params: List<Any> = data.payload.params as List<Any>
             val paramJson = JSONArray(params)
             val signData = paramJson.getString(1)
@@ -333,8 +331,8 @@ class Web3RequestHandler(
                 return
             }
 
-            ParticleNetworkAuth.signTypedData(ParticleNetwork, signData, typeDataVersion,
-                object : WebServiceCallback {
+            ParticleNetwork.signTypedData(signData, typeDataVersion,
+                object : WebServiceCallback<SignOutput> {
                     override fun failure(error: WebServiceError) {
                         LogUtils.d("signTypedData onError: $error")
                         val response = ResponseData(data.id, payload = ResponsePayload(
@@ -348,7 +346,7 @@ class Web3RequestHandler(
                         postResponse2(data, responseJson)
                     }
 
-                    override fun success(output: WebOutput) {
+                    override fun success(output: SignOutput) {
                         val result = (output as SignOutput).signature
                         val response = ResponseData(data.id, payload = ResponsePayload(result, null))
                         val responseJson = gson.toJson(response)

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import androidx.fragment.app.FragmentActivity
 import com.zendetor.gui.R
 import com.zendetor.gui.router.RouterPath
-import com.walletconnect.ng
+import com.walletconnect.ReceiveWalletSheet
 
 class WalletReceiverActivity : FragmentActivity() {
     private fun onCloseClicked(view: View) {
@@ -28,6 +28,6 @@ class WalletReceiverActivity : FragmentActivity() {
         findViewById<RelativeLayout>(R.id.rlMain).setOnClickListener {
             onCloseClicked(it)
         }
-        ng.b.a(supportFragmentManager, receiveData)
+        ReceiveWalletSheet.show(supportFragmentManager, receiveData)
     }
 }

@@ -19,20 +19,16 @@ import com.google.gson.Gson
 import com.zendetor.base.EvmChain
 import com.zendetor.base.ParticleNetwork
 import com.zendetor.network.SignTypedDataVersion
-import com.walletconnect.a3
-import com.walletconnect.b3
-import com.walletconnect.c3
-import com.walletconnect.e3
-import com.walletconnect.jd
-import com.walletconnect.kd
+import com.walletconnect.EthBalanceResponder
+import com.walletconnect.RevokeDAppApprovalAction
+import com.walletconnect.Web3RequestHandler
+import com.walletconnect.ethAccounts
+import com.walletconnect.ethChainId
+import com.walletconnect.ethRequestAccounts
+import com.walletconnect.forwardToChain
 import com.walletconnect.ld
-import com.walletconnect.v2
-import com.walletconnect.w2
-import com.walletconnect.x2
-import com.walletconnect.y2
-import com.walletconnect.z2
+import com.walletconnect.solConnect
 import com.web3.browser.data.RequestData
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
@@ -70,17 +66,17 @@ class WebAppInterface(
             // share c3.d, eth_signTypedData_v1 and _v3 pass their version to c3.a, and
             // eth_signTypedData_v4 and plain eth_signTypedData both use c3.b.
             when (data.payload.method) {
-                "personal_sign" -> c3(
+                "personal_sign" -> Web3RequestHandler(
                     webView,
                     lifecycleScope,
                     fm,
                     context
-                ).c(
+                ).personalSign(
                     data
                 )
 
                 "eth_requestAccounts" -> {
-                    val w3 = c3(
+                    val w3 = Web3RequestHandler(
                         webView,
                         lifecycleScope,
                         fm,
@@ -96,42 +92,42 @@ class WebAppInterface(
                                 // object the suspend receiver block that launch expects; an object
                                 // of another type would throw ClassCastException, which the outer
                                 // catch prints and drops.
-                                w3.b.launch(block = b3(data, w3, null) as suspend CoroutineScope.() -> Unit)
+                                lifecycleScope.launch { ethRequestAccounts(data, w3) }
                             }
                         }
                     }
 
                 }
 
-                "wallet_addEthereumChain" -> c3(
+                "wallet_addEthereumChain" -> Web3RequestHandler(
                     webView,
                     lifecycleScope,
                     fm,
                     context
-                ).d(
+                ).switchChain(
                     data
                 )
 
-                "wallet_switchEthereumChain" -> c3(
+                "wallet_switchEthereumChain" -> Web3RequestHandler(
                     webView,
                     lifecycleScope,
                     fm,
                     context
-                ).d(
+                ).switchChain(
                     data
                 )
 
-                "eth_sendTransaction" -> c3(
+                "eth_sendTransaction" -> Web3RequestHandler(
                     webView,
                     lifecycleScope,
                     fm,
                     context
-                ).a(
+                ).ethSendTransaction(
                     data
                 )
 
                 "eth_chainId" -> {
-                    val w3 = c3(
+                    val w3 = Web3RequestHandler(
                         webView,
                         lifecycleScope,
                         fm,
@@ -140,23 +136,23 @@ class WebAppInterface(
                     // eth_chainId, eth_blockNumber, eth_getBalance, eth_estimateGas and
                     // eth_getBlockByNumber launch with no chain check, so they run even when the
                     // current chain is not an EvmChain.
-                    w3.b.launch(block = y2(data, w3, null) as suspend CoroutineScope.() -> Unit)
+                    lifecycleScope.launch { ethChainId(data, w3) }
 
                 }
 
                 "eth_blockNumber" -> {
-                    val w3 = c3(
+                    val w3 = Web3RequestHandler(
                         webView,
                         lifecycleScope,
                         fm,
                         context
                     )
-                    w3.b.launch(block = x2(data, w3, null) as suspend CoroutineScope.() -> Unit)
+                    lifecycleScope.launch { forwardToChain(data, w3) }
 
                 }
 
                 "eth_accounts" -> {
-                    val w3 = c3(
+                    val w3 = Web3RequestHandler(
                         webView,
                         lifecycleScope,
                         fm,
@@ -167,7 +163,7 @@ class WebAppInterface(
                     with(ParticleNetwork.chainInfo) {
                         when (this) {
                             is EvmChain -> {
-                                w3.b.launch(block = w2(data, w3, null) as suspend CoroutineScope.() -> Unit)
+                                lifecycleScope.launch { ethAccounts(data, w3) }
                             }
                         }
                     }
@@ -175,88 +171,88 @@ class WebAppInterface(
                 }
 
                 "eth_getBalance" -> {
-                    val w3 = c3(
+                    val w3 = Web3RequestHandler(
                         webView,
                         lifecycleScope,
                         fm,
                         context
                     )
-                    w3.b.launch(block = z2(data, w3, null) as suspend CoroutineScope.() -> Unit)
+                    lifecycleScope.launch { EthBalanceResponder(data, w3).respond() }
 
                 }
 
                 "eth_estimateGas" -> {
-                    val w3 = c3(
+                    val w3 = Web3RequestHandler(
                         webView,
                         lifecycleScope,
                         fm,
                         context
                     )
-                    w3.b.launch(block = v2(data, w3, null) as suspend CoroutineScope.() -> Unit)
+                    lifecycleScope.launch { forwardToChain(data, w3) }
 
                 }
 
-                "eth_signTypedData_v1" -> c3(
+                "eth_signTypedData_v1" -> Web3RequestHandler(
                     webView,
                     lifecycleScope,
                     fm,
                     context
-                ).a(
+                ).signTypedData(
                     SignTypedDataVersion.V1,
                     data
                 )
 
-                "eth_signTypedData_v3" -> c3(
+                "eth_signTypedData_v3" -> Web3RequestHandler(
                     webView,
                     lifecycleScope,
                     fm,
                     context
-                ).a(
+                ).signTypedData(
                     SignTypedDataVersion.V3,
                     data
                 )
 
-                "eth_signTypedData_v4", "eth_signTypedData" -> c3(
+                "eth_signTypedData_v4", "eth_signTypedData" -> Web3RequestHandler(
                     webView,
                     lifecycleScope,
                     fm,
                     context
-                ).b(
+                ).ethSignTypedDataV4(
                     data
                 )
 
                 "eth_getBlockByNumber" -> {
-                    val w3 = c3(
+                    val w3 = Web3RequestHandler(
                         webView,
                         lifecycleScope,
                         fm,
                         context
                     )
-                    w3.b.launch(block = a3(data, w3, null) as suspend CoroutineScope.() -> Unit)
+                    lifecycleScope.launch { forwardToChain(data, w3) }
 
                 }
 
                 "sol_connect" -> {
-                    // Unlike c3, ld is built without the Activity.
-                    val w3 = ld(webView, lifecycleScope, fm)
+                    // The Solana connect answers through the same reply channel as the EVM requests.
+                    val w3 = Web3RequestHandler(webView, lifecycleScope, fm, context)
                     with(ParticleNetwork.chainInfo) {
                         when (this) {
                             // The gate is inverted here, so sol_connect runs only when the chain
                             // is not an EvmChain and is ignored on an EVM chain.
                             !is EvmChain -> {
-                                w3.b.launch(block = jd(data, w3, null) as suspend CoroutineScope.() -> Unit)
+                                lifecycleScope.launch { solConnect(data, w3) }
                             }
                         }
                     }
                 }
 
                 "sol_disconnect" -> {
-                    val w3 = ld(webView, lifecycleScope, fm)
+                    val w3 = Web3RequestHandler(webView, lifecycleScope, fm, context)
                     with(ParticleNetwork.chainInfo) {
                         when (this) {
                             // sol_disconnect uses the same non-EVM gate as sol_connect.
                             !is EvmChain -> {
-                                w3.b.launch(block = kd(data, w3, null) as suspend CoroutineScope.() -> Unit)
+                                lifecycleScope.launch { RevokeDAppApprovalAction(data, w3).revoke() }
                             }
                         }
                     }
@@ -286,13 +282,13 @@ class WebAppInterface(
                     // other chains nothing happens.
                     when (ParticleNetwork.chainInfo) {
                         is EvmChain -> {
-                            val w3 = c3(
+                            val w3 = Web3RequestHandler(
                                 webView,
                                 lifecycleScope,
                                 fm,
                                 context
                             )
-                            w3.b.launch(block = e3(data, w3, null) as suspend CoroutineScope.() -> Unit)
+                            lifecycleScope.launch { forwardToChain(data, w3) }
                         }
                     }
                 }

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.zendetor.base.model.Erc4337FeeQuote
 import com.zendetor.gui.R
-import com.walletconnect.e
+import com.walletconnect.AAFeeChoiceFragment
 
 class AAFeeChoiceActivity : FragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -27,7 +27,7 @@ class AAFeeChoiceActivity : FragmentActivity() {
         // and only the backdrop stays until it is tapped.
         val erc4337FeeQuotes: ArrayList<Erc4337FeeQuote>? = intent.getParcelableArrayListExtra("erc4337FeeQuotes")
         if (erc4337FeeQuotes != null) {
-            val fragment: BottomSheetDialogFragment = e()
+            val fragment: BottomSheetDialogFragment = AAFeeChoiceFragment()
             val arguments = Bundle()
             // The fragment receives the list through its arguments, under the same key.
             arguments.putParcelableArrayList("erc4337FeeQuotes", erc4337FeeQuotes)

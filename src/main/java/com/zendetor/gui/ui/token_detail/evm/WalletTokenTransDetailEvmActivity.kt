@@ -41,11 +41,12 @@ import com.zendetor.gui.utils.QueryEvmType
 import com.zendetor.gui.utils.ToastyUtil
 import com.zendetor.gui.utils.WalletUtils
 import com.zendetor.gui.viewmodel.EvmGasParams
-import com.zendetor.network.ParticleNetworkAuth
+import com.zendetor.network.ParticleNetworkAuth.loadURI
+import com.walletconnect.BiconomyHelper
+import com.walletconnect.ConnectAdapterFactory
 import com.walletconnect.ExplorerLinks
 import com.walletconnect.TransInfoBindingAdapters
 import com.walletconnect.a2
-import com.walletconnect.c2
 import com.walletconnect.e2
 import com.walletconnect.ff
 import com.walletconnect.formatAmount
@@ -53,7 +54,6 @@ import com.walletconnect.formatPercent
 import com.walletconnect.h6
 import com.walletconnect.hexToBigInteger
 import com.walletconnect.u1
-import com.walletconnect.u2
 import com.walletconnect.w
 import kotlinx.coroutines.launch
 import java.math.BigInteger
@@ -67,14 +67,14 @@ class WalletTokenTransDetailEvmActivity : w<h6>(R.layout.pn_activity_wallet_toke
      * fall through to the end.
      */
     private fun updateFeeDisplay() {
-        val symbol = " ${ParticleNetwork.getChainInfo().chainName.symbol}"
+        val symbol = " ${ParticleNetwork.chainInfo.chainName.symbol}"
         // When fees is stored, it is used as is. The non-Tron total adds value to it, while the
         // Tron total shows value alone, passed through nd.b with the chain decimals and 9.
         if (!TextUtils.isEmpty(transInfo.fees)) {
-            if (ParticleNetwork.getChainInfo() is TronChain) {
+            if (ParticleNetwork.chainInfo is TronChain) {
                 val totalFee = transInfo.value?.let {
                     it.formatAmount(
-                        ParticleNetwork.getChainInfo().decimals,
+                        ParticleNetwork.chainInfo.decimals,
                         9
                     )
                 } + symbol
@@ -94,11 +94,11 @@ class WalletTokenTransDetailEvmActivity : w<h6>(R.layout.pn_activity_wallet_toke
         }
         // Without stored fees on Tron, only binding.m is set, from value alone; binding.j is left
         // untouched by this method.
-        if (ParticleNetwork.getChainInfo() is TronChain) {
-            val symbol = ParticleNetwork.getChainInfo().chainName.symbol
+        if (ParticleNetwork.chainInfo is TronChain) {
+            val symbol = ParticleNetwork.chainInfo.chainName.symbol
             val totalFee = transInfo.value?.let {
                 it.formatAmount(
-                    ParticleNetwork.getChainInfo().decimals,
+                    ParticleNetwork.chainInfo.decimals,
                     9
                 )
             } + " $symbol"
@@ -108,7 +108,7 @@ class WalletTokenTransDetailEvmActivity : w<h6>(R.layout.pn_activity_wallet_toke
             // The outer try covers the non-null assertions on gasLimit, maxPriorityFeePerGas and
             // value. Any failure only prints the stack trace.
             try {
-                if (ParticleNetwork.getChainInfo().chainName.evm1559support) {
+                if (ParticleNetwork.chainInfo.chainName.evm1559support) {
                     // On EIP-1559 chains the fee is gasLimit times maxPriorityFeePerGas, each
                     // passed through nd.e. If those give 21000 and 2, the fee is 42000, and the
                     // total adds value to it before both go through toHexStr and nd.a.
@@ -143,7 +143,7 @@ class WalletTokenTransDetailEvmActivity : w<h6>(R.layout.pn_activity_wallet_toke
         // the extra under "key"; if the extra is absent, casting null to TransInfoEvm throws.
         transInfo = intent.getParcelableExtra<Parcelable>("key") as TransInfoEvm
         binding.a(transInfo)
-        TransInfoBindingAdapters.setTransferAmount(binding.h, transInfo, ParticleNetwork.getChainInfo().decimals)
+        TransInfoBindingAdapters.setTransferAmount(binding.h, transInfo, ParticleNetwork.chainInfo.decimals)
 
         updateFeeDisplay()
         LogUtils.d(transInfo)
@@ -172,8 +172,7 @@ class WalletTokenTransDetailEvmActivity : w<h6>(R.layout.pn_activity_wallet_toke
         // Opens the page that ef.a.a builds for this hash. Lowercasing with Locale.ROOT keeps the
         // hash independent of the device locale.
         ff.a(binding.d) {
-            ParticleNetworkAuth.loadURI(
-                ParticleNetwork,
+            ParticleNetwork.loadURI(
                 this,
                 Uri.parse(
                     ExplorerLinks.getEvmQueryUrl(
@@ -215,22 +214,22 @@ class WalletTokenTransDetailEvmActivity : w<h6>(R.layout.pn_activity_wallet_toke
 
                 // Speed-up resends the same to, value, data and nonce with the new fees, so the
                 // new transaction shares the pending one's nonce and replaces it. When
-                // c2.a(ParticleNetwork) is false, a legacy transaction is built instead, with
+                // BiconomyHelper.supports1559(ParticleNetwork) is false, a legacy transaction is built instead, with
                 // gas_price taken from maxFeePerGas.
-                if (c2.a(ParticleNetwork)) {
+                if (BiconomyHelper.supports1559(ParticleNetwork)) {
                     transactionData = EIP1559TransactionData(
-                        chain_id = ParticleNetwork.getChainId().toString().toHexStr(),
+                        chainId = ParticleNetwork.chainId.toString().toHexStr(),
                         from = ParticleWallet.getUserPublicKey(ParticleNetwork),
                         to = transInfo.to,
                         value = transInfo.value,
                         data = transInfo.data!!,
                         nonce = transInfo.nonce,
-                        gas_limit = evmGasInfo.gasLimit.toString().toHexStr(),
+                        gasLimit = evmGasInfo.gasLimit.toString().toHexStr(),
                         type = "0x2",
-                        max_priority_fee_per_gas = maxPriorityFeePerGas.gweiToHexStr(),
-                        max_fee_per_gas = maxFeePerGas.gweiToHexStr(),
-                        tx_action = TxAction.speedup.toString(),
-                        gas_fee_level = when(mode) {
+                        maxPriorityFeePerGas = maxPriorityFeePerGas.gweiToHexStr(),
+                        maxFeePerGas = maxFeePerGas.gweiToHexStr(),
+                        action = TxAction.speedup.toString(),
+                        gasFeeMode = when(mode) {
                             GasFeeMode.slow -> "low"
                             GasFeeMode.standard -> "medium"
                             GasFeeMode.fastest -> {
@@ -241,16 +240,16 @@ class WalletTokenTransDetailEvmActivity : w<h6>(R.layout.pn_activity_wallet_toke
                     )
                 } else {
                     transactionData = LegacyTransactionData(
-                        chain_id = ParticleNetwork.getChainId().toString().toHexStr(),
+                        chainId = ParticleNetwork.chainId.toString().toHexStr(),
                         from = ParticleWallet.getUserPublicKey(ParticleNetwork),
                         to = transInfo.to,
                         value = transInfo.value,
                         data = transInfo.data!!,
                         nonce = transInfo.nonce,
-                        gas_price = maxFeePerGas.gweiToHexStr(),
-                        gas_limit = evmGasInfo.gasLimit.toString().toHexStr(),
-                        tx_action = TxAction.speedup.toString(),
-                        gas_fee_level = when(mode) {
+                        gasPrice = maxFeePerGas.gweiToHexStr(),
+                        gasLimit = evmGasInfo.gasLimit.toString().toHexStr(),
+                        action = TxAction.speedup.toString(),
+                        gasFeeMode = when(mode) {
                             GasFeeMode.slow -> "low"
                             GasFeeMode.standard -> "medium"
                             GasFeeMode.fastest -> {
@@ -262,7 +261,7 @@ class WalletTokenTransDetailEvmActivity : w<h6>(R.layout.pn_activity_wallet_toke
                 }
 
                 // If u2.a returns null, nothing is sent and no message is shown.
-                val adapter = u2.a(ParticleWallet, WalletUtils)
+                val adapter = ConnectAdapterFactory.create(ParticleWallet, WalletUtils)
                 adapter?.signAndSendTransaction(
                     ParticleWallet.getUserPublicKey(ParticleNetwork),
                     transactionData,
@@ -303,20 +302,20 @@ class WalletTokenTransDetailEvmActivity : w<h6>(R.layout.pn_activity_wallet_toke
                 // original nonce, so only one of the two transactions can be mined with that
                 // nonce. The fees are converted to hex once and shared by both transaction shapes.
                 val transactionData =
-                    if (c2.a(ParticleNetwork)) {
+                    if (BiconomyHelper.supports1559(ParticleNetwork)) {
                         EIP1559TransactionData(
-                            chain_id = ParticleNetwork.getChainId().toString().toHexStr(),
+                            chainId = ParticleNetwork.chainId.toString().toHexStr(),
                             from = ParticleWallet.getUserPublicKey(ParticleNetwork),
                             to = ParticleWallet.getUserPublicKey(ParticleNetwork),
                             value = "0x0",
                             data = transInfo.data!!,
                             nonce = transInfo.nonce,
-                            gas_limit = evmGasInfo.gasLimit.toString().toHexStr(),
+                            gasLimit = evmGasInfo.gasLimit.toString().toHexStr(),
                             type = "0x2",
-                            max_priority_fee_per_gas = maxPriorityFeePerGasHex,
-                            max_fee_per_gas = maxFeePerGasHex,
-                            tx_action = TxAction.cancel.toString(),
-                            gas_fee_level = when (mode) {
+                            maxPriorityFeePerGas = maxPriorityFeePerGasHex,
+                            maxFeePerGas = maxFeePerGasHex,
+                            action = TxAction.cancel.toString(),
+                            gasFeeMode = when (mode) {
                                 GasFeeMode.slow -> "low"
                                 GasFeeMode.standard -> "medium"
                                 GasFeeMode.fastest -> {
@@ -327,16 +326,16 @@ class WalletTokenTransDetailEvmActivity : w<h6>(R.layout.pn_activity_wallet_toke
                         )
                     } else {
                         LegacyTransactionData(
-                            chain_id = ParticleNetwork.getChainId().toString().toHexStr(),
+                            chainId = ParticleNetwork.chainId.toString().toHexStr(),
                             from = ParticleWallet.getUserPublicKey(ParticleNetwork),
                             to = ParticleWallet.getUserPublicKey(ParticleNetwork),
                             value = "0x0",
                             data = transInfo.data!!,
                             nonce = transInfo.nonce,
-                            gas_price = maxFeePerGasHex,
-                            gas_limit = evmGasInfo.gasLimit.toString().toHexStr(),
-                            tx_action = TxAction.cancel.toString(),
-                            gas_fee_level = when (mode) {
+                            gasPrice = maxFeePerGasHex,
+                            gasLimit = evmGasInfo.gasLimit.toString().toHexStr(),
+                            action = TxAction.cancel.toString(),
+                            gasFeeMode = when (mode) {
                                 GasFeeMode.slow -> "low"
                                 GasFeeMode.standard -> "medium"
                                 GasFeeMode.fastest -> {
@@ -347,7 +346,7 @@ class WalletTokenTransDetailEvmActivity : w<h6>(R.layout.pn_activity_wallet_toke
                         )
                     }
 
-                val adapter = u2.a(ParticleWallet, WalletUtils)
+                val adapter = ConnectAdapterFactory.create(ParticleWallet, WalletUtils)
                 adapter?.signAndSendTransaction(
                     ParticleWallet.getUserPublicKey(ParticleNetwork),
                     transactionData,
@@ -427,7 +426,7 @@ class WalletTokenTransDetailEvmActivity : w<h6>(R.layout.pn_activity_wallet_toke
                 u1.a.a()
 
             val gasInfo: EvmGasInfo
-            if (ParticleNetwork.getChainInfo().chainName.evm1559support) {
+            if (ParticleNetwork.chainInfo.chainName.evm1559support) {
                 // On EIP-1559 chains each stored fee is passed to nd.a with 9, 9 and 1.3. A fee
                 // missing from transInfo falls back to the low tier of gasResult.
                 val maxFeePerGas =

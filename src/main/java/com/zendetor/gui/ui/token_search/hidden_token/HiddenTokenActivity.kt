@@ -13,16 +13,16 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.liveData
 import com.zendetor.gui.R
+import com.walletconnect.HiddenTokenPagingFactory
+import com.walletconnect.TokenViewModel
 import com.walletconnect.l3
-import com.walletconnect.m3
-import com.walletconnect.o3
 import com.walletconnect.tg
 import com.walletconnect.w
 import com.walletconnect.z4
 
 class HiddenTokenActivity : w<z4>(R.layout.pn_activity_hidden_token) {
 
-    private val tokenViewModel: o3 by viewModels()
+    private val tokenViewModel: TokenViewModel by viewModels()
     private val searchViewModel: tg by viewModels()
     lateinit var hiddenTokenAdapter: l3
 
@@ -63,7 +63,7 @@ class HiddenTokenActivity : w<z4>(R.layout.pn_activity_hidden_token) {
         searchViewModel.a()
         // makes sure the view model is created
         tokenViewModel
-        Pager(PagingConfig(pageSize = 1000, enablePlaceholders = false), pagingSourceFactory = m3.a)
+        Pager(PagingConfig(pageSize = 1000, enablePlaceholders = false), pagingSourceFactory = HiddenTokenPagingFactory.instance)
             .liveData
             .observe(this) {
                 hiddenTokenAdapter.submitData(lifecycle, it)
