@@ -57,7 +57,7 @@ internal fun String.toHexWei(): String {
     // toBigInteger drops any leftover fraction.
     return "0x${
         inEthereum.multiply(
-            BigDecimal.valueOf(10.0.pow(ParticleNetwork.getChainInfo().decimals))
+            BigDecimal.valueOf(10.0.pow(ParticleNetwork.chainInfo.decimals))
         ).toBigInteger().toString(16)
     }"
 }

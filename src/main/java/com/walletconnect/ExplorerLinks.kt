@@ -216,7 +216,7 @@ object ExplorerLinks {
      * resolved before the chain type is checked, so on Solana it is computed and then ignored.
      */
     fun getTokenUrl(tokenAddress: String): String {
-        val chainId = ParticleNetwork.getChainInfo().chainId.value()
+        val chainId = ParticleNetwork.chainInfo.chainId.value()
         var blockExplorerUrl = etherscanUrl
 
         // The !! cannot fail here, because the key was just confirmed present and the map's value
@@ -229,15 +229,15 @@ object ExplorerLinks {
         // example, a ThunderCore chain gives its explorerUrls base followed by /address/ and the
         // token address, while any unmatched chain uses /token/.
         return when {
-            ParticleNetwork.getChainInfo() is SolanaChain -> {
+            ParticleNetwork.chainInfo is SolanaChain -> {
                 "${solscanUrl}/token/${tokenAddress}" + getClusterQuery()
             }
 
-            ParticleNetwork.getChainInfo() is TronChain -> {
+            ParticleNetwork.chainInfo is TronChain -> {
                 "${blockExplorerUrl}/#/token20/${tokenAddress}"
             }
 
-            ParticleNetwork.getChainInfo() is ThunderCoreChain -> {
+            ParticleNetwork.chainInfo is ThunderCoreChain -> {
                 "${blockExplorerUrl}/address/${tokenAddress}"
             }
 
@@ -252,7 +252,7 @@ object ExplorerLinks {
      * The Solana and Tron links carry only the address, so tokenID is dropped for them.
      */
     fun getNftUrl(tokenAddress: String, tokenID: String): String {
-        val chainId = ParticleNetwork.getChainInfo().chainId.value()
+        val chainId = ParticleNetwork.chainInfo.chainId.value()
         var blockExplorerUrl = etherscanUrl
 
         if (explorerUrls.containsKey(chainId)) {
@@ -265,21 +265,21 @@ object ExplorerLinks {
         // BSC uses a fixed label that is already encoded. For example, tokenAddress 0xab with
         // tokenID 7 on an unlisted chain gives etherscanUrl + /token/0xab?a=7.
         return when {
-            ParticleNetwork.getChainInfo() is SolanaChain -> {
+            ParticleNetwork.chainInfo is SolanaChain -> {
                 "${solscanUrl}/token/${tokenAddress}" + getClusterQuery()
             }
 
-            ParticleNetwork.getChainInfo() is TronChain -> {
+            ParticleNetwork.chainInfo is TronChain -> {
                 "${blockExplorerUrl}/#/token20/${tokenAddress}"
             }
 
-            (ParticleNetwork.getChainInfo() is BscChain && ParticleNetwork.getChainInfo().isMainnet) -> {
+            (ParticleNetwork.chainInfo is BscChain && ParticleNetwork.chainInfo.isMainnet) -> {
                 "https://nft.footprint.network/nft/asset/BNB%20Chain/${tokenAddress}/${tokenID}"
             }
 
-            (ParticleNetwork.getChainInfo() is EthereumChain
-                    || ParticleNetwork.getChainInfo() is PolygonChain) && ParticleNetwork.getChainInfo().isMainnet -> {
-                "https://nft.footprint.network/nft/asset/${ParticleNetwork.getChainInfo().chainName}/${tokenAddress}/${tokenID}"
+            (ParticleNetwork.chainInfo is EthereumChain
+                    || ParticleNetwork.chainInfo is PolygonChain) && ParticleNetwork.chainInfo.isMainnet -> {
+                "https://nft.footprint.network/nft/asset/${ParticleNetwork.chainInfo.chainName}/${tokenAddress}/${tokenID}"
             }
 
             else -> {
@@ -310,11 +310,11 @@ object ExplorerLinks {
      * first two characters.
      */
     fun getEvmQueryUrl(queryType: QueryEvmType, address: String): String {
-        if (ParticleNetwork.getChainInfo() is TronChain) {
+        if (ParticleNetwork.chainInfo is TronChain) {
             return getTransactionUrl(address)
         }
 
-        val chainId = ParticleNetwork.getChainInfo().chainId.value()
+        val chainId = ParticleNetwork.chainInfo.chainId.value()
         var blockExplorerUrl = etherscanUrl
 
         if (explorerUrls.containsKey(chainId)) {
@@ -323,7 +323,7 @@ object ExplorerLinks {
 
         // A cluster parameter carrying the numeric chain id is appended on every chain; for
         // example, chain 56 yields the bscscan base, then the path, then ?cluster=56.
-        return "${blockExplorerUrl}/${queryType.value}/$address" + "?cluster=${ParticleNetwork.getChainId()}"
+        return "${blockExplorerUrl}/${queryType.value}/$address" + "?cluster=${ParticleNetwork.chainId}"
     }
 
     /**
@@ -331,7 +331,7 @@ object ExplorerLinks {
      * etherscanUrl fallback as the other methods.
      */
     fun getTransactionUrl(hash: String): String {
-        val chainId = ParticleNetwork.getChainInfo().chainId.value()
+        val chainId = ParticleNetwork.chainInfo.chainId.value()
         var blockExplorerUrl = etherscanUrl
 
         if (explorerUrls.containsKey(chainId)) {
@@ -343,7 +343,7 @@ object ExplorerLinks {
         // hash must be at least two characters long, otherwise substring throws
         // StringIndexOutOfBoundsException. For example, 0x12ab produces a path ending in 12ab,
         // followed by ?cluster= and the numeric chain id.
-        return "${blockExplorerUrl}/#/transaction/${rawHash}" + "?cluster=${ParticleNetwork.getChainId()}"
+        return "${blockExplorerUrl}/#/transaction/${rawHash}" + "?cluster=${ParticleNetwork.chainId}"
     }
 
     /**
@@ -352,10 +352,10 @@ object ExplorerLinks {
      * other id, including non-Solana chains.
      */
     fun getClusterQuery(): String {
-        if (ParticleNetwork.getChainId() == SolanaChainId.Mainnet.id) {
+        if (ParticleNetwork.chainId == SolanaChainId.Mainnet.id) {
             return ""
         }
-        return "?cluster=" + if (ParticleNetwork.getChainId() == 102L) "testnet" else "devnet"
+        return "?cluster=" + if (ParticleNetwork.chainId == 102L) "testnet" else "devnet"
     }
 
 

@@ -1,14 +1,13 @@
 /*
  * Displays the current user's receiving address for the active chain, with a copy button and a tip
  * naming the only supported chain. show passes the ReceiveData through the arguments, and initView
- * reads it back, formats the address and starts coroutines in the fragment's lifecycle scope.
+ * reads it back and formats the address.
  */
 package com.walletconnect
 
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.ClipboardUtils
 import com.zendetor.base.ParticleNetwork
 import com.zendetor.base.TronChain
@@ -18,7 +17,6 @@ import com.zendetor.gui.getUserPublicKey
 import com.zendetor.gui.ui.receive.ReceiveData
 import com.zendetor.gui.ui.receive.WalletReceiverActivity
 import com.zendetor.gui.utils.ToastyUtil
-import kotlinx.coroutines.launch
 
 class ReceiveWalletSheet :
     BaseBindingFragment<ReceiveWalletBinding>(R.layout.pn_fragment_wallet_receive) {
@@ -38,24 +36,14 @@ class ReceiveWalletSheet :
 
         // The chain's display name gets its first character upper-cased before it is inserted into
         // the tip.
-        binding.tvSupportTip.text = getString(R.string.pn_only_support, ParticleNetwork.getChainInfo().chainName.displayName.toString()
+        binding.tvSupportTip.text = getString(R.string.pn_only_support, ParticleNetwork.chainInfo.chainName.displayName.toString()
             .replaceFirstChar { it.uppercase() })
-
-        lifecycleScope.launch {
-            onReceiveStateChanged()
-        }
 
         var addr = ParticleNetwork.getUserPublicKey()
         // On Tron the public key is shown in Base58 form, and this converted value is both
         // displayed and copied.
-        if (ParticleNetwork.getChainInfo() is TronChain) {
+        if (ParticleNetwork.chainInfo is TronChain) {
             addr = addr.toTronBase58()
-        }
-        lifecycleScope.launch {
-            // The wallet address is loaded only when ReceiveData was supplied.
-            data?.let {
-                loadWalletAddress(addr)
-            }
         }
         binding.tvAddress.text = addr
     }

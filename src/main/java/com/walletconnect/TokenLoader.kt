@@ -31,8 +31,8 @@ object TokenLoader {
 
             val tokenInfoList = DBService.getTokenInfoDao().getAllTokenInfo(
                 ParticleWallet.getUserPublicKey(ParticleNetwork),
-                ParticleNetwork.getChainName(),
-                ParticleNetwork.getChainId()
+                ParticleNetwork.chainName,
+                ParticleNetwork.chainId
             )
 
             tokenInfoList.forEach {
@@ -78,8 +78,8 @@ object TokenLoader {
 
         for (tokenAddress in ParticleWalletSetting.displayTokenAddresses) {
             val splToken = splTokenDao.getSplToken(
-                ParticleNetwork.getChainName(),
-                ParticleNetwork.getChainId(),
+                ParticleNetwork.chainName,
+                ParticleNetwork.chainId,
                 tokenAddress
             )
             // Display addresses with no SplToken row for this chain name and id are skipped
@@ -97,8 +97,8 @@ object TokenLoader {
 
             var tokenInfo = tokenInfoDao.getWalletTokenByAddress(
                 ParticleWallet.getUserPublicKey(ParticleNetwork),
-                ParticleNetwork.getChainName(),
-                ParticleNetwork.getChainId(),
+                ParticleNetwork.chainName,
+                ParticleNetwork.chainId,
                 it.address
             )
 
@@ -108,8 +108,8 @@ object TokenLoader {
                 //add it
                 tokenInfo = TokenInfo(
                     ParticleWallet.getUserPublicKey(ParticleNetwork),
-                    ParticleNetwork.getChainName(),
-                    ParticleNetwork.getChainId(),
+                    ParticleNetwork.chainName,
+                    ParticleNetwork.chainId,
                     it.address,
                     it.symbol,
                     BigInteger.valueOf(0),

@@ -81,8 +81,7 @@ object TransInfoBindingAdapters {
             if (fromAddress == currentAddress) {
                 textView.text =
                     sign + transInfo.value?.let {
-                        formatAmount(
-                            it,
+                        it.formatAmount(
                             ParticleNetwork.chainInfo.decimals,
                             evmTransAmountDecimals
                         )
@@ -90,8 +89,7 @@ object TransInfoBindingAdapters {
             } else {
                 textView.text =
                     sign + transInfo.value?.let {
-                        formatAmount(
-                            it,
+                        it.formatAmount(
                             ParticleNetwork.chainInfo.decimals,
                             evmTransAmountDecimals
                         )

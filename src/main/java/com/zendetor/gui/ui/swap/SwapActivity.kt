@@ -4,7 +4,7 @@
 package com.zendetor.gui.ui.swap
 
 import com.zendetor.gui.R
-import com.walletconnect.r5
+import com.walletconnect.ActivitySwapBinding
 import com.walletconnect.w
 
-class SwapActivity : w<r5>(R.layout.pn_activity_swap)
+class SwapActivity : w<ActivitySwapBinding>(R.layout.pn_activity_swap)
