@@ -31,7 +31,7 @@ class AaFeeChoiceAdapter :
 
     override fun convert(holder: BaseViewHolder, item: Erc4337FeeQuoteItem) {
         // A list with a single item hides the divider line.
-        if (defItemCount == 1) {
+        if (getDefItemCount() == 1) {
             holder.setVisible(R.id.deviderLine, false)
         }
         if (item.isSelected) {

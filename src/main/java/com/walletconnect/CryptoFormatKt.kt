@@ -20,7 +20,7 @@ internal fun String.formatPercent(exponent: Int, scale: Int, percent: Double): S
     // Scales by percent before dividing by 10^exponent, e.g. 0x64 (100) with percent 0.5 and
     // exponent 2 gives 0.5 before rounding.
     val out = v.multiply(BigDecimal.valueOf(percent)).divide(BigDecimal.valueOf(10.0.pow(exponent)))
-    return out.roundDownToScale(scale).toPlainString()
+    return DecimalUtils.roundDownToScale(out, scale).toPlainString()
 }
 
 internal fun String.abbreviate(preL: Int = 5): String {
@@ -44,7 +44,7 @@ internal fun String.formatAmount(exponent: Int = 18, scale: Int = 9): String {
     // For example, 0xde0b6b3a7640000 is 10^18, so with the default exponent 18 it gives 1 before
     // rounding to scale.
     val out = v.divide(BigDecimal.valueOf(10.0.pow(exponent)))
-    return out.roundDownToScale(scale).toPlainString()
+    return DecimalUtils.roundDownToScale(out, scale).toPlainString()
 }
 
 internal fun String.isNativeAddress(): Boolean {

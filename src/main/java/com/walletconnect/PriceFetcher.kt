@@ -7,6 +7,7 @@ package com.walletconnect
 import com.zendetor.api.getEvm
 import com.zendetor.api.getSolana
 import com.zendetor.base.ParticleNetwork
+import com.zendetor.base.ParticleNetwork.getCurrency
 
 object PriceFetcher {
     suspend fun fetchPrice(address: String): Double {

@@ -20,7 +20,7 @@ class l3(private val viewModel: TokenViewModel) : PagingDataAdapter<SplToken, l3
     class Holder(val binding: ViewDataBinding) : RecyclerView.ViewHolder(binding.root)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = Holder(
-        DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.pn_item_wallet_hidden_token, parent, false)
+        DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.pn_item_wallet_hidden_token, parent, false)!!
     )
 
     override fun onBindViewHolder(holder: Holder, position: Int) {

@@ -25,7 +25,7 @@ class WalletReceiverActivity : FragmentActivity() {
         var receiveData: ReceiveData? =
             intent.getParcelableExtra(RouterPath.TokenReceive.toString())
         setContentView(R.layout.pn_activity_common_dialog)
-        findViewById<RelativeLayout>(R.id.rlMain).setOnClickListener {
+        findViewById<RelativeLayout>(R.id.rlMain)!!.setOnClickListener {
             onCloseClicked(it)
         }
         ReceiveWalletSheet.show(supportFragmentManager, receiveData)

@@ -17,7 +17,7 @@ class WalletConnectDialogActivity : FragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.pn_activity_common_dialog)
-        findViewById<RelativeLayout>(R.id.rlMain).setOnClickListener { finish() }
+        findViewById<RelativeLayout>(R.id.rlMain)!!.setOnClickListener { finish() }
         proposalJson = intent.getStringExtra("DATA_KEY")
         topic = intent.getStringExtra("topic")
     }

@@ -20,7 +20,7 @@ class AAFeeChoiceActivity : FragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.pn_activity_common_dialog)
-        findViewById<RelativeLayout>(R.id.rlMain).setOnClickListener {
+        findViewById<RelativeLayout>(R.id.rlMain)!!.setOnClickListener {
             onCloseClick(it)
         }
         // The key must match the one createIntent writes; without the extra no fragment is shown,

@@ -27,9 +27,6 @@ class HiddenTokenActivity : w<z4>(R.layout.pn_activity_hidden_token) {
     lateinit var hiddenTokenAdapter: l3
 
 
-    companion object
-
-
     override fun initView() {
         super.initView()
         hiddenTokenAdapter = l3(tokenViewModel)
