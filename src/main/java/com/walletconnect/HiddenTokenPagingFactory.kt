@@ -14,7 +14,7 @@ import com.zendetor.gui.ParticleWallet
 class HiddenTokenPagingFactory private constructor() : Function0<PagingSource<Int, SplToken>> {
 
     override fun invoke(): PagingSource<Int, SplToken> {
-        return DBService.getSplTokenDao().getPagingSourceHiddenToken(
+        return DBService.splTokenDao.getPagingSourceHiddenToken(
             ParticleWallet.getUserPublicKey(ParticleNetwork),
             ParticleNetwork.chainName,
             ParticleNetwork.chainId

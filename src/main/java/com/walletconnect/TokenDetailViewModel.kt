@@ -21,7 +21,7 @@ class TokenDetailViewModel: BaseViewModel() {
 
     fun fetchTokenInfo(address: String) {
         viewModelScope.launch {
-            val tokenInfo = DBService.getTokenInfoDao().getTokenInfoJoinByAddress(
+            val tokenInfo = DBService.tokenInfoDao.getTokenInfoJoinByAddress(
                 ParticleWallet.getUserPublicKey(ParticleNetwork),
                 ParticleNetwork.chainName,
                 ParticleNetwork.chainId,

@@ -9,11 +9,11 @@
  */
 package com.walletconnect
 
-import com.zendetor.api.evm
+import com.zendetor.api.getEvm
 import com.zendetor.api.infrastructure.db.table.SplToken
 import com.zendetor.api.infrastructure.db.table.TokenInfo
 import com.zendetor.api.service.DBService
-import com.zendetor.api.solana
+import com.zendetor.api.getSolana
 import com.zendetor.base.ParticleNetwork
 import com.zendetor.gui.ParticleWallet
 import com.zendetor.gui.ParticleWalletSetting
@@ -29,7 +29,7 @@ object TokenLoader {
 
             val tokenAddressList = mutableListOf<String>()
 
-            val tokenInfoList = DBService.getTokenInfoDao().getAllTokenInfo(
+            val tokenInfoList = DBService.tokenInfoDao.getAllTokenInfo(
                 ParticleWallet.getUserPublicKey(ParticleNetwork),
                 ParticleNetwork.chainName,
                 ParticleNetwork.chainId
@@ -55,14 +55,14 @@ object TokenLoader {
                 }
             }
 
-            ParticleNetwork.evm.getTokensAndNFTsWithTokenAddress(
+            ParticleNetwork.getEvm().getTokensAndNFTsWithTokenAddress(
                 ParticleWallet.getUserPublicKey(ParticleNetwork),
                 tokenAddressList
             )
 
         } else {
             //solana tokens
-            ParticleNetwork.solana.getTokensAndNFTs(ParticleWallet.getUserPublicKey(ParticleNetwork))
+            ParticleNetwork.getSolana().getTokensAndNFTs(ParticleWallet.getUserPublicKey(ParticleNetwork))
             // Non-EVM chains stop here, so the display-token backfill below runs only on EVM
             // chains.
             return
@@ -71,8 +71,8 @@ object TokenLoader {
         if(!ParticleWalletSetting.isDisplayTokenAddress)
             return
 
-        val tokenInfoDao = DBService.getTokenInfoDao()
-        val splTokenDao = DBService.getSplTokenDao()
+        val tokenInfoDao = DBService.tokenInfoDao
+        val splTokenDao = DBService.splTokenDao
 
         val splTokenList = mutableListOf<SplToken>()
 

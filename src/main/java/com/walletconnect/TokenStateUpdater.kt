@@ -13,13 +13,13 @@ class TokenStateUpdater(private val tokenInfo: SplTokenJoinTokenInfo) {
     suspend fun update() {
         // With no stored row for this token there is nothing to update; the !! throws if splToken
         // is null.
-        val currentState = DBService.getTokenInfoDao().getWalletTokenByAddress(
+        val currentState = DBService.tokenInfoDao.getWalletTokenByAddress(
             ParticleNetwork.getUserPublicKey(), ParticleNetwork.chainName, ParticleNetwork.chainId,
             tokenInfo.splToken!!.address
         ) ?: return
         // State -2 becomes -3, every other state becomes -2
         val newState = if (currentState.displayState == -2) -3 else -2
-        DBService.getTokenInfoDao().updateState(
+        DBService.tokenInfoDao.updateState(
             ParticleNetwork.getUserPublicKey(),
             ParticleNetwork.chainName,
             ParticleNetwork.chainId,

@@ -44,7 +44,7 @@ suspend fun solConnect(request: RequestData, handler: Web3RequestHandler) {
 
 suspend fun forwardToChain(request: RequestData, handler: Web3RequestHandler) {
     val payload = try {
-        ResponsePayload(ParticleNetwork.getEvm().rpc(request.payload.method, request.payload.params).result)
+        ResponsePayload(ParticleNetwork.getEvm().rpc(request.payload.method, request.payload.params as List<Any>).result)
     } catch (e: Exception) {
         ResponsePayload(null, RpcError(-32603, e.message ?: request.payload.method))
     }
