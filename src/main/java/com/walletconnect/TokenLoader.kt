@@ -10,10 +10,10 @@
 package com.walletconnect
 
 import com.zendetor.api.getEvm
+import com.zendetor.api.getSolana
 import com.zendetor.api.infrastructure.db.table.SplToken
 import com.zendetor.api.infrastructure.db.table.TokenInfo
 import com.zendetor.api.service.DBService
-import com.zendetor.api.getSolana
 import com.zendetor.base.ParticleNetwork
 import com.zendetor.gui.ParticleWallet
 import com.zendetor.gui.ParticleWalletSetting

@@ -51,7 +51,7 @@ class WalletActivityFragment : z<o8>(R.layout.pn_fragment_wallet_activity) {
     override fun initView() {
         // setListeners attaches click callbacks only to whichever adapter exists at that point, so
         // it depends on this having run first.
-        if (ParticleNetwork.getChainInfo() is EvmChain) {
+        if (ParticleNetwork.chainInfo is EvmChain) {
             evmAdapter = jf(requireContext())
             binding.b.adapter = evmAdapter
         } else {
@@ -87,14 +87,14 @@ class WalletActivityFragment : z<o8>(R.layout.pn_fragment_wallet_activity) {
         }
         // Both assignments run, but the one on the null adapter is skipped by ?., so only the
         // active chain's rows get a click handler.
-        evmAdapter?.b = object : jf.a {
+        evmAdapter?.b = object : jf.Listener {
             override fun a(transInfoEvm: TransInfoEvm) {
                 requireContext().startActivity(
-                    WalletTokenTransDetailEvmActivity.intentFactory.createIntent(requireContext(), transInfoEvm)
+                    WalletTokenTransDetailEvmActivity.createIntent(requireContext(), transInfoEvm)
                 )
             }
         }
-        solanaAdapter?.b = object : mf.a {
+        solanaAdapter?.b = object : mf.Listener {
             override fun a(transInfo: TransInfo) {
                 requireContext().startActivity(
                     WalletTokenTransDetailActivity.intentFactory.createIntent(
@@ -113,7 +113,7 @@ class WalletActivityFragment : z<o8>(R.layout.pn_fragment_wallet_activity) {
      * ignores it. Both branches run in lifecycleScope, and any exception is printed and swallowed.
      */
     private fun loadTransactions(fromChain: Boolean) {
-        if (ParticleNetwork.getChainInfo() is EvmChain) {
+        if (ParticleNetwork.chainInfo is EvmChain) {
             lifecycleScope.launch {
                 try {
                     val data = ArrayList<TransInfoEvm>()
