@@ -19,7 +19,7 @@ import com.walletconnect.sign.client.Sign
 
 class ConnectedSitesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    var sessions: MutableList<Sign.Model.Session> = mutableListOf()
+    var sessions: List<Sign.Model.Session> = mutableListOf()
     var listener: OnSessionClickListener? = null
 
     override fun getItemCount(): Int = sessions.count()
@@ -45,7 +45,7 @@ class ConnectedSitesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
 
         // The closure captures the session bound at this position, so a tap reports that session.
-        vh.disconnectView.setOnSingleClickListener {
+        ff.a(vh.disconnectView) {
             listener?.onSessionClick(session)
         }
 
@@ -74,11 +74,11 @@ class ConnectedSitesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * Looks up the row's views once, so binding reuses them instead of searching again.
      */
     class ConnectedSiteViewHolder(v: View) : RecyclerView.ViewHolder(v) {
-        val iconView: ImageView = v.findViewById(R.id.ivIcon)
-        val nameView: TextView = v.findViewById(R.id.tvWalletName)
-        val disconnectView: TextView = v.findViewById(R.id.tvDiconnect)
-        val topDivider: View = v.findViewById(R.id.viewLine)
-        val bottomDivider: View = v.findViewById(R.id.viewLine2)
+        val iconView: ImageView = v.findViewById(R.id.ivIcon)!!
+        val nameView: TextView = v.findViewById(R.id.tvWalletName)!!
+        val disconnectView: TextView = v.findViewById(R.id.tvDiconnect)!!
+        val topDivider: View = v.findViewById(R.id.viewLine)!!
+        val bottomDivider: View = v.findViewById(R.id.viewLine2)!!
     }
 
     interface OnSessionClickListener {

@@ -15,6 +15,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zendetor.base.CurrencyEnum
 import com.zendetor.base.ParticleNetwork
+import com.zendetor.base.ParticleNetwork.getCurrency
 import com.zendetor.gui.R
 
 class CurrencyAdapter() : RecyclerView.Adapter<CurrencyAdapter.CurrencyViewHolder>() {
@@ -27,8 +28,8 @@ class CurrencyAdapter() : RecyclerView.Adapter<CurrencyAdapter.CurrencyViewHolde
     var listener: CurrencySelectListener? = null
 
     class CurrencyViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val currencyName: TextView = view.findViewById(R.id.tvCurrency)
-        val selectIcon: ImageView = view.findViewById(R.id.ivSelectStatus)
+        val currencyName: TextView = view.findViewById(R.id.tvCurrency)!!
+        val selectIcon: ImageView = view.findViewById(R.id.ivSelectStatus)!!
     }
 
     override fun onCreateViewHolder(
