@@ -21,6 +21,7 @@ import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.LogUtils
 import com.alvalix.common.TransactionCallback
 import com.alvalix.common.model.ConnectError
+import com.zendetor.api.getEvm
 import com.zendetor.api.infrastructure.db.table.TransInfoEvm
 import com.zendetor.api.infrastructure.net.data.resp.EvmGasInfo
 import com.zendetor.api.infrastructure.net.data.resp.EvmGasResult
@@ -40,18 +41,20 @@ import com.zendetor.gui.utils.QueryEvmType
 import com.zendetor.gui.utils.ToastyUtil
 import com.zendetor.gui.utils.WalletUtils
 import com.zendetor.gui.viewmodel.EvmGasParams
-import com.zendetor.network.ParticleNetworkAuth
+import com.zendetor.network.ParticleNetworkAuth.loadURI
+import com.walletconnect.BiconomyHelper
+import com.walletconnect.ConnectAdapterFactory
+import com.walletconnect.ExplorerLinks
+import com.walletconnect.TransInfoBindingAdapters
 import com.walletconnect.a2
-import com.walletconnect.c2
 import com.walletconnect.e2
-import com.walletconnect.ef
 import com.walletconnect.ff
+import com.walletconnect.formatAmount
+import com.walletconnect.formatPercent
 import com.walletconnect.h6
-import com.walletconnect.nd
+import com.walletconnect.hexToBigInteger
 import com.walletconnect.u1
-import com.walletconnect.u2
 import com.walletconnect.w
-import com.walletconnect.xe
 import kotlinx.coroutines.launch
 import java.math.BigInteger
 import java.util.Locale
@@ -64,31 +67,26 @@ class WalletTokenTransDetailEvmActivity : w<h6>(R.layout.pn_activity_wallet_toke
      * fall through to the end.
      */
     private fun updateFeeDisplay() {
-        val symbol = " ${ParticleNetwork.getChainInfo().chainName.symbol}"
+        val symbol = " ${ParticleNetwork.chainInfo.chainName.symbol}"
         // When fees is stored, it is used as is. The non-Tron total adds value to it, while the
         // Tron total shows value alone, passed through nd.b with the chain decimals and 9.
         if (!TextUtils.isEmpty(transInfo.fees)) {
-            if (ParticleNetwork.getChainInfo() is TronChain) {
+            if (ParticleNetwork.chainInfo is TronChain) {
                 val totalFee = transInfo.value?.let {
-                    nd.b(
-                        it,
-                        ParticleNetwork.getChainInfo().decimals,
+                    it.formatAmount(
+                        ParticleNetwork.chainInfo.decimals,
                         9
                     )
                 } + symbol
-                binding.j.setText(nd.a(transInfo.fees.toString(), 0, 0, 3) + symbol)
+                binding.j.setText(transInfo.fees.toString().formatAmount() + symbol)
                 binding.m.setText(totalFee)
             } else {
-                binding.j.setText(nd.a(transInfo.fees.toString(), 0, 0, 3) + symbol)
+                binding.j.setText(transInfo.fees.toString().formatAmount() + symbol)
                 // Both fees and value must be non-null here, since this branch has no try around
                 // the assertions.
-                val totalFee = nd.e(transInfo.fees!!).add(nd.e(transInfo.value!!))
-                binding.m.setText(nd.a(
-                    totalFee.toString().toHexStr().toString(),
-                    0,
-                    0,
-                    3
-                ) + symbol)
+                val totalFee = transInfo.fees!!.hexToBigInteger().add(transInfo.value!!.hexToBigInteger())
+                binding.m.setText(
+                    totalFee.toString().toHexStr().toString().formatAmount() + symbol)
             }
             // Returning keeps the computed-fee branches below from replacing the labels just set
             // from the stored fees.
@@ -96,12 +94,11 @@ class WalletTokenTransDetailEvmActivity : w<h6>(R.layout.pn_activity_wallet_toke
         }
         // Without stored fees on Tron, only binding.m is set, from value alone; binding.j is left
         // untouched by this method.
-        if (ParticleNetwork.getChainInfo() is TronChain) {
-            val symbol = ParticleNetwork.getChainInfo().chainName.symbol
+        if (ParticleNetwork.chainInfo is TronChain) {
+            val symbol = ParticleNetwork.chainInfo.chainName.symbol
             val totalFee = transInfo.value?.let {
-                nd.b(
-                    it,
-                    ParticleNetwork.getChainInfo().decimals,
+                it.formatAmount(
+                    ParticleNetwork.chainInfo.decimals,
                     9
                 )
             } + " $symbol"
@@ -111,14 +108,14 @@ class WalletTokenTransDetailEvmActivity : w<h6>(R.layout.pn_activity_wallet_toke
             // The outer try covers the non-null assertions on gasLimit, maxPriorityFeePerGas and
             // value. Any failure only prints the stack trace.
             try {
-                if (ParticleNetwork.getChainInfo().chainName.evm1559support) {
+                if (ParticleNetwork.chainInfo.chainName.evm1559support) {
                     // On EIP-1559 chains the fee is gasLimit times maxPriorityFeePerGas, each
                     // passed through nd.e. If those give 21000 and 2, the fee is 42000, and the
                     // total adds value to it before both go through toHexStr and nd.a.
-                    val feeHex = nd.e(transInfo.gasLimit!!).multiply(nd.e(transInfo.maxPriorityFeePerGas!!))
-                    binding.j.setText(nd.a(feeHex.toString().toHexStr(), 0, 0, 3) + symbol)
-                    val totalFee = feeHex.add(nd.e(transInfo.value!!))
-                    binding.m.setText(nd.a(totalFee.toString().toHexStr().toString(), 0, 0, 3) + symbol)
+                    val feeHex = transInfo.gasLimit!!.hexToBigInteger().multiply(transInfo.maxPriorityFeePerGas!!.hexToBigInteger())
+                    binding.j.setText(feeHex.toString().toHexStr().formatAmount() + symbol)
+                    val totalFee = feeHex.add(transInfo.value!!.hexToBigInteger())
+                    binding.m.setText(totalFee.toString().toHexStr().toString().formatAmount() + symbol)
                     return
                 }
                 // a fee that cannot be computed is shown as zero
@@ -126,14 +123,14 @@ class WalletTokenTransDetailEvmActivity : w<h6>(R.layout.pn_activity_wallet_toke
                     // The inner catch also catches the NullPointerException from a missing
                     // gasLimit or gasPrice, so either one being absent yields a zero fee instead
                     // of leaving the labels unset.
-                    nd.e(transInfo.gasLimit!!).multiply(nd.e(transInfo.gasPrice!!))
+                    transInfo.gasLimit!!.hexToBigInteger().multiply(transInfo.gasPrice!!.hexToBigInteger())
                 } catch (exception: Exception) {
                     BigInteger.valueOf(0L)
                 }
-                binding.j.setText(nd.a(feeHex.toString().toHexStr(), 0, 0, 3) + symbol)
+                binding.j.setText(feeHex.toString().toHexStr().formatAmount() + symbol)
                 // value is asserted outside the inner try, so a null value reaches the outer catch
                 // after binding.j has already been set.
-                binding.m.setText(nd.a(feeHex.add(nd.e(transInfo.value!!)).toString().toHexStr().toString(), 0, 0, 3) + symbol)
+                binding.m.setText(feeHex.add(transInfo.value!!.hexToBigInteger()).toString().toHexStr().toString().formatAmount() + symbol)
             } catch (exception: Exception) {
                 exception.printStackTrace()
             }
@@ -146,7 +143,7 @@ class WalletTokenTransDetailEvmActivity : w<h6>(R.layout.pn_activity_wallet_toke
         // the extra under "key"; if the extra is absent, casting null to TransInfoEvm throws.
         transInfo = intent.getParcelableExtra<Parcelable>("key") as TransInfoEvm
         binding.a(transInfo)
-        xe.a(binding.h, transInfo, ParticleNetwork.getChainInfo().decimals)
+        TransInfoBindingAdapters.setTransferAmount(binding.h, transInfo, ParticleNetwork.chainInfo.decimals)
 
         updateFeeDisplay()
         LogUtils.d(transInfo)
@@ -157,7 +154,7 @@ class WalletTokenTransDetailEvmActivity : w<h6>(R.layout.pn_activity_wallet_toke
             if (TextUtils.isEmpty(nonce)) {
                 binding.k.text = ""
             } else {
-                binding.k.text = "#" + nd.e(nonce).toString()
+                binding.k.text = "#" + nonce.hexToBigInteger().toString()
             }
         }
 
@@ -175,11 +172,10 @@ class WalletTokenTransDetailEvmActivity : w<h6>(R.layout.pn_activity_wallet_toke
         // Opens the page that ef.a.a builds for this hash. Lowercasing with Locale.ROOT keeps the
         // hash independent of the device locale.
         ff.a(binding.d) {
-            ParticleNetworkAuth.loadURI(
-                ParticleNetwork,
+            ParticleNetwork.loadURI(
                 this,
                 Uri.parse(
-                    ef.a.a(
+                    ExplorerLinks.getEvmQueryUrl(
                         QueryEvmType.Tx,
                         transInfo.hash.lowercase(Locale.ROOT)
                     )
@@ -218,22 +214,22 @@ class WalletTokenTransDetailEvmActivity : w<h6>(R.layout.pn_activity_wallet_toke
 
                 // Speed-up resends the same to, value, data and nonce with the new fees, so the
                 // new transaction shares the pending one's nonce and replaces it. When
-                // c2.a(ParticleNetwork) is false, a legacy transaction is built instead, with
+                // BiconomyHelper.supports1559(ParticleNetwork) is false, a legacy transaction is built instead, with
                 // gas_price taken from maxFeePerGas.
-                if (c2.a(ParticleNetwork)) {
+                if (BiconomyHelper.supports1559(ParticleNetwork)) {
                     transactionData = EIP1559TransactionData(
-                        chain_id = ParticleNetwork.getChainId().toString().toHexStr(),
+                        chainId = ParticleNetwork.chainId.toString().toHexStr(),
                         from = ParticleWallet.getUserPublicKey(ParticleNetwork),
                         to = transInfo.to,
                         value = transInfo.value,
                         data = transInfo.data!!,
                         nonce = transInfo.nonce,
-                        gas_limit = evmGasInfo.gasLimit.toString().toHexStr(),
+                        gasLimit = evmGasInfo.gasLimit.toString().toHexStr(),
                         type = "0x2",
-                        max_priority_fee_per_gas = maxPriorityFeePerGas.gweiToHexStr(),
-                        max_fee_per_gas = maxFeePerGas.gweiToHexStr(),
-                        tx_action = TxAction.speedup.toString(),
-                        gas_fee_level = when(mode) {
+                        maxPriorityFeePerGas = maxPriorityFeePerGas.gweiToHexStr(),
+                        maxFeePerGas = maxFeePerGas.gweiToHexStr(),
+                        action = TxAction.speedup.toString(),
+                        gasFeeMode = when(mode) {
                             GasFeeMode.slow -> "low"
                             GasFeeMode.standard -> "medium"
                             GasFeeMode.fastest -> {
@@ -244,16 +240,16 @@ class WalletTokenTransDetailEvmActivity : w<h6>(R.layout.pn_activity_wallet_toke
                     )
                 } else {
                     transactionData = LegacyTransactionData(
-                        chain_id = ParticleNetwork.getChainId().toString().toHexStr(),
+                        chainId = ParticleNetwork.chainId.toString().toHexStr(),
                         from = ParticleWallet.getUserPublicKey(ParticleNetwork),
                         to = transInfo.to,
                         value = transInfo.value,
                         data = transInfo.data!!,
                         nonce = transInfo.nonce,
-                        gas_price = maxFeePerGas.gweiToHexStr(),
-                        gas_limit = evmGasInfo.gasLimit.toString().toHexStr(),
-                        tx_action = TxAction.speedup.toString(),
-                        gas_fee_level = when(mode) {
+                        gasPrice = maxFeePerGas.gweiToHexStr(),
+                        gasLimit = evmGasInfo.gasLimit.toString().toHexStr(),
+                        action = TxAction.speedup.toString(),
+                        gasFeeMode = when(mode) {
                             GasFeeMode.slow -> "low"
                             GasFeeMode.standard -> "medium"
                             GasFeeMode.fastest -> {
@@ -265,7 +261,7 @@ class WalletTokenTransDetailEvmActivity : w<h6>(R.layout.pn_activity_wallet_toke
                 }
 
                 // If u2.a returns null, nothing is sent and no message is shown.
-                val adapter = u2.a(ParticleWallet, WalletUtils)
+                val adapter = ConnectAdapterFactory.create(ParticleWallet, WalletUtils)
                 adapter?.signAndSendTransaction(
                     ParticleWallet.getUserPublicKey(ParticleNetwork),
                     transactionData,
@@ -277,7 +273,7 @@ class WalletTokenTransDetailEvmActivity : w<h6>(R.layout.pn_activity_wallet_toke
                             // lifecycleScope.
                             if (err.code == 10005 || err.code == 8005) {
                                 lifecycleScope.launch {
-                                    handleSpeedUpNonceError()
+                                    handleNonceError()
                                 }
                             }
                         }
@@ -306,20 +302,20 @@ class WalletTokenTransDetailEvmActivity : w<h6>(R.layout.pn_activity_wallet_toke
                 // original nonce, so only one of the two transactions can be mined with that
                 // nonce. The fees are converted to hex once and shared by both transaction shapes.
                 val transactionData =
-                    if (c2.a(ParticleNetwork)) {
+                    if (BiconomyHelper.supports1559(ParticleNetwork)) {
                         EIP1559TransactionData(
-                            chain_id = ParticleNetwork.getChainId().toString().toHexStr(),
+                            chainId = ParticleNetwork.chainId.toString().toHexStr(),
                             from = ParticleWallet.getUserPublicKey(ParticleNetwork),
                             to = ParticleWallet.getUserPublicKey(ParticleNetwork),
                             value = "0x0",
                             data = transInfo.data!!,
                             nonce = transInfo.nonce,
-                            gas_limit = evmGasInfo.gasLimit.toString().toHexStr(),
+                            gasLimit = evmGasInfo.gasLimit.toString().toHexStr(),
                             type = "0x2",
-                            max_priority_fee_per_gas = maxPriorityFeePerGasHex,
-                            max_fee_per_gas = maxFeePerGasHex,
-                            tx_action = TxAction.cancel.toString(),
-                            gas_fee_level = when (mode) {
+                            maxPriorityFeePerGas = maxPriorityFeePerGasHex,
+                            maxFeePerGas = maxFeePerGasHex,
+                            action = TxAction.cancel.toString(),
+                            gasFeeMode = when (mode) {
                                 GasFeeMode.slow -> "low"
                                 GasFeeMode.standard -> "medium"
                                 GasFeeMode.fastest -> {
@@ -330,16 +326,16 @@ class WalletTokenTransDetailEvmActivity : w<h6>(R.layout.pn_activity_wallet_toke
                         )
                     } else {
                         LegacyTransactionData(
-                            chain_id = ParticleNetwork.getChainId().toString().toHexStr(),
+                            chainId = ParticleNetwork.chainId.toString().toHexStr(),
                             from = ParticleWallet.getUserPublicKey(ParticleNetwork),
                             to = ParticleWallet.getUserPublicKey(ParticleNetwork),
                             value = "0x0",
                             data = transInfo.data!!,
                             nonce = transInfo.nonce,
-                            gas_price = maxFeePerGasHex,
-                            gas_limit = evmGasInfo.gasLimit.toString().toHexStr(),
-                            tx_action = TxAction.cancel.toString(),
-                            gas_fee_level = when (mode) {
+                            gasPrice = maxFeePerGasHex,
+                            gasLimit = evmGasInfo.gasLimit.toString().toHexStr(),
+                            action = TxAction.cancel.toString(),
+                            gasFeeMode = when (mode) {
                                 GasFeeMode.slow -> "low"
                                 GasFeeMode.standard -> "medium"
                                 GasFeeMode.fastest -> {
@@ -350,7 +346,7 @@ class WalletTokenTransDetailEvmActivity : w<h6>(R.layout.pn_activity_wallet_toke
                         )
                     }
 
-                val adapter = u2.a(ParticleWallet, WalletUtils)
+                val adapter = ConnectAdapterFactory.create(ParticleWallet, WalletUtils)
                 adapter?.signAndSendTransaction(
                     ParticleWallet.getUserPublicKey(ParticleNetwork),
                     transactionData,
@@ -361,7 +357,7 @@ class WalletTokenTransDetailEvmActivity : w<h6>(R.layout.pn_activity_wallet_toke
                             // run handleCancelNonceError.
                             if (err.code == 10005 || err.code == 8005) {
                                 lifecycleScope.launch {
-                                    handleCancelNonceError()
+                                    handleNonceError()
                                 }
                             }
                         }
@@ -393,7 +389,7 @@ class WalletTokenTransDetailEvmActivity : w<h6>(R.layout.pn_activity_wallet_toke
      */
     lateinit var transInfo: TransInfoEvm
 
-    companion object {
+    companion object intentFactory {
 
         /**
          * Stores the TransInfoEvm under "key", the same name initView reads back; the extra must
@@ -424,23 +420,23 @@ class WalletTokenTransDetailEvmActivity : w<h6>(R.layout.pn_activity_wallet_toke
                 binding.a.textScaleX = 0f
             }
             // limit is null when gasLimit is null.
-            val limit = transInfo.gasLimit?.let { nd.e(it).toInt() }
+            val limit = transInfo.gasLimit?.let { it.hexToBigInteger().toInt() }
             val gasPrice = viewModel.a().toDouble()
             val gasResult: EvmGasResult =
                 u1.a.a()
 
             val gasInfo: EvmGasInfo
-            if (ParticleNetwork.getChainInfo().chainName.evm1559support) {
+            if (ParticleNetwork.chainInfo.chainName.evm1559support) {
                 // On EIP-1559 chains each stored fee is passed to nd.a with 9, 9 and 1.3. A fee
                 // missing from transInfo falls back to the low tier of gasResult.
                 val maxFeePerGas =
                     transInfo.maxFeePerGas?.let {
-                        nd.a(it, 9, 9, 1.3)
+                        it.formatPercent(9, 9, 1.3)
                     } ?: gasResult.low.maxFeePerGas
 
                 val maxPriorityFeePerGas =
                     transInfo.maxPriorityFeePerGas?.let {
-                        nd.a(it, 9, 9, 1.3)
+                        it.formatPercent(9, 9, 1.3)
                     } ?: gasResult.low.maxPriorityFeePerGas
 
                 // A limit of 0 becomes 21000, the gas of a plain transfer, while a null limit is
@@ -458,15 +454,10 @@ class WalletTokenTransDetailEvmActivity : w<h6>(R.layout.pn_activity_wallet_toke
                 // Legacy chains have only gasPrice, so both gas fields are derived from it the
                 // same way. A null gasPrice throws into the catch below, and no dialog opens.
                 val gasPriceGwei =
-                    nd.a(
-                        transInfo.gasPrice!!,
-                        9,
-                        9,
-                        1.3
-                    )
+                    transInfo.gasPrice!!.formatPercent(9, 9, 1.3)
 
                 val maxPriorityFeePerGasGwei =
-                    nd.a(transInfo.gasPrice!!, 9, 9, 1.3)
+                    transInfo.gasPrice!!.formatPercent(9, 9, 1.3)
 
                 gasInfo = EvmGasInfo(
                     gasPriceGwei,
@@ -510,6 +501,15 @@ class WalletTokenTransDetailEvmActivity : w<h6>(R.layout.pn_activity_wallet_toke
             // Any failure before show, including one from the gas fetch, is only printed.
             throwable.printStackTrace()
         }
+    }
+
+    /**
+     * The pending transaction's nonce is used already, so it can no longer be replaced: the
+     * account's transactions are fetched again to store their final state, and the screen closes.
+     */
+    suspend fun handleNonceError() {
+        ParticleNetwork.getEvm().getTransactionsByAddress(ParticleWallet.getUserPublicKey(ParticleNetwork))
+        finish()
     }
 
 }
