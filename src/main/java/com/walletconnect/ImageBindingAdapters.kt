@@ -100,7 +100,7 @@ object ImageBindingAdapters {
                         // ParticleNetwork's context and the fixed values 25f and 30f.
                         if (blur) transformations(
                             BlurTransformation(
-                                ParticleNetwork.getContext(),
+                                ParticleNetwork.context,
                                 25f, 30f
                             )
                         )
