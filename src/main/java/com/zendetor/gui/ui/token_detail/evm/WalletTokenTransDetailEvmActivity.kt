@@ -269,7 +269,7 @@ class WalletTokenTransDetailEvmActivity : w<h6>(R.layout.pn_activity_wallet_toke
                         override fun onError(err: ConnectError) {
                             ToastyUtil.showError(err.message + " " + err.code)
                             // Every error is first shown as its message and code. Only codes 10005
-                            // and 8005 then run handleSpeedUpNonceError, launched on
+                            // and 8005 then run handleNonceError, launched on
                             // lifecycleScope.
                             if (err.code == 10005 || err.code == 8005) {
                                 lifecycleScope.launch {
@@ -354,7 +354,7 @@ class WalletTokenTransDetailEvmActivity : w<h6>(R.layout.pn_activity_wallet_toke
                         override fun onError(err: ConnectError) {
                             ToastyUtil.showError(err.message + " " + err.code)
                             // Handled as in the speed-up flow, except that the two listed codes
-                            // run handleCancelNonceError.
+                            // run handleNonceError.
                             if (err.code == 10005 || err.code == 8005) {
                                 lifecycleScope.launch {
                                     handleNonceError()
