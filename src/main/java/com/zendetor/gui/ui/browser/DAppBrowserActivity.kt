@@ -7,11 +7,4 @@ import com.zendetor.gui.R
 import com.walletconnect.t4
 import com.walletconnect.w
 
-class DAppBrowserActivity : w<t4>(R.layout.pn_activity_deep_browser) {
-
-    var url = ""
-
-    override fun initView() {
-        url = intent.getStringExtra("URL") ?: ""
-    }
-}
+class DAppBrowserActivity : w<t4>(R.layout.pn_activity_deep_browser)

@@ -11,14 +11,9 @@ import com.zendetor.gui.R
 
 class WalletConnectDialogActivity : FragmentActivity() {
 
-    var proposalJson: String? = null
-    var topic: String? = null
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.pn_activity_common_dialog)
         findViewById<RelativeLayout>(R.id.rlMain)!!.setOnClickListener { finish() }
-        proposalJson = intent.getStringExtra("DATA_KEY")
-        topic = intent.getStringExtra("topic")
     }
 }
