@@ -25,6 +25,7 @@ import com.zendetor.gui.ParticleWallet
 import com.zendetor.gui.ParticleWalletSetting
 import com.zendetor.gui.R
 import com.zendetor.gui.ui.dialog.chain_change.ChainChangeActivity
+import com.walletconnect.ChainAdapter.OnItemClickListener
 import kotlinx.coroutines.launch
 
 class ChainChangeFragment : BaseBindingFragment<ChainChangeBinding>(R.layout.pn_fragment_chain_change) {
@@ -122,8 +123,6 @@ class ChainChangeFragment : BaseBindingFragment<ChainChangeBinding>(R.layout.pn_
         adapter.setData(displayList, true)
     }
 
-    companion object
-
     /**
      * Closes the hosting activity when the fragment detaches, but only if that host is a
      * ChainChangeActivity.
@@ -142,9 +141,9 @@ class ChainChangeFragment : BaseBindingFragment<ChainChangeBinding>(R.layout.pn_
         isAaMode = arguments?.getBoolean("isAAMode") ?: false
 
         binding.viewModel = viewModel
-        val currentChain = ParticleNetwork.getChainInfo()
+        val currentChain = ParticleNetwork.chainInfo
         // The adapter is given the current chain's id value before any list data is set.
-        adapter = ChainAdapter(ParticleNetwork.getChainInfo().chainId.value())
+        adapter = ChainAdapter(ParticleNetwork.chainInfo.chainId.value())
         binding.chainList.adapter = adapter
         // Seeds the testnet toggle from whether the current chain is a testnet.
         viewModel.isTestnet.set(!currentChain.isMainnet)
@@ -173,7 +172,7 @@ class ChainChangeFragment : BaseBindingFragment<ChainChangeBinding>(R.layout.pn_
         }
 
         // Hide the entrance to the test network
-        if (ParticleWalletSetting.isShowTestNetwork() == false) {
+        if (ParticleWalletSetting.isShowTestNetwork == false) {
             binding.testnetContainer.visibility = View.GONE
         }
         // The height depends on mainnetChains whichever list is shown, so 3 mainnet chains give a
@@ -186,7 +185,7 @@ class ChainChangeFragment : BaseBindingFragment<ChainChangeBinding>(R.layout.pn_
     }
 
     override fun setListeners() {
-        binding.close.bindClick { requireActivity().finish() }
+        ff.a(binding.close) { requireActivity().finish() }
         // On a tap, the chain name and id are sent as strings under result code 400, and the
         // activity finishes.
         adapter.setOnItemClickListener(OnItemClickListener { chainInfo: ChainInfo, _ ->

@@ -14,20 +14,20 @@ import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.zendetor.base.model.Erc4337FeeQuote
 import com.zendetor.gui.R
-import com.walletconnect.e
+import com.walletconnect.AAFeeChoiceFragment
 
 class AAFeeChoiceActivity : FragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.pn_activity_common_dialog)
-        findViewById<RelativeLayout>(R.id.rlMain).setOnClickListener {
+        findViewById<RelativeLayout>(R.id.rlMain)!!.setOnClickListener {
             onCloseClick(it)
         }
         // The key must match the one createIntent writes; without the extra no fragment is shown,
         // and only the backdrop stays until it is tapped.
         val erc4337FeeQuotes: ArrayList<Erc4337FeeQuote>? = intent.getParcelableArrayListExtra("erc4337FeeQuotes")
         if (erc4337FeeQuotes != null) {
-            val fragment: BottomSheetDialogFragment = e()
+            val fragment: BottomSheetDialogFragment = AAFeeChoiceFragment()
             val arguments = Bundle()
             // The fragment receives the list through its arguments, under the same key.
             arguments.putParcelableArrayList("erc4337FeeQuotes", erc4337FeeQuotes)
