@@ -183,7 +183,7 @@ open class SplTokenItemBinding(bindingComponent: DataBindingComponent?, root: Vi
         super.requestRebind()
     }
 
-    override fun onClick(sourceId: Int, callbackArg: View?) {
+    override fun onClick(sourceId: Int, callbackArg: View) {
         val token = this.token
         val viewModel = this.viewModel
         // Taps do nothing without a viewModel; with one, token and its splToken are dereferenced

@@ -35,9 +35,9 @@ open class TokenJoinItemBinding : BaseDataBinding, ClickListenerImpl.ClickCallba
      * Pulls four views out of the root. Index 0 is the row layout, 1 and 2 go to the base class as
      * an ImageView and a TextView, and 3 is the amount text.
      */
-    constructor(bindingComponent: DataBindingComponent, root: View?) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, null))
+    constructor(bindingComponent: DataBindingComponent?, root: View?) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, null))
 
-    constructor(bindingComponent: DataBindingComponent, root: View?, bindings: Array<Any>) : super(
+    constructor(bindingComponent: DataBindingComponent?, root: View?, bindings: Array<Any>) : super(
         bindingComponent,
         root,
         0,

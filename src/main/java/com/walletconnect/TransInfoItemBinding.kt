@@ -29,14 +29,14 @@ class TransInfoItemBinding : TransactionItemBinding, ClickListenerImpl.ClickCall
 
     private val mCallback21: View.OnClickListener
 
-    constructor(bindingComponent: DataBindingComponent, root: View) :
+    constructor(bindingComponent: DataBindingComponent?, root: View) :
             this(bindingComponent, root, ViewDataBinding.mapBindings(
                 bindingComponent,
                 root,
                 6, null, sViewsWithIds
             ))
 
-    constructor(bindingComponent: DataBindingComponent, root: View, bindings: Array<Any?>) :
+    constructor(bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>) :
             super(bindingComponent, root, 0, bindings[1] as ImageView,
                 bindings[5] as TextView,
                 bindings[4] as TextView,
