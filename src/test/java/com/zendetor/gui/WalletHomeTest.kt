@@ -1,0 +1,168 @@
+/*
+ * The wallet home as the game opens it: after the start and a login by email, the home shows the
+ * wallet, its address, the chain and the total value of its tokens, and the Tokens tab lists them.
+ */
+package com.zendetor.gui
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.walletconnect.ChainChangedEvent
+import com.zendetor.api.infrastructure.db.table.TokenInfo
+import com.zendetor.api.service.DBService
+import com.zendetor.base.BscChain
+import com.zendetor.base.BscChainId
+import com.zendetor.base.ParticleNetwork
+import com.zendetor.gui.ParticleWallet.enablePay
+import com.zendetor.gui.ParticleWallet.enableSwap
+import com.zendetor.gui.router.PNRouter
+import com.zendetor.gui.router.RouterPath
+import com.zendetor.gui.ui.wallet.WalletMainActivity
+import com.zendetor.network.ParticleNetworkAuth.getAddress
+import com.zendetor.network.ParticleNetworkAuth.login
+import com.zendetor.network.service.LoginType
+import com.zendetor.network.service.model.LoginOutput
+import kotlinx.coroutines.runBlocking
+import org.greenrobot.eventbus.EventBus
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import standin.StandInServer
+import testing.TestApp
+import testing.TestApp.Answer
+import java.math.BigInteger
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+abstract class HomeTestBase {
+    protected lateinit var home: WalletMainActivity
+
+    /** Starts the app, logs in, runs the code the hook calls (before) and opens the wallet home. */
+    protected fun open(before: () -> Unit = {}) {
+        TestApp.start()
+        Answer<LoginOutput>().also { ParticleNetwork.login(LoginType.EMAIL, "gamer@calvolia.example", loginCallback = it); it.await() }
+        before()
+        PNRouter.build(RouterPath.Wallet).navigation()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        home = Robolectric.buildActivity(WalletMainActivity::class.java, intent).setup().get()
+    }
+
+    protected fun text(id: Int) = home.requireViewById<TextView>(id).text.toString()
+    protected fun shown(id: Int) = home.requireViewById<View>(id).visibility == View.VISIBLE
+    protected val list get() = home.requireViewById<RecyclerView>(R.id.rvTokens)
+
+    /** The Tokens tab's rows as "name amount value". */
+    protected fun rows() = (0 until list.childCount).map { list.getChildAt(it) }.mapNotNull { row ->
+        row.findViewById<TextView>(R.id.tvTokenName)?.let { "${it.text} ${row.requireViewById<TextView>(R.id.tvTokenAmount).text} ${row.requireViewById<TextView>(R.id.tvTokenValue).text}" }
+    }
+
+    /** Runs the main looper until the condition holds (20 s at most); its value, else the last one. */
+    protected fun <T> until(value: () -> T, done: (T) -> Boolean): T {
+        var last: T? = null
+        return TestApp.await {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            value().also { last = it }.takeIf(done)
+        } ?: last as T
+    }
+
+    protected fun names() = rows().map { it.substringBefore(' ') }
+
+}
+
+/** The home's tests that leave ParticleWallet's settings as they are. */
+class WalletHomeTest : HomeTestBase() {
+    @Test
+    fun theHomeShowsTheWalletItsTotalAndItsTokensNativeFirstThenByValue() {
+        open()
+        assertEquals(listOf("MATIC 1 $0.80", "USDC 1,000 $1,000.00", "USDT 250 $250.00", "LINK 12.5 $177.50"), until(::rows) { it.size == 4 })
+        assertEquals("$1,428.30", until({ text(R.id.tvTotalValue) }) { it == "$1,428.30" })
+        assertEquals(home.getString(R.string.pn_particle_auth_wallet), until({ text(R.id.tvWalletName) }) { it.isNotEmpty() })
+        assertEquals(ParticleNetwork.getAddress(), text(R.id.tvAddress))
+        assertEquals("Polygon Mumbai", text(R.id.tvChainName))
+    }
+
+    @Test
+    fun pullToRefreshShowsNewBalancesAndKeepsTheLastNonZeroTotal() {
+        open()
+        until(::rows) { it.size == 4 }
+        val server = TestApp.server
+        val chain = ParticleNetwork.chainId
+        server.setBalance(chain, ParticleNetwork.getAddress(), "LINK", BigInteger.TEN.pow(21))
+        home.requireViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
+        assertEquals(listOf("MATIC", "LINK", "USDC", "USDT"), until(::names) { it[1] == "LINK" })
+        assertEquals("$15,450.80", until({ text(R.id.tvTotalValue) }) { it == "$15,450.80" })
+
+        for (token in listOf("native", "USDC", "USDT", "LINK")) server.setBalance(chain, ParticleNetwork.getAddress(), token, BigInteger.ZERO)
+        home.requireViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
+        until(::rows) { it.firstOrNull()?.endsWith("$0") == true }
+        assertEquals("$15,450.80", text(R.id.tvTotalValue))
+    }
+
+    @Test
+    fun theListLoadsPagesOf50AsItScrolls() {
+        open {
+            runBlocking {
+                for (i in 1..200) DBService.tokenInfoDao.insert(TokenInfo(ParticleNetwork.getAddress(), ParticleNetwork.chainName, ParticleNetwork.chainId,
+                    "0x%040x".format(i), "T$i", BigInteger.ONE, 0, 1, 0, BigInteger.ONE))
+            }
+        }
+        until({ list.adapter!!.itemCount }) { it >= 150 }
+        assertEquals(150, list.adapter!!.itemCount)
+        list.scrollToPosition(149)
+        assertEquals(204, until({ list.adapter!!.itemCount }) { it == 204 })
+    }
+
+    @Test
+    fun aChainChangedEventReloadsTheHomeOnTheNewChain() {
+        open()
+        until(::rows) { it.size == 4 }
+        val chain = BscChain(BscChainId.Testnet)
+        ParticleNetwork.setChainInfo(chain)
+        EventBus.getDefault().post(ChainChangedEvent(chain))
+        assertEquals("BNB 1 $300.00", until(::rows) { it.firstOrNull()?.startsWith("BNB") == true }.first())
+        assertEquals("$1,727.50", until({ text(R.id.tvTotalValue) }) { it == "$1,727.50" })
+        assertEquals("BSC Testnet", text(R.id.tvChainName))
+    }
+
+    @Test
+    fun copyPutsTheAddressOnTheClipboard() {
+        open()
+        home.requireViewById<View>(R.id.llAddress).performClick()
+        val clipboard = home.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals(ParticleNetwork.getAddress(), clipboard.primaryClip!!.getItemAt(0).text)
+        assertEquals(home.getString(R.string.pn_copied_to_clipboard), ShadowToast.getTextOfLatestToast())
+    }
+}
+
+/** ParticleWallet's switches (kept in memory, so in a JVM of their own). */
+class WalletSwitchesTest : HomeTestBase() {
+    @Test
+    fun switchesAndTokenAddressesSetBeforeOpeningShapeTheHome() {
+        val usdc = StandInServer.tokenAddress(80001, "USDC", false)
+        val link = StandInServer.tokenAddress(80001, "LINK", false)
+        open {
+            ParticleNetwork.enablePay(false)
+            ParticleNetwork.enableSwap(false)
+            ParticleWallet.supportWalletConnect(false)
+            ParticleWallet.supportDAppBrowser(false)
+            ParticleWallet.hideMainBackIcon()
+            ParticleWallet.setSupportAddToken(false)
+            ParticleWallet.priorityTokenAddresses(listOf(link))
+        }
+        assertEquals(listOf("MATIC", "LINK", "USDC", "USDT"), until(::names) { it.size == 4 })
+        assertEquals(listOf(false, false, false, false, false, false),
+            listOf(R.id.btBuy, R.id.btSwap, R.id.ivScan, R.id.ivBrowser, R.id.ivBack, R.id.ivAddToken).map(::shown))
+
+        open { ParticleWallet.displayTokenAddresses(listOf(usdc)) }
+        assertEquals(listOf("MATIC", "USDC"), until(::names) { it.size == 2 })
+    }
+}
