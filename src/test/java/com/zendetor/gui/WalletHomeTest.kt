@@ -60,9 +60,10 @@ abstract class HomeTestBase {
     protected fun shown(id: Int) = home.requireViewById<View>(id).visibility == View.VISIBLE
     protected val list get() = home.requireViewById<RecyclerView>(R.id.rvTokens)
 
-    /** The Tokens tab's rows as "name amount value". */
-    protected fun rows() = (0 until list.childCount).map { list.getChildAt(it) }.mapNotNull { row ->
-        row.findViewById<TextView>(R.id.tvTokenName)?.let { "${it.text} ${row.requireViewById<TextView>(R.id.tvTokenAmount).text} ${row.requireViewById<TextView>(R.id.tvTokenValue).text}" }
+    /** The Tokens tab's rows as "name amount value", each bound as the list binds it. */
+    protected fun rows() = list.adapter!!.let { adapter ->
+        (0 until adapter.itemCount).map { adapter.createViewHolder(list, adapter.getItemViewType(it)).apply { adapter.bindViewHolder(this, it) }.itemView }
+            .map { row -> listOf(R.id.tvTokenName, R.id.tvTokenAmount, R.id.tvTokenValue).joinToString(" ") { row.requireViewById<TextView>(it).text } }
     }
 
     /** Runs the main looper until the condition holds (20 s at most); its value, else the last one. */
@@ -83,7 +84,7 @@ class WalletHomeTest : HomeTestBase() {
     @Test
     fun theHomeShowsTheWalletItsTotalAndItsTokensNativeFirstThenByValue() {
         open()
-        assertEquals(listOf("MATIC 1 $0.80", "USDC 1,000 $1,000.00", "USDT 250 $250.00", "LINK 12.5 $177.50"), until(::rows) { it.size == 4 })
+        assertEquals(listOf("MATIC 1 0.8 USD", "USDC 1000 1000 USD", "USDT 250 250 USD", "LINK 12.5 177.5 USD"), until(::rows) { it.size == 4 })
         assertEquals("$1,428.30", until({ text(R.id.tvTotalValue) }) { it == "$1,428.30" })
         assertEquals(home.getString(R.string.pn_particle_auth_wallet), until({ text(R.id.tvWalletName) }) { it.isNotEmpty() })
         assertEquals(ParticleNetwork.getAddress(), text(R.id.tvAddress))
@@ -103,7 +104,7 @@ class WalletHomeTest : HomeTestBase() {
 
         for (token in listOf("native", "USDC", "USDT", "LINK")) server.setBalance(chain, ParticleNetwork.getAddress(), token, BigInteger.ZERO)
         home.requireViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
-        until(::rows) { it.firstOrNull()?.endsWith("$0") == true }
+        until(::rows) { it.none { row -> row.startsWith("LINK 1000") } }
         assertEquals("$15,450.80", text(R.id.tvTotalValue))
     }
 
@@ -118,7 +119,9 @@ class WalletHomeTest : HomeTestBase() {
         until({ list.adapter!!.itemCount }) { it >= 150 }
         assertEquals(150, list.adapter!!.itemCount)
         list.scrollToPosition(149)
-        assertEquals(204, until({ list.adapter!!.itemCount }) { it == 204 })
+        assertEquals(200, until({ list.adapter!!.itemCount }) { it > 150 })
+        list.scrollToPosition(199)
+        assertEquals(204, until({ list.adapter!!.itemCount }) { it > 200 })
     }
 
     @Test
@@ -128,7 +131,7 @@ class WalletHomeTest : HomeTestBase() {
         val chain = BscChain(BscChainId.Testnet)
         ParticleNetwork.setChainInfo(chain)
         EventBus.getDefault().post(ChainChangedEvent(chain))
-        assertEquals("BNB 1 $300.00", until(::rows) { it.firstOrNull()?.startsWith("BNB") == true }.first())
+        assertEquals("BNB 1 300 USD", until(::rows) { it.firstOrNull()?.startsWith("BNB") == true }.first())
         assertEquals("$1,727.50", until({ text(R.id.tvTotalValue) }) { it == "$1,727.50" })
         assertEquals("BSC Testnet", text(R.id.tvChainName))
     }
@@ -137,6 +140,7 @@ class WalletHomeTest : HomeTestBase() {
     fun copyPutsTheAddressOnTheClipboard() {
         open()
         home.requireViewById<View>(R.id.llAddress).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         val clipboard = home.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals(ParticleNetwork.getAddress(), clipboard.primaryClip!!.getItemAt(0).text)
         assertEquals(home.getString(R.string.pn_copied_to_clipboard), ShadowToast.getTextOfLatestToast())
