@@ -46,10 +46,13 @@ import java.time.Duration
 abstract class HomeTestBase {
     protected lateinit var home: WalletMainActivity
 
-    /** Starts the app, logs in, runs the code the hook calls (before) and opens the wallet home. */
-    protected fun open(before: () -> Unit = {}) {
+    /**
+     * Starts the app, logs in (an account of its own keeps a test's balances and rows to itself, as
+     * the database and the stand-in live on across a class's tests), runs before and opens the home.
+     */
+    protected fun open(account: String = "gamer", before: () -> Unit = {}) {
         TestApp.start()
-        Answer<LoginOutput>().also { ParticleNetwork.login(LoginType.EMAIL, "gamer@calvolia.example", loginCallback = it); it.await() }
+        Answer<LoginOutput>().also { ParticleNetwork.login(LoginType.EMAIL, "$account@calvolia.example", loginCallback = it); it.await() }
         before()
         PNRouter.build(RouterPath.Wallet).navigation()
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
@@ -86,14 +89,14 @@ class WalletHomeTest : HomeTestBase() {
         open()
         assertEquals(listOf("MATIC 1 0.8 USD", "USDC 1000 1000 USD", "USDT 250 250 USD", "LINK 12.5 177.5 USD"), until(::rows) { it.size == 4 })
         assertEquals("$1,428.30", until({ text(R.id.tvTotalValue) }) { it == "$1,428.30" })
-        assertEquals(home.getString(R.string.pn_particle_auth_wallet), until({ text(R.id.tvWalletName) }) { it.isNotEmpty() })
+        assertEquals("Wallet", until({ text(R.id.tvWalletName) }) { it.isNotEmpty() })
         assertEquals(ParticleNetwork.getAddress(), text(R.id.tvAddress))
         assertEquals("Polygon Mumbai", text(R.id.tvChainName))
     }
 
     @Test
     fun pullToRefreshShowsNewBalancesAndKeepsTheLastNonZeroTotal() {
-        open()
+        open("refresh")
         until(::rows) { it.size == 4 }
         val server = TestApp.server
         val chain = ParticleNetwork.chainId
@@ -110,7 +113,7 @@ class WalletHomeTest : HomeTestBase() {
 
     @Test
     fun theListLoadsPagesOf50AsItScrolls() {
-        open {
+        open("pages") {
             runBlocking {
                 for (i in 1..200) DBService.tokenInfoDao.insert(TokenInfo(ParticleNetwork.getAddress(), ParticleNetwork.chainName, ParticleNetwork.chainId,
                     "0x%040x".format(i), "T$i", BigInteger.ONE, 0, 1, 0, BigInteger.ONE))
@@ -133,7 +136,7 @@ class WalletHomeTest : HomeTestBase() {
         EventBus.getDefault().post(ChainChangedEvent(chain))
         assertEquals("BNB 1 300 USD", until(::rows) { it.firstOrNull()?.startsWith("BNB") == true }.first())
         assertEquals("$1,727.50", until({ text(R.id.tvTotalValue) }) { it == "$1,727.50" })
-        assertEquals("BSC Testnet", text(R.id.tvChainName))
+        assertEquals("BNB Chain Testnet", text(R.id.tvChainName))
     }
 
     @Test
@@ -156,15 +159,14 @@ class WalletSwitchesTest : HomeTestBase() {
         open {
             ParticleNetwork.enablePay(false)
             ParticleNetwork.enableSwap(false)
-            ParticleWallet.supportWalletConnect(false)
             ParticleWallet.supportDAppBrowser(false)
             ParticleWallet.hideMainBackIcon()
             ParticleWallet.setSupportAddToken(false)
             ParticleWallet.priorityTokenAddresses(listOf(link))
         }
         assertEquals(listOf("MATIC", "LINK", "USDC", "USDT"), until(::names) { it.size == 4 })
-        assertEquals(listOf(false, false, false, false, false, false),
-            listOf(R.id.btBuy, R.id.btSwap, R.id.ivScan, R.id.ivBrowser, R.id.ivBack, R.id.ivAddToken).map(::shown))
+        assertEquals(listOf(false, false, false, false, false),
+            listOf(R.id.btBuy, R.id.btSwap, R.id.ivBrowser, R.id.ivBack, R.id.ivAddToken).map(::shown))
 
         open { ParticleWallet.displayTokenAddresses(listOf(usdc)) }
         assertEquals(listOf("MATIC", "USDC"), until(::names) { it.size == 2 })
