@@ -11,6 +11,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.walletconnect.ChainChangedEvent
 import com.zendetor.api.infrastructure.db.table.TokenInfo
 import com.zendetor.api.service.DBService
@@ -94,6 +95,11 @@ class WalletHomeTest : HomeTestBase() {
         assertEquals("Polygon Mumbai", text(R.id.tvChainName))
     }
 
+    /** The pull as the list gets it (the layout's own drag animation left out). */
+    private fun pull() = home.requireViewById<SmartRefreshLayout>(R.id.refreshLayout).let { layout ->
+        (SmartRefreshLayout::class.java.getDeclaredField("mRefreshListener").apply { isAccessible = true }.get(layout) as OnRefreshListener).onRefresh(layout)
+    }
+
     @Test
     fun pullToRefreshShowsNewBalancesAndKeepsTheLastNonZeroTotal() {
         open("refresh")
@@ -101,12 +107,12 @@ class WalletHomeTest : HomeTestBase() {
         val server = TestApp.server
         val chain = ParticleNetwork.chainId
         server.setBalance(chain, ParticleNetwork.getAddress(), "LINK", BigInteger.TEN.pow(21))
-        home.requireViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
-        assertEquals(listOf("MATIC", "LINK", "USDC", "USDT"), until(::names) { it[1] == "LINK" })
+        pull()
+        assertEquals(listOf("MATIC 1 0.8 USD", "LINK 1000 14200 USD", "USDC 1000 1000 USD", "USDT 250 250 USD"), until(::rows) { it[1].startsWith("LINK") })
         assertEquals("$15,450.80", until({ text(R.id.tvTotalValue) }) { it == "$15,450.80" })
 
         for (token in listOf("native", "USDC", "USDT", "LINK")) server.setBalance(chain, ParticleNetwork.getAddress(), token, BigInteger.ZERO)
-        home.requireViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
+        pull()
         until(::rows) { it.none { row -> row.startsWith("LINK 1000") } }
         assertEquals("$15,450.80", text(R.id.tvTotalValue))
     }
@@ -134,7 +140,7 @@ class WalletHomeTest : HomeTestBase() {
         val chain = BscChain(BscChainId.Testnet)
         ParticleNetwork.setChainInfo(chain)
         EventBus.getDefault().post(ChainChangedEvent(chain))
-        assertEquals("BNB 1 300 USD", until(::rows) { it.firstOrNull()?.startsWith("BNB") == true }.first())
+        assertEquals("BNB 1 300 USD", until(::rows) { it.firstOrNull() == "BNB 1 300 USD" }.first())
         assertEquals("$1,727.50", until({ text(R.id.tvTotalValue) }) { it == "$1,727.50" })
         assertEquals("BNB Chain Testnet", text(R.id.tvChainName))
     }
