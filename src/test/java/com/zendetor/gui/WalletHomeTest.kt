@@ -108,7 +108,7 @@ class WalletHomeTest : HomeTestBase() {
         val chain = ParticleNetwork.chainId
         server.setBalance(chain, ParticleNetwork.getAddress(), "LINK", BigInteger.TEN.pow(21))
         pull()
-        assertEquals(listOf("MATIC 1 0.8 USD", "LINK 1000 14200 USD", "USDC 1000 1000 USD", "USDT 250 250 USD"), until(::rows) { it[1].startsWith("LINK") })
+        assertEquals(listOf("MATIC 1 0.8 USD", "LINK 1000 14200 USD", "USDC 1000 1000 USD", "USDT 250 250 USD"), until(::rows) { it.getOrNull(1)?.startsWith("LINK") == true })
         assertEquals("$15,450.80", until({ text(R.id.tvTotalValue) }) { it == "$15,450.80" })
 
         for (token in listOf("native", "USDC", "USDT", "LINK")) server.setBalance(chain, ParticleNetwork.getAddress(), token, BigInteger.ZERO)
