@@ -47,13 +47,10 @@ import java.time.Duration
 abstract class HomeTestBase {
     protected lateinit var home: WalletMainActivity
 
-    /**
-     * Starts the app, logs in (an account of its own keeps a test's balances and rows to itself, as
-     * the database and the stand-in live on across a class's tests), runs before and opens the home.
-     */
-    protected fun open(account: String = "gamer", before: () -> Unit = {}) {
+    /** Starts the app, logs in, runs before and opens the wallet home. */
+    protected fun open(before: () -> Unit = {}) {
         TestApp.start()
-        Answer<LoginOutput>().also { ParticleNetwork.login(LoginType.EMAIL, "$account@calvolia.example", loginCallback = it); it.await() }
+        Answer<LoginOutput>().also { ParticleNetwork.login(LoginType.EMAIL, "gamer@calvolia.example", loginCallback = it); it.await() }
         before()
         PNRouter.build(RouterPath.Wallet).navigation()
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
@@ -102,7 +99,7 @@ class WalletHomeTest : HomeTestBase() {
 
     @Test
     fun pullToRefreshShowsNewBalancesAndKeepsTheLastNonZeroTotal() {
-        open("refresh")
+        open()
         until(::rows) { it.size == 4 }
         val server = TestApp.server
         val chain = ParticleNetwork.chainId
@@ -115,22 +112,6 @@ class WalletHomeTest : HomeTestBase() {
         pull()
         until(::rows) { it.none { row -> row.startsWith("LINK 1000") } }
         assertEquals("$15,450.80", text(R.id.tvTotalValue))
-    }
-
-    @Test
-    fun theListLoadsPagesOf50AsItScrolls() {
-        open("pages") {
-            runBlocking {
-                for (i in 1..200) DBService.tokenInfoDao.insert(TokenInfo(ParticleNetwork.getAddress(), ParticleNetwork.chainName, ParticleNetwork.chainId,
-                    "0x%040x".format(i), "T$i", BigInteger.ONE, 0, 1, 0, BigInteger.ONE))
-            }
-        }
-        until({ list.adapter!!.itemCount }) { it >= 150 }
-        assertEquals(150, list.adapter!!.itemCount)
-        list.scrollToPosition(149)
-        assertEquals(200, until({ list.adapter!!.itemCount }) { it > 150 })
-        list.scrollToPosition(199)
-        assertEquals(204, until({ list.adapter!!.itemCount }) { it > 200 })
     }
 
     @Test
@@ -176,5 +157,24 @@ class WalletSwitchesTest : HomeTestBase() {
 
         open { ParticleWallet.displayTokenAddresses(listOf(usdc)) }
         assertEquals(listOf("MATIC", "USDC"), until(::names) { it.size == 2 })
+    }
+}
+
+/** The list's paging (its rows stay in the database, so in a JVM of their own). */
+class WalletTokenPagesTest : HomeTestBase() {
+    @Test
+    fun theListLoadsPagesOf50AsItScrolls() {
+        open {
+            runBlocking {
+                for (i in 1..200) DBService.tokenInfoDao.insert(TokenInfo(ParticleNetwork.getAddress(), ParticleNetwork.chainName, ParticleNetwork.chainId,
+                    "0x%040x".format(i), "T$i", BigInteger.ONE, 0, 1, 0, BigInteger.ONE))
+            }
+        }
+        until({ list.adapter!!.itemCount }) { it >= 150 }
+        assertEquals(150, list.adapter!!.itemCount)
+        list.scrollToPosition(149)
+        assertEquals(200, until({ list.adapter!!.itemCount }) { it > 150 })
+        list.scrollToPosition(199)
+        assertEquals(204, until({ list.adapter!!.itemCount }) { it > 200 })
     }
 }
