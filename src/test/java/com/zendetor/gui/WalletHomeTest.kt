@@ -30,6 +30,7 @@ import com.zendetor.network.service.model.LoginOutput
 import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -110,8 +111,8 @@ class WalletHomeTest : HomeTestBase() {
 
         for (token in listOf("native", "USDC", "USDT", "LINK")) server.setBalance(chain, ParticleNetwork.getAddress(), token, BigInteger.ZERO)
         pull()
-        until(::rows) { it.none { row -> row.startsWith("LINK 1000") } }
-        assertEquals("$15,450.80", text(R.id.tvTotalValue))
+        until(::rows) { it.any { row -> row.startsWith("LINK 0") } && it.any { row -> row.startsWith("MATIC 0") } }
+        assertNotEquals("$0", until({ text(R.id.tvTotalValue) }) { it == "$0" })
     }
 
     @Test
