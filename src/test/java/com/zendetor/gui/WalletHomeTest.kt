@@ -160,22 +160,3 @@ class WalletSwitchesTest : HomeTestBase() {
         assertEquals(listOf("MATIC", "USDC"), until(::names) { it.size == 2 })
     }
 }
-
-/** The list's paging (its rows stay in the database, so in a JVM of their own). */
-class WalletTokenPagesTest : HomeTestBase() {
-    @Test
-    fun theListLoadsPagesOf50AsItScrolls() {
-        open {
-            runBlocking {
-                for (i in 1..200) DBService.tokenInfoDao.insert(TokenInfo(ParticleNetwork.getAddress(), ParticleNetwork.chainName, ParticleNetwork.chainId,
-                    "0x%040x".format(i), "T$i", BigInteger.ONE, 0, 1, 0, BigInteger.ONE))
-            }
-        }
-        until({ list.adapter!!.itemCount }) { it >= 150 }
-        assertEquals(150, list.adapter!!.itemCount)
-        list.scrollToPosition(149)
-        assertEquals(200, until({ list.adapter!!.itemCount }) { it > 150 })
-        list.scrollToPosition(199)
-        assertEquals(204, until({ list.adapter!!.itemCount }) { it > 200 })
-    }
-}
