@@ -16,7 +16,7 @@ for dir in aars test-aars; do
     name=$(basename "$aar" .aar); [ $dir = test-aars ] && [ -e "$T/aars/$name.aar" ] && continue
     x=$T/aar/$name; mkdir -p "$x"; unzip -o -q "$aar" -d "$x"
     [ -f "$x/classes.jar" ] && unjar "$x/classes.jar" "$out"
-    # refresh-layout-kernel is built on the old support library: point it at AndroidX.
+    # SmartRefreshLayout (its kernel and the classics header it needs) is built on the old support library: point it at AndroidX.
     [ "${name#refresh-layout-kernel}" != "$name" ] && java build/Jetify.java "$out/com/scwang"
     for j in "$x"/libs/*.jar; do [ -e "$j" ] && unjar "$j" "$out"; done
     [ $dir = test-aars ] && continue

@@ -29,6 +29,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -37,6 +38,7 @@ import android.widget.TextView;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.google.gson.Gson;
 
@@ -60,6 +62,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.PrintStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
@@ -138,7 +141,7 @@ public class UnityExample {
                 List<String> parts = Arrays.asList(line.substring(line.indexOf('=') + 1).split("\\s*\\|\\s*", -1));
                 if (keep == null) parts = Arrays.asList(line.split("\\s*\\|\\s*", -1));
                 try {
-                    Object value = line.matches("\\s*(tap|type|screen)\\s+\\w+.*") ? user(app, line.trim())
+                    Object value = line.matches("\\s*(tap|type|pull|screen)\\s+\\w+.*") ? user(app, line.trim())
                             : call(parts.get(0).trim(), parts.get(1), parts.get(2), parts.subList(3, parts.size()));
                     if (keep != null) values.put(keep, value);
                     if (value != NOTHING) System.out.println("= " + value);
@@ -256,7 +259,7 @@ public class UnityExample {
             throw new IllegalArgumentException(type + " from text");
         }
 
-        /** The user's part on the screen in front: tap or type into a view by its id name, or look at the screen. */
+        /** The user's part on the screen in front: tap, pull or type into a view by its id name, or look at the screen. */
         private static Object user(Application app, String line) throws java.io.IOException {
             String[] words = line.split("\\s+", 2), rest = words[1].split("\\s*\\|\\s*", 2);
             List<View> windows = new ArrayList<>();
@@ -268,13 +271,39 @@ public class UnityExample {
             if (owner == front && dialog.isShowing()) windows.add(dialog.getWindow().getDecorView());
             if (words[0].equals("screen")) return screen(windows, rest[0]);
             int id = app.getResources().getIdentifier(rest[0], "id", app.getPackageName());
+            String text = words[0].equals("tap") && rest.length > 1 ? rest[1] : null;
             View view = null;
-            for (int i = windows.size() - 1; i >= 0 && view == null; i--) view = windows.get(i).findViewById(id);
-            if (view == null) throw new IllegalArgumentException("no view " + rest[0] + " on " + front.getClass().getSimpleName());
+            for (int i = windows.size() - 1; i >= 0 && view == null; i--) view = find(windows.get(i), id, text);
+            if (view == null) throw new IllegalArgumentException("no view " + line.substring(words[0].length()).trim() + " on " + front.getClass().getSimpleName());
+            // A text picks one row of a list; the tap lands on the row that holds it.
+            if (text != null) while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
             if (words[0].equals("tap")) view.performClick();
+            else if (words[0].equals("pull")) pull(view);
             else ((EditText) view).setText(rest[1]);
             shadowOf(Looper.getMainLooper()).idle();
             return NOTHING;
+        }
+
+        /** The first view of that id in the window that shows the text, when one is given. */
+        private static View find(View root, int id, String text) {
+            if (root.getId() == id && (text == null || root instanceof TextView && ((TextView) root).getText().toString().equals(text))) return root;
+            if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), id, text);
+                if (found != null) return found;
+            }
+            return null;
+        }
+
+        /** A finger on the view's top drags it 400 px down in steps of 16 ms, then lets go. */
+        private static void pull(View view) {
+            long down = SystemClock.uptimeMillis();
+            float x = view.getWidth() / 2f;
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, 1, 0));
+            for (int step = 1; step <= 20; step++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+                view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, 1 + step * 20, 0));
+            }
+            view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, 401, 0));
         }
 
         /** Prints the shown texts of the windows, back to front, and saves their picture as target/<name>.png. */

@@ -2,11 +2,12 @@
  * The host's browser under Robolectric, for the example and the tests, with the part of Android that
  * starts the app's own activities (Robolectric only records startActivity). follow() takes each
  * activity the app started: it starts the app's own over the one in front (stopped until the new one
- * finishes, then back in front), and opens each http(s) ACTION_VIEW page at the
- * stand-in server (POST /browse with the full URL, fragment included). A page's redirect goes back to
- * the app as a deep link to the activity that handles it; a page without one is closed and the
- * activity that opened it comes back to the front, as when a user leaves the browser. A deep link
- * that no activity of the app handles goes to the outside wallet app of its scheme (stubs/walletapp).
+ * finishes, then back in front, with the result it set when it was started for one), and opens
+ * each http(s) ACTION_VIEW page at the stand-in server (POST /browse with the full URL, fragment
+ * included). A page's redirect goes back to the app as a deep link to the activity that handles it;
+ * a page without one is closed and the activity that opened it comes back to the front, as when a
+ * user leaves the browser. A deep link that no activity of the app handles goes to the outside
+ * wallet app of its scheme (stubs/walletapp).
  */
 package standin
 
@@ -35,6 +36,8 @@ object Browser {
     /** The app's activities started here and not yet destroyed, the latest last; and the stopped ones. */
     private val live = mutableListOf<ActivityController<out Activity>>()
     private val stopped = mutableSetOf<ActivityController<out Activity>>()
+    /** Who started each of them, and with which intent. */
+    private val openedBy = mutableMapOf<ActivityController<out Activity>, Pair<ActivityController<out Activity>, Intent>>()
 
     /** The app's activity in front: the latest started here that is not finishing. */
     @JvmStatic
@@ -48,10 +51,19 @@ object Browser {
         // Activities of an earlier test's application are gone with it.
         live.removeAll { it.get().application !== app }
         stopped.retainAll(live)
+        openedBy.keys.retainAll(live)
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             val finished = live.filter { it.get().isFinishing }
-            finished.forEach { it.pause().stop().destroy(); live.remove(it) }
+            finished.forEach { done ->
+                done.pause().stop().destroy()
+                live.remove(done)
+                // A result goes back to the activity that started this one, if it asked for one.
+                openedBy.remove(done)?.takeIf { it.first in live }?.let { (opener, intent) ->
+                    val result = shadowOf(done.get())
+                    runCatching { shadowOf(opener.get()).receiveResult(intent, result.resultCode, result.resultIntent) }
+                }
+            }
             if (finished.isNotEmpty()) live.lastOrNull()?.takeIf { stopped.remove(it) }?.restart()?.resume()
             val intent = shadowOf(app).nextStartedActivity ?: return followed || finished.isNotEmpty()
             followed = true
@@ -73,8 +85,9 @@ object Browser {
             if (stopped.remove(running)) running.restart() else running.pause()
             running.newIntent(intent).resume()
         } else {
-            val below = live.lastOrNull { !it.get().isFinishing }?.takeIf { it !in stopped }?.pause()
-            live += Robolectric.buildActivity(type, intent).setup()
+            val opener = live.lastOrNull { !it.get().isFinishing }
+            val below = opener?.takeIf { it !in stopped }?.pause()
+            live += Robolectric.buildActivity(type, intent).setup().also { if (opener != null) openedBy[it] = opener to intent }
             below?.stop()?.also { stopped += it }
         }
     }

@@ -55,7 +55,7 @@ class StandInServer(
     class Fail(val code: Int, message: String) : Exception(message)
 
     /** A transaction the stand-in took: chain, sender, hash and what was sent. */
-    data class Sent(val chainId: Long, val from: String, val hash: String, val body: String, val time: Long = System.currentTimeMillis())
+    data class Sent(val chainId: Long, val from: String, val hash: String, val body: String, val block: Long)
 
     private class Reply(val status: Int, val body: String, val location: String? = null)
 
@@ -270,7 +270,7 @@ class StandInServer(
     private fun record(chainId: Long, from: String, body: String, evm: Boolean): String {
         val digest = sha256("$chainId:$from:$body:${sent.size}")
         val hash = if (evm) "0x" + hex(digest) else base58(digest + digest)
-        sent += Sent(chainId, from, hash, body)
+        sent += Sent(chainId, from, hash, body, block())
         return hash
     }
 
@@ -459,6 +459,16 @@ class StandInServer(
         baseBalances[key(chainId, owner, if (token == "native") NATIVE else tokenAddress(chainId, token, !owner.startsWith("0x")))] = amount
     }
 
+    /** The chains' block: the clock's, or the one holdBlocks keeps them at. */
+    @Volatile private var heldBlock: Long? = null
+    private fun block() = heldBlock ?: (System.currentTimeMillis() / BLOCK_MS)
+
+    /** Keeps the chains at their block until nextBlock (a test's clock), or hands them back to the clock. */
+    fun holdBlocks(hold: Boolean) { heldBlock = if (hold) block() else null }
+
+    /** One block comes on the held chains. */
+    fun nextBlock() { heldBlock = block() + 1 }
+
     private class Move(val from: String, val to: String, val token: String, val amount: BigInteger)
 
     /** A send as it happened: its block, status (1 pending, 2 success, 3 failed), fee and moves. */
@@ -474,7 +484,7 @@ class StandInServer(
     private fun replay(chainId: Long): Pair<List<Outcome>, Map<String, BigInteger>> {
         val balances = HashMap<String, BigInteger>()
         fun bal(owner: String, token: String) = balances.getOrPut(key(chainId, owner, token)) { base(chainId, owner, token) }
-        val block = System.currentTimeMillis() / BLOCK_MS
+        val block = block()
         // EVM sends with a transaction body (the smart accounts' own sends are not replayed), and Solana sends.
         val outcomes = sent.filter { it.chainId == chainId }.mapNotNull { s ->
             val tx = runCatching { JsonParser.parseString(s.body).asJsonObject }.getOrNull()
@@ -488,7 +498,7 @@ class StandInServer(
             val data = tx?.str("data").orEmpty()
             if (to != null && data.startsWith("0xa9059cbb") && data.length >= 138)
                 moves += Move(s.from, "0x" + data.substring(34, 74), to.lowercase(), BigInteger(data.substring(74, 138), 16))
-            val included = s.time / BLOCK_MS + 1
+            val included = s.block + 1
             val status = when {
                 block < included -> 1
                 bal(s.from, NATIVE) < fee + moves.filter { it.token == NATIVE }.sumOf { it.amount } ||
@@ -509,7 +519,7 @@ class StandInServer(
     private fun chainRpc(chainId: Long, method: String?, params: JsonArray, solana: Boolean): JsonElement {
         val address by lazy { params[0].asString.also { if (!solana && !ADDRESS.matches(it)) throw Fail(-32602, "not an address: $it") } }
         return when (method) {
-            "eth_blockNumber" -> JsonPrimitive(hexq(System.currentTimeMillis() / BLOCK_MS))
+            "eth_blockNumber" -> JsonPrimitive(hexq(block()))
             "eth_gasPrice" -> JsonPrimitive(hexq(GAS_PRICE))
             "eth_estimateGas" -> JsonPrimitive(hexq(callGas(params[0].asJsonObject)))
             "eth_getBalance" -> JsonPrimitive(hexq(balance(chainId, address, NATIVE)))

@@ -1,5 +1,7 @@
 package com.zendetor.api
 
+import androidx.paging.PagingSource
+import com.zendetor.api.infrastructure.db.table.TokenInfo
 import com.zendetor.api.infrastructure.db.table.TransInfoEvm
 import com.zendetor.api.service.DBService
 import com.zendetor.base.ParticleNetwork
@@ -15,7 +17,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import standin.StandInServer
 import testing.TestApp
 import testing.TestApp.Answer
 import java.math.BigInteger
@@ -48,23 +49,46 @@ class WalletDataTest {
     }
 
     @Test
+    fun theTokenListPagesByFiftyNativeFirst() {
+        val address = start()
+        TestApp.server.setBalance(ParticleNetwork.chainId, address, "USDC", BigInteger.valueOf(1_000_000_000))
+        tokens(address)
+        runBlocking {
+            repeat(56) {
+                DBService.tokenInfoDao.insert(TokenInfo(address, ParticleNetwork.chainName, ParticleNetwork.chainId, "0x%040x".format(it + 1),
+                    "T$it", BigInteger.ONE, 0, 1, 0, BigInteger.ONE))
+            }
+            val source = DBService.tokenInfoDao.getAllSelectedList(address, ParticleNetwork.chainName, ParticleNetwork.chainId)
+            val first = source.load(PagingSource.LoadParams.Refresh(null, 50, false)) as PagingSource.LoadResult.Page
+            val rest = source.load(PagingSource.LoadParams.Append(first.nextKey!!, 50, false)) as PagingSource.LoadResult.Page
+            assertEquals(listOf(50, 10, null), listOf(first.data.size, rest.data.size, rest.nextKey))
+            assertEquals(listOf("MATIC", "USDC", "USDT", "LINK"), first.data.take(4).map { it.tokenInfo.symbol })
+        }
+    }
+
+    @Test
     fun aSentTransactionIsPendingUntilTheNextBlock() {
         val address = start()
         val to = "0x1b2fc4e8b4d2f1a6a7e0d9c3b5a4f6e8d7c9b0a1"
-        val hash = (Answer<WebOutput>().also {
-            AuthProvider.request("eth_sendTransaction", """[{"from":"$address","to":"$to","value":"0x2386f26fc10000"}]""", it)
-        }.await() as SignOutput).signature
-        val evm = ParticleNetwork.getEvm()
-        val pending = runBlocking { evm.getTransactionsByAddress(address) }.single()
-        assertEquals(listOf(hash, TransInfoEvm.Status.Pending.num), listOf(pending.hash, pending.status))
-        Thread.sleep(2 * StandInServer.BLOCK_MS)
-        runBlocking {
-            val done = evm.getTransactionsByAddress(address).single()
-            assertEquals(TransInfoEvm.Status.Success.num, done.status)
-            assertEquals(listOf(done), evm.getTransactionsByAddressFromDB(address))
-            val fee = BigInteger(done.fees!!.removePrefix("0x"), 16)
-            assertEquals(BigInteger.TEN.pow(18) - BigInteger("2386f26fc10000", 16) - fee, evm.getBalance(address))
-            assertEquals(BigInteger.ONE, evm.getNonce(address))
+        TestApp.server.holdBlocks(true)
+        try {
+            val hash = (Answer<WebOutput>().also {
+                AuthProvider.request("eth_sendTransaction", """[{"from":"$address","to":"$to","value":"0x2386f26fc10000"}]""", it)
+            }.await() as SignOutput).signature
+            val evm = ParticleNetwork.getEvm()
+            val pending = runBlocking { evm.getTransactionsByAddress(address) }.single()
+            assertEquals(listOf(hash, TransInfoEvm.Status.Pending.num), listOf(pending.hash, pending.status))
+            TestApp.server.nextBlock()
+            runBlocking {
+                val done = evm.getTransactionsByAddress(address).single()
+                assertEquals(TransInfoEvm.Status.Success.num, done.status)
+                assertEquals(listOf(done), evm.getTransactionsByAddressFromDB(address))
+                val fee = BigInteger(done.fees!!.removePrefix("0x"), 16)
+                assertEquals(BigInteger.TEN.pow(18) - BigInteger("2386f26fc10000", 16) - fee, evm.getBalance(address))
+                assertEquals(BigInteger.ONE, evm.getNonce(address))
+            }
+        } finally {
+            TestApp.server.holdBlocks(false)
         }
     }
 }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.walletconnect.ChainChangedEvent
+import com.walletconnect.TokenPagingAdapter
 import com.zendetor.api.infrastructure.db.table.TokenInfo
 import com.zendetor.api.service.DBService
 import com.zendetor.base.BscChain
@@ -62,11 +63,11 @@ abstract class HomeTestBase {
     protected fun shown(id: Int) = home.requireViewById<View>(id).visibility == View.VISIBLE
     protected val list get() = home.requireViewById<RecyclerView>(R.id.rvTokens)
 
-    /** The Tokens tab's rows as "name amount value", each bound as the list binds it. */
-    protected fun rows() = list.adapter!!.let { adapter ->
+    /** The Tokens tab's rows as "name amount value", each bound as the list binds it; none while the skeleton shows. */
+    protected fun rows() = (list.adapter as? TokenPagingAdapter)?.let { adapter ->
         (0 until adapter.itemCount).map { adapter.createViewHolder(list, adapter.getItemViewType(it)).apply { adapter.bindViewHolder(this, it) }.itemView }
             .map { row -> listOf(R.id.tvTokenName, R.id.tvTokenAmount, R.id.tvTokenValue).joinToString(" ") { row.requireViewById<TextView>(it).text } }
-    }
+    }.orEmpty()
 
     /** Runs the main looper until the condition holds (20 s at most); its value, else the last one. */
     protected fun <T> until(value: () -> T, done: (T) -> Boolean): T {

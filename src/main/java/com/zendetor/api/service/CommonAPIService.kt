@@ -5,6 +5,7 @@
  */
 package com.zendetor.api.service
 
+import androidx.room.withTransaction
 import com.zendetor.api.infrastructure.db.table.Rates
 import com.zendetor.api.infrastructure.db.table.SplToken
 import com.zendetor.api.infrastructure.db.table.TokenInfo
@@ -34,20 +35,23 @@ open class CommonAPIService(protected val commonApi: CommonApi) {
         val now = System.currentTimeMillis()
         val tokens = holdings.tokens +
             TokensAndNFTs.Token(NATIVE, chain.chainName.displayName, chain.chainName.symbol, chain.decimals, null, holdings.nativeAmount)
-        DBService.splTokenDao.insert(tokens.map { SplToken(chainName, chainId, it.address, it.name, it.symbol, it.decimals, it.logoURI) })
-        for (token in tokens) {
-            val state = DBService.tokenInfoDao.getWalletTokenByAddress(publicKey, chainName, chainId, token.address)?.displayState ?: 1
-            DBService.tokenInfoDao.insert(
-                TokenInfo(publicKey, chainName, chainId, token.address, token.symbol, BigInteger(token.amount), token.decimals, state, now,
-                    BigInteger.TEN.pow(token.decimals))
-            )
-        }
         val currency = ParticleNetwork.getCurrency().value
         val prices = getPrice(tokens.map { it.address }, listOf(currency)).result
-        DBService.ratesDao.insert(prices.mapNotNull { price ->
-            price.currencies.firstOrNull { it.type == currency }?.let { Rates(chainName, chainId, price.address, currency, it.price, now) }
-        })
-        DBService.nftInfoDao.replace(chainName, chainId, holdings.nfts.map { it.copy(chainName = chainName, chainId = chainId) })
+        // One transaction, so that the lists see the tokens with their prices at once.
+        DBService.database.withTransaction {
+            DBService.ratesDao.insert(prices.mapNotNull { price ->
+                price.currencies.firstOrNull { it.type == currency }?.let { Rates(chainName, chainId, price.address, currency, it.price, now) }
+            })
+            DBService.splTokenDao.insert(tokens.map { SplToken(chainName, chainId, it.address, it.name, it.symbol, it.decimals, it.logoURI) })
+            for (token in tokens) {
+                val state = DBService.tokenInfoDao.getWalletTokenByAddress(publicKey, chainName, chainId, token.address)?.displayState ?: 1
+                DBService.tokenInfoDao.insert(
+                    TokenInfo(publicKey, chainName, chainId, token.address, token.symbol, BigInteger(token.amount), token.decimals, state, now,
+                        BigInteger.TEN.pow(token.decimals))
+                )
+            }
+            DBService.nftInfoDao.replace(chainName, chainId, holdings.nfts.map { it.copy(chainName = chainName, chainId = chainId) })
+        }
     }
 
     companion object {
