@@ -141,7 +141,7 @@ public class UnityExample {
                 List<String> parts = Arrays.asList(line.substring(line.indexOf('=') + 1).split("\\s*\\|\\s*", -1));
                 if (keep == null) parts = Arrays.asList(line.split("\\s*\\|\\s*", -1));
                 try {
-                    Object value = line.matches("\\s*(tap|type|pull|screen)\\s+\\w+.*") ? user(app, line.trim())
+                    Object value = line.matches("\\s*((tap|type|pull|screen)\\s+\\w+.*|back\\s*)") ? user(app, line.trim())
                             : call(parts.get(0).trim(), parts.get(1), parts.get(2), parts.subList(3, parts.size()));
                     if (keep != null) values.put(keep, value);
                     if (value != NOTHING) System.out.println("= " + value);
@@ -259,11 +259,18 @@ public class UnityExample {
             throw new IllegalArgumentException(type + " from text");
         }
 
-        /** The user's part on the screen in front: tap, pull or type into a view by its id name, or look at the screen. */
+        /** The user's part on the screen in front: tap, pull or type into a view by its id name, look at the screen, or go back. */
         private static Object user(Application app, String line) throws java.io.IOException {
+            // A user acts at a human pace: a second passes before each action.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Activity front = Browser.getFront();
+            if (line.equals("back")) {
+                front.onBackPressed();
+                shadowOf(Looper.getMainLooper()).idle();
+                return NOTHING;
+            }
             String[] words = line.split("\\s+", 2), rest = words[1].split("\\s*\\|\\s*", 2);
             List<View> windows = new ArrayList<>();
-            Activity front = Browser.getFront();
             windows.add(front.getWindow().getDecorView());
             Dialog dialog = ShadowDialog.getLatestDialog();
             Context owner = dialog == null ? null : dialog.getContext();

@@ -80,6 +80,12 @@ object Browser {
             ?: intent.component?.let { ActivityInfo().apply { name = it.className } }
             ?: return intent.data?.let { WalletApp.open(it.toString()) } ?: println("browser: no activity for $intent")
         val type = Class.forName(info.name).asSubclass(Activity::class.java)
+        // A new task in place of the old one (as a relaunch of the app starts it): the old activities end.
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) {
+            live.forEach { it.get().finish(); it.pause().stop().destroy() }
+            live.clear()
+            stopped.clear()
+        }
         val running = live.lastOrNull { it.get().javaClass == type && !it.get().isFinishing }
         if (running != null && info.launchMode != ActivityInfo.LAUNCH_MULTIPLE) {
             if (stopped.remove(running)) running.restart() else running.pause()

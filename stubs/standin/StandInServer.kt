@@ -13,8 +13,9 @@
  * It also stands in for the chain RPC (POST /evm-chain, POST /solana) and the price API (GET /prices)
  * of the wallet screens. Seed state: every address on every chain holds 1 coin of the chain, 1000
  * USDC, 250 USDT and 12.5 LINK (prices: USDC and USDT 1, LINK 14.2, ETH 2000, BNB 300, MATIC 0.8, SOL
- * 100 USD), two NFTs of the "Stand-in Collectibles" contract (ids derived from the address) and two
- * of the ERC-1155 "Stand-in Badges" id 1; setBalance changes a balance. A block comes every BLOCK_MS:
+ * 100 USD; other currencies at the fixed rates of RATES), two NFTs of the "Stand-in Collectibles"
+ * contract (ids derived from the address) and two of the ERC-1155 "Stand-in Badges" id 1;
+ * setBalance changes a balance. A block comes every BLOCK_MS:
  * what an account sent through the auth page is pending until the next block, then it is applied to
  * the balances (coin value, ERC-20 transfer, fee of its gas at its gas price) or fails when the
  * sender can't pay. History, balances and nonces are computed from these sends.
@@ -598,18 +599,18 @@ class StandInServer(
         }
     }
 
-    /** Prices in USD of the chain's coin ("native") and the seed tokens; other currencies and tokens have none. */
+    /** Prices of the chain's coin ("native") and the seed tokens in the asked currencies (USD at the rates of RATES); other tokens have none. */
     private fun prices(q: Map<String, String>) = JsonObject().apply {
         val chainId = q["chainId"]?.toLongOrNull() ?: throw Fail(-32602, "chainId is missing")
         val solana = q["chainName"] == SOLANA
-        val currencies = q["currencies"].orEmpty().split(',').filter { it == "usd" }
+        val currencies = q["currencies"].orEmpty().split(',').filter { it in RATES }
         add("result", JsonArray().apply {
             q["addresses"].orEmpty().split(',').filter { it.isNotEmpty() }.forEach { address ->
                 val price = if (address == "native") PRICES[if (solana) "SOL" else NATIVE_SYMBOLS[chainId] ?: "ETH"]
                 else SEED.firstOrNull { tokenAddress(chainId, it.symbol, solana) == own(address) }?.price
                 if (price != null) add(JsonObject().apply {
                     addProperty("address", address)
-                    add("currencies", JsonArray().apply { currencies.forEach { c -> add(JsonObject().apply { addProperty("type", c); addProperty("price", price) }) } })
+                    add("currencies", JsonArray().apply { currencies.forEach { c -> add(JsonObject().apply { addProperty("type", c); addProperty("price", price * RATES.getValue(c)) }) } })
                 })
             }
         })
@@ -633,6 +634,8 @@ class StandInServer(
         private class Seed(val name: String, val symbol: String, val decimals: Int, val amount: String, val price: Double)
         private val SEED = listOf(Seed("USD Coin", "USDC", 6, "1000", 1.0), Seed("Tether USD", "USDT", 6, "250", 1.0), Seed("Chainlink", "LINK", 18, "12.5", 14.2))
         private val PRICES = mapOf("ETH" to 2000.0, "BNB" to 300.0, "MATIC" to 0.8, "SOL" to 100.0)
+        /** What one USD is worth in each currency the wallet offers. */
+        private val RATES = mapOf("usd" to 1.0, "eur" to 0.9, "cny" to 7.0, "jpy" to 150.0, "krw" to 1300.0)
 
         /** The running stand-in, once ensureStarted has run. */
         @JvmStatic var current: StandInServer? = null

@@ -9,6 +9,8 @@ import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.paging.CombinedLoadStates
+import androidx.paging.LoadState
 import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
@@ -34,11 +36,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import standin.Browser
 import standin.StandInServer
 import testing.TestApp
 import testing.TestApp.Answer
@@ -49,14 +50,13 @@ import java.time.Duration
 abstract class HomeTestBase {
     protected lateinit var home: WalletMainActivity
 
-    /** Starts the app, logs in, runs before and opens the wallet home. */
+    /** Starts the app, logs in, runs before and opens the wallet home (the host starts its activities). */
     protected fun open(before: () -> Unit = {}) {
         TestApp.start()
         Answer<LoginOutput>().also { ParticleNetwork.login(LoginType.EMAIL, "gamer@calvolia.example", loginCallback = it); it.await() }
         before()
         PNRouter.build(RouterPath.Wallet).navigation()
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        home = Robolectric.buildActivity(WalletMainActivity::class.java, intent).setup().get()
+        home = TestApp.await { Browser.front as? WalletMainActivity }!!
     }
 
     protected fun text(id: Int) = home.requireViewById<TextView>(id).text.toString()
@@ -103,6 +103,9 @@ class WalletHomeTest : HomeTestBase() {
     fun pullToRefreshShowsNewBalancesAndKeepsTheLastNonZeroTotal() {
         open()
         until(::rows) { it.size == 4 }
+        var states: CombinedLoadStates? = null
+        (list.adapter as TokenPagingAdapter).addLoadStateListener { states = it }
+        until({ states?.mediator?.refresh }) { it is LoadState.NotLoading }
         val server = TestApp.server
         val chain = ParticleNetwork.chainId
         server.setBalance(chain, ParticleNetwork.getAddress(), "LINK", BigInteger.TEN.pow(21))
@@ -157,6 +160,7 @@ class WalletSwitchesTest : HomeTestBase() {
         assertEquals(listOf(false, false, false, false, false),
             listOf(R.id.btBuy, R.id.btSwap, R.id.ivBrowser, R.id.ivBack, R.id.ivAddToken).map(::shown))
 
+        home.finish()
         open { ParticleWallet.displayTokenAddresses(listOf(usdc)) }
         assertEquals(listOf("MATIC", "USDC"), until(::names) { it.size == 2 })
     }
