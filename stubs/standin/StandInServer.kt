@@ -12,12 +12,13 @@
  *
  * It also stands in for the chain RPC (POST /evm-chain, POST /solana) and the price API (GET /prices)
  * of the wallet screens. Seed state: every address on every chain holds 1 coin of the chain, 1000
- * USDC, 250 USDT and 12.5 LINK (prices: USDC and USDT 1, LINK 14.2, ETH 2000, BNB 300, MATIC 0.8, SOL
- * 100 USD), two NFTs of the "Stand-in Collectibles" contract (ids derived from the address) and two
- * of the ERC-1155 "Stand-in Badges" id 1; setBalance changes a balance. A block comes every BLOCK_MS:
- * what an account sent through the auth page is pending until the next block, then it is applied to
- * the balances (coin value, ERC-20 transfer, fee of its gas at its gas price) or fails when the
- * sender can't pay. History, balances and nonces are computed from these sends.
+ * USDC, 250 USDT and 12.5 LINK; DAI and WETH are known to every chain but held by no one (prices: USDC,
+ * USDT and DAI 1, LINK 14.2, ETH and WETH 2000, BNB 300, MATIC 0.8, SOL 100 USD), two NFTs of the
+ * "Stand-in Collectibles" contract (ids derived from the address) and two of the ERC-1155 "Stand-in
+ * Badges" id 1; setBalance changes a balance. A block comes every BLOCK_MS: what an account sent
+ * through the auth page is pending until the next block, then it is applied to the balances (coin
+ * value, ERC-20 transfer, fee of its gas at its gas price) or fails when the sender can't pay.
+ * History, balances and nonces are computed from these sends.
  */
 package standin
 
@@ -631,7 +632,8 @@ class StandInServer(
         /** How often a block comes on the stand-in chains. */
         const val BLOCK_MS = 2000L
         private class Seed(val name: String, val symbol: String, val decimals: Int, val amount: String, val price: Double)
-        private val SEED = listOf(Seed("USD Coin", "USDC", 6, "1000", 1.0), Seed("Tether USD", "USDT", 6, "250", 1.0), Seed("Chainlink", "LINK", 18, "12.5", 14.2))
+        private val SEED = listOf(Seed("USD Coin", "USDC", 6, "1000", 1.0), Seed("Tether USD", "USDT", 6, "250", 1.0), Seed("Chainlink", "LINK", 18, "12.5", 14.2),
+            Seed("Dai Stablecoin", "DAI", 18, "0", 1.0), Seed("Wrapped Ether", "WETH", 18, "0", 2000.0))
         private val PRICES = mapOf("ETH" to 2000.0, "BNB" to 300.0, "MATIC" to 0.8, "SOL" to 100.0)
 
         /** The running stand-in, once ensureStarted has run. */

@@ -5,10 +5,6 @@ package com.walletconnect
 import android.view.View
 import androidx.databinding.DataBindingComponent
 
-// pn_activity_add_custom_token
-abstract class h4(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class i4(component: DataBindingComponent?, root: View) : h4(component, root)
-
 // pn_activity_address_book
 abstract class j4(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
 class k4(component: DataBindingComponent?, root: View) : j4(component, root)
@@ -37,10 +33,6 @@ class i5(component: DataBindingComponent?, root: View) : h5(component, root)
 abstract class j5(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
 class k5(component: DataBindingComponent?, root: View) : j5(component, root)
 
-// pn_activity_scan_qr
-abstract class l5(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class m5(component: DataBindingComponent?, root: View) : l5(component, root)
-
 // pn_activity_set_gas
 abstract class n5(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
 class o5(component: DataBindingComponent?, root: View) : n5(component, root)
@@ -56,10 +48,6 @@ class w5(component: DataBindingComponent?, root: View) : v5(component, root)
 // pn_activity_wallet_nft_detail
 abstract class x5(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
 class y5(component: DataBindingComponent?, root: View) : x5(component, root)
-
-// pn_activity_wallet_search_tokens
-abstract class z5(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class a6(component: DataBindingComponent?, root: View) : z5(component, root)
 
 // pn_activity_wallet_send
 abstract class b6(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
@@ -245,14 +233,6 @@ class lb(component: DataBindingComponent?, root: View) : kb(component, root)
 // pn_item_wallet_pn_login
 abstract class mb(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
 class nb(component: DataBindingComponent?, root: View) : mb(component, root)
-
-// pn_item_wallet_search_added_token
-abstract class ob(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class pb(component: DataBindingComponent?, root: View) : ob(component, root)
-
-// pn_item_wallet_search_token_title
-abstract class sb(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class tb(component: DataBindingComponent?, root: View) : sb(component, root)
 
 // pn_item_wallet_title
 abstract class ub(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)

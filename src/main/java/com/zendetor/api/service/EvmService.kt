@@ -5,6 +5,7 @@
  */
 package com.zendetor.api.service
 
+import com.zendetor.api.infrastructure.db.table.SplToken
 import com.zendetor.api.infrastructure.db.table.TransInfoEvm
 import com.zendetor.api.infrastructure.net.CommonApi
 import com.zendetor.api.infrastructure.net.EvmRpcApi
@@ -21,6 +22,14 @@ class EvmService(private val evmApi: EvmRpcApi, commonApi: CommonApi) : CommonAP
     /** Fetches the coin, the tokens held plus tokenAddresses, and the NFTs of address, and stores them. */
     suspend fun getTokensAndNFTsWithTokenAddress(address: String, tokenAddresses: List<String>) {
         store(address, evmApi.getTokensAndNFTs(rpcBody("particle_getTokensAndNFTs", listOf(address, tokenAddresses))).result)
+    }
+
+    /** The token at tokenAddress as the chain reports it to address (kept in the database), or null when there is none. */
+    suspend fun getToken(address: String, tokenAddress: String): SplToken? {
+        val token = evmApi.getTokensAndNFTs(rpcBody("particle_getTokensAndNFTs", listOf(address, listOf(tokenAddress)))).result
+            .tokens.firstOrNull { it.address.equals(tokenAddress, true) } ?: return null
+        return SplToken(ParticleNetwork.chainName, ParticleNetwork.chainId, token.address, token.name, token.symbol, token.decimals, token.logoURI)
+            .also { DBService.splTokenDao.insert(listOf(it)) }
     }
 
     suspend fun getTransactionsByAddress(address: String): List<TransInfoEvm> {

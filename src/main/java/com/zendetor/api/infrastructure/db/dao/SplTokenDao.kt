@@ -3,13 +3,20 @@
  */
 package com.zendetor.api.infrastructure.db.dao
 
+import androidx.lifecycle.LiveData
 import androidx.paging.PagingSource
 import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import com.zendetor.api.infrastructure.db.result.SplTokenJoinTokenInfo
 import com.zendetor.api.infrastructure.db.result.SplTokenJoinTokenInfoRate
 import com.zendetor.api.infrastructure.db.table.SplToken
+
+// The chain's tokens (not its coin), each with the wallet's display state of it.
+private const val SEARCH = "SELECT s.*, t.displayState FROM spl_token s LEFT JOIN token_info t ON t.publicKey = :publicKey " +
+    "AND t.chainName = s.chainName AND t.chainId = s.chainId AND t.address = s.address " +
+    "WHERE s.chainName = :chainName AND s.chainId = :chainId AND s.address != 'native'"
 
 @Dao
 interface SplTokenDao {
@@ -33,10 +40,22 @@ interface SplTokenDao {
         publicKey: String, chainName: String, chainId: Long, fromToken: String, toToken: String
     ): List<SplTokenJoinTokenInfoRate>
 
-    // The tokens the wallet hid (-2) or showed again from the hidden list (-3).
+    // The tokens the wallet hid (-2).
     @Query(
         "SELECT s.* FROM spl_token s JOIN token_info t ON t.chainName = s.chainName AND t.chainId = s.chainId AND t.address = s.address " +
-            "WHERE t.publicKey = :publicKey AND s.chainName = :chainName AND s.chainId = :chainId AND t.displayState IN (-2, -3) ORDER BY s.symbol"
+            "WHERE t.publicKey = :publicKey AND s.chainName = :chainName AND s.chainId = :chainId AND t.displayState = -2 ORDER BY s.symbol"
     )
     fun getPagingSourceHiddenToken(publicKey: String, chainName: String, chainId: Long): PagingSource<Int, SplToken>
+
+    // The tokens the wallet shows (display state positive or -3).
+    @Query("$SEARCH AND (t.displayState > 0 OR t.displayState = -3) ORDER BY s.symbol")
+    fun getShownTokens(publicKey: String, chainName: String, chainId: Long): LiveData<List<SplTokenJoinTokenInfo>>
+
+    // A search by symbol or name: keyword is a LIKE pattern.
+    @Query("$SEARCH AND (s.symbol LIKE :keyword OR s.name LIKE :keyword) ORDER BY s.symbol")
+    fun searchTokens(publicKey: String, chainName: String, chainId: Long, keyword: String): LiveData<List<SplTokenJoinTokenInfo>>
+
+    // A search by contract address.
+    @Query("$SEARCH AND s.address = :address")
+    fun searchTokensByAddress(publicKey: String, chainName: String, chainId: Long, address: String): LiveData<List<SplTokenJoinTokenInfo>>
 }

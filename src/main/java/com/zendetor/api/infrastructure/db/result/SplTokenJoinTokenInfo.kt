@@ -1,6 +1,6 @@
 /*
  * A token's metadata joined with the wallet's display state of it (null when the wallet has no row
- * for the token), as the hidden-token list shows it.
+ * for the token), as the token search shows it.
  */
 package com.zendetor.api.infrastructure.db.result
 

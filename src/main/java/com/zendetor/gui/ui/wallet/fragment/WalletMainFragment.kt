@@ -60,6 +60,7 @@ import com.zendetor.gui.utils.ToastyUtil
 import com.zendetor.gui.utils.WalletUtils
 import com.zendetor.network.ParticleNetworkAuth.setChainInfo
 import com.zendetor.network.service.ChainChangeCallBack
+import com.zendetor.walletconnect.ParticleWalletConnect
 import com.walletconnect.AAModeEvent
 import com.walletconnect.ChainChangeType
 import com.walletconnect.ChainChangedEvent
@@ -632,9 +633,10 @@ class WalletMainFragment :
                         }
                     )
                 } else if (it.resultCode == Activity.RESULT_OK) {
-                    // Any other OK result is taken as a QR scan. It opens token send with
-                    // Constants.NATIVE, the scanned text and an amount of ZERO_VALUE.
+                    // Any other OK result is taken as a QR scan. A wc: URI pairs; other text opens
+                    // token send with Constants.NATIVE, the scanned text and an amount of ZERO_VALUE.
                     val result = it.data?.getStringExtra("QR_SCAN_RESULT")
+                    if (result != null && ParticleWalletConnect.isWCUri(result)) ParticleWalletConnect.connect(result) else
                     PNRouter.build(
                         RouterPath.TokenSend,
                         WalletSendParams(

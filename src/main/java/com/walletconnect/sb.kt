@@ -1,0 +1,27 @@
+// Binding of pn_item_wallet_search_token_title, a section title of the search screen's list.
+package com.walletconnect
+
+import android.view.View
+import android.widget.TextView
+import androidx.databinding.DataBindingComponent
+import com.zendetor.gui.R
+
+abstract class sb(component: DataBindingComponent?, root: View) : LayoutBinding(component, root) {
+    var title: String? = null
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (variableId != 15) return false
+        title = variable as String?
+        rebind()
+        return true
+    }
+}
+
+// pn_item_wallet_search_token_title's binding: shows the title.
+class tb(component: DataBindingComponent?, root: View) : sb(component, root) {
+    private val text: TextView = root.bound(R.id.tvTitle)
+
+    override fun bind() {
+        text.text = title
+    }
+}
