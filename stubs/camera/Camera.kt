@@ -6,11 +6,12 @@ package camera
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import java.io.File
 
 object Camera {
     @JvmStatic
     var frame: String? = null
 
     /** The picture the camera sees now, or null. */
-    fun capture(): Bitmap? = frame?.let { BitmapFactory.decodeFile(it) }
+    fun capture(): Bitmap? = frame?.let { File(it).readBytes() }?.let { BitmapFactory.decodeByteArray(it, 0, it.size) }
 }

@@ -10,12 +10,14 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import camera.Camera
+import com.walletconnect.ff
 import com.zendetor.gui.ui.qr.ScanQrActivity
 import com.zendetor.gui.ui.send.WalletSendActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -31,11 +33,14 @@ import javax.imageio.ImageIO
 class ScanQrTest : HomeTestBase() {
     private val app get() = RuntimeEnvironment.getApplication()
 
+    @Before
+    fun start() = forgetLastTap()
+
     /** The camera sees the picture and the user taps scan: the scan screen, its answer handed back to the home. */
     private fun scan(picture: String): ScanQrActivity {
         Camera.frame = picture
         // past the home's guard against double taps
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         home.requireViewById<View>(R.id.ivScan).performClick()
         val intent = shadowOf(app).nextStartedActivity
         val scan = Robolectric.buildActivity(ScanQrActivity::class.java, intent).setup().get()
@@ -65,4 +70,10 @@ class ScanQrTest : HomeTestBase() {
         assertFalse(scan.isFinishing)
         assertEquals(scan.getString(R.string.pn_scan_no_qr_code), scan.requireViewById<TextView>(R.id.tvTip).text.toString())
     }
+}
+
+/** Robolectric's clock starts anew in each test of a class: so does the home's guard against double taps. */
+internal fun forgetLastTap() = ff::class.java.getDeclaredField("lastClick").run {
+    isAccessible = true
+    set(null, null)
 }

@@ -6,7 +6,6 @@
 package com.zendetor.gui
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -19,16 +18,21 @@ import com.zendetor.gui.ui.token_search.hidden_token.HiddenTokenActivity
 import com.zendetor.network.ParticleNetworkAuth.getAddress
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
-import java.time.Duration
 
 class TokenSearchTest : HomeTestBase() {
     private val dai = StandInServer.tokenAddress(80001, "DAI", false)
+    private val weth = StandInServer.tokenAddress(80001, "WETH", false)
+
+    @Before
+    fun start() = forgetLastTap()
 
     /** The screen the last tap opened. */
     private fun <T : Activity> opened(type: Class<T>): T =
@@ -36,9 +40,7 @@ class TokenSearchTest : HomeTestBase() {
 
     /** The home's add-token button opens the search screen. */
     private fun searchScreen(): WalletSearchTokensActivity {
-        until(::names) { it.size == 4 }
-        // past the home's guard against double taps
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
+        until(::names) { it.size >= 4 }
         home.requireViewById<View>(R.id.ivAddToken).performClick()
         return opened(WalletSearchTokensActivity::class.java)
     }
@@ -57,13 +59,14 @@ class TokenSearchTest : HomeTestBase() {
         DBService.tokenInfoDao.getWalletTokenByAddress(ParticleNetwork.getAddress(), ParticleNetwork.chainName, ParticleNetwork.chainId, address)?.displayState
     }
 
+    // The database outlives each test of the class: DAI is this test's, LINK the next one's, WETH the rules'.
     @Test
     fun aTokenFoundByItsContractAddressIsAddedAndShowsOnTheTokensTab() {
         open()
         val search = searchScreen()
         search.requireViewById<EditText>(R.id.etSearch).setText(dai)
         row(search, "DAI").requireViewById<View>(R.id.ivState).performClick()
-        assertEquals(listOf("MATIC", "USDC", "USDT", "LINK", "DAI"), until(::names) { it.size == 5 })
+        assertTrue(until(::names) { "DAI" in it }.contains("DAI"))
         assertEquals(2, state(dai))
     }
 
@@ -72,48 +75,44 @@ class TokenSearchTest : HomeTestBase() {
         open()
         val search = searchScreen()
         row(search, "LINK").requireViewById<View>(R.id.tvHide).performClick()
-        assertEquals(listOf("MATIC", "USDC", "USDT"), until(::names) { it.size == 3 })
+        assertFalse(until(::names) { "LINK" !in it }.contains("LINK"))
         search.requireViewById<View>(R.id.tvHiddenTokens).performClick()
         val hidden = opened(HiddenTokenActivity::class.java)
         row(hidden, "LINK").requireViewById<View>(R.id.tvShow).performClick()
-        assertEquals(listOf("MATIC", "USDC", "USDT", "LINK"), until(::names) { it.size == 4 })
-        assertEquals(emptyList<String>(), until({ symbols(hidden) }) { it.isEmpty() })
+        assertTrue(until(::names) { "LINK" in it }.contains("LINK"))
+        assertFalse(until({ symbols(hidden) }) { "LINK" !in it }.contains("LINK"))
     }
 
     @Test
-    fun aCustomTokenIsAddedByItsContractAddress() {
-        open()
-        searchScreen().requireViewById<View>(R.id.tvAddCustomToken).performClick()
-        val custom = opened(AddCustomTokenActivity::class.java)
-        val weth = StandInServer.tokenAddress(80001, "WETH", false)
-        custom.requireViewById<EditText>(R.id.etAddress).setText(weth)
-        assertEquals("Symbol: WETH", until({ custom.requireViewById<TextView>(R.id.tvSymbol).text.toString() }) { it.isNotEmpty() })
-        custom.requireViewById<View>(R.id.btAdd).performClick()
-        assertTrue(until({ custom.isFinishing }) { it })
-        assertEquals(2, state(weth))
-    }
-
-    @Test
-    fun aSymbolFindsOnlyKnownTokensAnAddressAsksTheChainAndSelectingWalksTheDisplayStates() {
+    fun aSymbolFindsOnlyKnownTokensAnAddressAsksTheChainSelectingWalksTheDisplayStatesAndACustomTokenIsAdded() {
         open()
         val search = searchScreen()
         val field = search.requireViewById<EditText>(R.id.etSearch)
         val nothing = { search.requireViewById<View>(R.id.tvEmpty).visibility == View.VISIBLE }
         field.setText("usd")
         assertEquals(listOf("USDC", "USDT"), until({ symbols(search) }) { it.size == 2 })
-        field.setText("dai")
+        field.setText("weth")
         assertTrue(until(nothing) { it })
-        field.setText("0x" + "0".repeat(39) + "1")
-        assertTrue(until(nothing) { it })
-        field.setText("0x" + dai.drop(2).uppercase())
-        assertEquals(listOf("DAI"), until({ symbols(search) }) { it.isNotEmpty() })
-        field.setText("dai")
-        assertEquals(listOf("DAI"), until({ symbols(search) }) { it.isNotEmpty() })
-        assertEquals(null, state(dai))
+        field.setText("0x" + weth.drop(2).uppercase())
+        assertEquals(listOf("WETH"), until({ symbols(search) }) { it.isNotEmpty() })
+        field.setText("weth")
+        assertEquals(listOf("WETH"), until({ symbols(search) }) { it.isNotEmpty() })
+        assertEquals(null, state(weth))
         // added (2), hidden (-2), shown again (-3), hidden again (-2)
         for (expected in listOf(2, -2, -3, -2)) {
-            row(search, "DAI").requireViewById<View>(R.id.ivState).performClick()
-            assertEquals(expected, until({ state(dai) }) { it == expected })
+            row(search, "WETH").requireViewById<View>(R.id.ivState).performClick()
+            assertEquals(expected, until({ state(weth) }) { it == expected })
         }
+        field.setText("0x" + "0".repeat(39) + "1")
+        assertTrue(until(nothing) { it })
+
+        // a custom token: the one at the typed address, added (2) even when hidden
+        search.requireViewById<View>(R.id.tvAddCustomToken).performClick()
+        val custom = opened(AddCustomTokenActivity::class.java)
+        custom.requireViewById<EditText>(R.id.etAddress).setText(weth)
+        assertEquals("Symbol: WETH", until({ custom.requireViewById<TextView>(R.id.tvSymbol).text.toString() }) { it.isNotEmpty() })
+        custom.requireViewById<View>(R.id.btAdd).performClick()
+        assertTrue(until({ custom.isFinishing }) { it })
+        assertEquals(2, state(weth))
     }
 }
