@@ -19,9 +19,9 @@ object CoreClient {
 
         /**
          * This app opening a dApp's wc: URI as a wallet. The relay stand-in carries no dApp peer
-         * for this app as a wallet, so no proposal follows.
+         * for this app as a wallet, so no proposal follows; it says that the pairing started.
          */
-        fun pair(uri: String) {}
+        fun pair(uri: String) = println("wallet-connect: pairing on topic ${uri.removePrefix("wc:").substringBefore("@")}")
 
         private fun randomHex(): String {
             val bytes = ByteArray(32)
