@@ -9,10 +9,6 @@ import androidx.databinding.DataBindingComponent
 abstract class h4(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
 class i4(component: DataBindingComponent?, root: View) : h4(component, root)
 
-// pn_activity_address_book
-abstract class j4(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class k4(component: DataBindingComponent?, root: View) : j4(component, root)
-
 // pn_activity_browser_search
 abstract class n4(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
 class o4(component: DataBindingComponent?, root: View) : n4(component, root)
@@ -24,10 +20,6 @@ class u4(component: DataBindingComponent?, root: View) : t4(component, root)
 // pn_activity_developer
 abstract class v4(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
 class w4(component: DataBindingComponent?, root: View) : v4(component, root)
-
-// pn_activity_new_address
-abstract class f5(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class g5(component: DataBindingComponent?, root: View) : f5(component, root)
 
 // pn_activity_private_key_login
 abstract class h5(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
@@ -77,10 +69,6 @@ class g6(component: DataBindingComponent?, root: View) : f6(component, root)
 abstract class l6(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
 class m6(component: DataBindingComponent?, root: View) : l6(component, root)
 
-// pn_dialog_new_address
-abstract class n6(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class o6(component: DataBindingComponent?, root: View) : n6(component, root)
-
 // pn_dialog_normal
 abstract class p6(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
 class q6(component: DataBindingComponent?, root: View) : p6(component, root)
@@ -88,14 +76,6 @@ class q6(component: DataBindingComponent?, root: View) : p6(component, root)
 // pn_fragment_add_wallet
 abstract class v6(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
 class w6(component: DataBindingComponent?, root: View) : v6(component, root)
-
-// pn_fragment_address_book
-abstract class z6(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class a7(component: DataBindingComponent?, root: View) : z6(component, root)
-
-// pn_fragment_address_wallet
-abstract class b7(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class c7(component: DataBindingComponent?, root: View) : b7(component, root)
 
 // pn_fragment_connect_second_adapter
 abstract class l7(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
@@ -225,10 +205,6 @@ class ta(component: DataBindingComponent?, root: View) : sa(component, root)
 // pn_item_wallet_activity_title
 abstract class ua(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
 class va(component: DataBindingComponent?, root: View) : ua(component, root)
-
-// pn_item_wallet_address
-abstract class wa(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class xa(component: DataBindingComponent?, root: View) : wa(component, root)
 
 // pn_item_wallet_address_my_wallets
 abstract class ya(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)

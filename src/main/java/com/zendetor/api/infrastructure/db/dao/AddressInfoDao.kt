@@ -17,6 +17,9 @@ interface AddressInfoDao {
     @Query("SELECT * FROM address_info WHERE publicKey = :publicKey AND chain = :chain AND address = :address")
     suspend fun getAddressInfoByAddress(publicKey: String, chain: String, address: String): AddressInfo?
 
+    @Query("SELECT * FROM address_info WHERE publicKey = :publicKey AND chain = :chain ORDER BY createdTime")
+    suspend fun getAddressInfos(publicKey: String, chain: String): List<AddressInfo>
+
     @Query("DELETE FROM address_info WHERE publicKey = :publicKey AND chain = :chain AND address = :address")
     suspend fun deleteAddressInfoByAddress(publicKey: String, chain: String, address: String)
 }
