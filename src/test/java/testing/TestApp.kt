@@ -59,7 +59,6 @@ object TestApp {
         forget(ParticleNetwork::class.java, "iBiconomyService", null)
         forget(ParticleConnect::class.java, "sdkInitialized", false)
         forget(UserConfigService::class.java, "userInfo", null)
-        forget(com.walletconnect.ff::class.java, "lastClick", null)
     }
 
     private fun forget(type: Class<*>, field: String, value: Any?) =
