@@ -48,7 +48,7 @@ class AddressBookTest : HomeTestBase() {
 
     private fun type(id: Int, text: String) = Browser.front!!.requireViewById<EditText>(id).setText(text)
 
-    /** The address book's rows as "name address", each bound as the list binds it. */
+    /** The address book's rows as (name, row), each bound as the list binds it. */
     private fun entries(): List<Pair<String, View>> {
         val list = Browser.front!!.requireViewById<RecyclerView>(R.id.rvAddress)
         val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
