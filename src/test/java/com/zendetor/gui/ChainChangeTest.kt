@@ -4,6 +4,7 @@
  */
 package com.zendetor.gui
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.children
@@ -14,12 +15,16 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import standin.Browser
 import testing.TestApp
+import java.time.Duration
 
 abstract class ChainListTestBase : HomeTestBase() {
     /** The home's chain list, once the host has opened it over the home. */
     protected fun chainList(): RecyclerView {
+        // A second passes first: the home takes no tap within half a second of the last one.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         home.requireViewById<View>(R.id.llChain).performClick()
         return TestApp.await {
             (Browser.front as? ChainChangeActivity)?.supportFragmentManager?.findFragmentByTag("ChainChangeFragment")?.view
