@@ -13,7 +13,7 @@
  * browser (example/standin/Browser.kt) opens pages at the stand-in server (stubs/standin), started
  * here, and hands redirects back; wallet links go to the wallet app stand-in. A line "restart" ends the
  * app's process: the calls after it run in a new one, on the app's files kept from the last.
- * The user's part, on the screen in front (the app's latest started activity, with its shown dialog):
+ * The user's part, on the screen in front (the app's latest started activity, with its shown dialogs):
  * "tap <id name>" clicks a view, "type <id name> | <text>" sets an EditText's text, "screen <name>"
  * prints the shown texts and saves the screen's picture as target/<name>.png.
  */
@@ -35,6 +35,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
@@ -272,10 +273,11 @@ public class UnityExample {
             String[] words = line.split("\\s+", 2), rest = words[1].split("\\s*\\|\\s*", 2);
             List<View> windows = new ArrayList<>();
             windows.add(front.getWindow().getDecorView());
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            Context owner = dialog == null ? null : dialog.getContext();
-            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) owner = ((ContextWrapper) owner).getBaseContext();
-            if (owner == front && dialog.isShowing()) windows.add(dialog.getWindow().getDecorView());
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                Context owner = dialog.getContext();
+                while (owner instanceof ContextWrapper && !(owner instanceof Activity)) owner = ((ContextWrapper) owner).getBaseContext();
+                if (owner == front && dialog.isShowing() && !windows.contains(dialog.getWindow().getDecorView())) windows.add(dialog.getWindow().getDecorView());
+            }
             if (words[0].equals("screen")) return screen(windows, rest[0]);
             int id = app.getResources().getIdentifier(rest[0], "id", app.getPackageName());
             String text = words[0].equals("tap") && rest.length > 1 ? rest[1] : null;
@@ -293,12 +295,25 @@ public class UnityExample {
 
         /** The first view of that id in the window that shows the text, when one is given. */
         private static View find(View root, int id, String text) {
-            if (root.getId() == id && (text == null || root instanceof TextView && ((TextView) root).getText().toString().equals(text))) return root;
+            if (root.getId() == id && (text == null || shows(root instanceof TextView ? root : row(root), text))) return root;
             if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
                 View found = find(((ViewGroup) root).getChildAt(i), id, text);
                 if (found != null) return found;
             }
             return null;
+        }
+
+        /** A view's list row: its ancestor whose parent is the list. */
+        private static View row(View view) {
+            while (view.getParent() instanceof View && !(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
+            return view;
+        }
+
+        /** Whether the view or one inside it shows the text. */
+        private static boolean shows(View view, String text) {
+            if (view instanceof TextView) return ((TextView) view).getText().toString().equals(text);
+            if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            return false;
         }
 
         /** A finger on the view's top drags it 400 px down in steps of 16 ms, then lets go. */
