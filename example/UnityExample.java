@@ -293,6 +293,11 @@ public class UnityExample {
 
         /** The first view of that id in the window that shows the text, when one is given. */
         private static View find(View root, int id, String text) {
+            // A view of that id without the text may hold it in a title of no id (a tab bar's title).
+            if (root.getId() == id && text != null && !(root instanceof TextView) && id != View.NO_ID) {
+                View title = find(root, View.NO_ID, text);
+                if (title != null) return title;
+            }
             if (root.getId() == id && (text == null || root instanceof TextView && ((TextView) root).getText().toString().equals(text))) return root;
             if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
                 View found = find(((ViewGroup) root).getChildAt(i), id, text);

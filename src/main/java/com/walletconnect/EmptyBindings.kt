@@ -45,10 +45,6 @@ class y5(component: DataBindingComponent?, root: View) : x5(component, root)
 abstract class b6(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
 class c6(component: DataBindingComponent?, root: View) : b6(component, root)
 
-// pn_activity_wallet_token_detail
-abstract class d6(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class e6(component: DataBindingComponent?, root: View) : d6(component, root)
-
 // pn_activity_wallet_token_trans_detail
 abstract class f6(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
 class g6(component: DataBindingComponent?, root: View) : f6(component, root)
@@ -182,17 +178,9 @@ class na(component: DataBindingComponent?, root: View) : ItemBinding(component, 
 abstract class oa(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
 class pa(component: DataBindingComponent?, root: View) : oa(component, root)
 
-// pn_item_wallet_activity_evm
-abstract class qa(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class ra(component: DataBindingComponent?, root: View) : qa(component, root)
-
 // pn_item_wallet_activity_sol
 abstract class sa(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
 class ta(component: DataBindingComponent?, root: View) : sa(component, root)
-
-// pn_item_wallet_activity_title
-abstract class ua(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class va(component: DataBindingComponent?, root: View) : ua(component, root)
 
 // pn_item_wallet_address_my_wallets
 abstract class ya(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
@@ -213,10 +201,6 @@ class nb(component: DataBindingComponent?, root: View) : mb(component, root)
 // pn_item_wallet_title
 abstract class ub(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
 class vb(component: DataBindingComponent?, root: View) : ub(component, root)
-
-// pn_item_wallet_token_trans_evm
-abstract class ac(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class bc(component: DataBindingComponent?, root: View) : ac(component, root)
 
 // pn_view_no_record_center
 abstract class gc(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)

@@ -12,7 +12,7 @@ import com.zendetor.api.infrastructure.db.table.TransInfoEvm
 import com.zendetor.api.infrastructure.db.table.TransStatus
 import com.zendetor.api.service.DBService
 import com.zendetor.base.ParticleNetwork
-import com.zendetor.gui.ParticleWallet.getUserPublicKey
+import com.zendetor.gui.getUserPublicKey
 import com.zendetor.gui.utils.Constants
 
 class TransPagingSourceProvider(val mint: String, val status: TransStatus) :
@@ -31,28 +31,28 @@ class TransPagingSourceProvider(val mint: String, val status: TransStatus) :
                 // then as an extra trailing argument. FAILED and the fallback pass it only once.
                 TransStatus.OUT -> DBService.getEvmTransDao().getOutTrans(
                     ParticleNetwork.getUserPublicKey(),
-                    ParticleNetwork.getChainName(),
-                    ParticleNetwork.getChainId(),
+                    ParticleNetwork.chainName,
+                    ParticleNetwork.chainId,
                     ParticleNetwork.getUserPublicKey()
                 )
 
                 TransStatus.IN -> DBService.getEvmTransDao().getInTrans(
                     ParticleNetwork.getUserPublicKey(),
-                    ParticleNetwork.getChainName(),
-                    ParticleNetwork.getChainId(),
+                    ParticleNetwork.chainName,
+                    ParticleNetwork.chainId,
                     ParticleNetwork.getUserPublicKey()
                 )
 
                 TransStatus.FAILED -> DBService.getEvmTransDao().getFailTrans(
                     ParticleNetwork.getUserPublicKey(),
-                    ParticleNetwork.getChainName(),
-                    ParticleNetwork.getChainId(),
+                    ParticleNetwork.chainName,
+                    ParticleNetwork.chainId,
                 )
 
                 else -> DBService.getEvmTransDao().getAllTrans(
                     ParticleNetwork.getUserPublicKey(),
-                    ParticleNetwork.getChainName(),
-                    ParticleNetwork.getChainId(),
+                    ParticleNetwork.chainName,
+                    ParticleNetwork.chainId,
                 )
             }
         } else {
@@ -61,31 +61,31 @@ class TransPagingSourceProvider(val mint: String, val status: TransStatus) :
             when (status) {
                 TransStatus.OUT -> DBService.getEvmTransDao().getOutTransByMint(
                     ParticleNetwork.getUserPublicKey(),
-                    ParticleNetwork.getChainName(),
-                    ParticleNetwork.getChainId(),
+                    ParticleNetwork.chainName,
+                    ParticleNetwork.chainId,
                     ParticleNetwork.getUserPublicKey(),
                     mint,
                 )
 
                 TransStatus.IN -> DBService.getEvmTransDao().getInTransByMint(
                     ParticleNetwork.getUserPublicKey(),
-                    ParticleNetwork.getChainName(),
-                    ParticleNetwork.getChainId(),
+                    ParticleNetwork.chainName,
+                    ParticleNetwork.chainId,
                     ParticleNetwork.getUserPublicKey(),
                     mint,
                 )
 
                 TransStatus.FAILED -> DBService.getEvmTransDao().getFailTransByMint(
                     ParticleNetwork.getUserPublicKey(),
-                    ParticleNetwork.getChainName(),
-                    ParticleNetwork.getChainId(),
+                    ParticleNetwork.chainName,
+                    ParticleNetwork.chainId,
                     mint,
                 )
 
                 else -> DBService.getEvmTransDao().getAllTransByMint(
                     ParticleNetwork.getUserPublicKey(),
-                    ParticleNetwork.getChainName(),
-                    ParticleNetwork.getChainId(),
+                    ParticleNetwork.chainName,
+                    ParticleNetwork.chainId,
                     mint,
                 )
             }

@@ -90,7 +90,7 @@ class WalletActivityFragment : z<o8>(R.layout.pn_fragment_wallet_activity) {
         evmAdapter?.b = object : jf.Listener {
             override fun a(transInfoEvm: TransInfoEvm) {
                 requireContext().startActivity(
-                    WalletTokenTransDetailEvmActivity.createIntent(requireContext(), transInfoEvm)
+                    WalletTokenTransDetailEvmActivity.intentFactory.createIntent(requireContext(), transInfoEvm)
                 )
             }
         }
