@@ -283,6 +283,8 @@ public class UnityExample {
             String text = words[0].equals("tap") && rest.length > 1 ? rest[1] : null;
             View view = null;
             for (int i = windows.size() - 1; i >= 0 && view == null; i--) view = find(windows.get(i), id, text);
+            // A row out of sight: the user scrolls the lists down to it.
+            for (int i = windows.size() - 1; i >= 0 && view == null && text != null; i--) view = scrolled(windows.get(i), windows.get(i), id, text);
             if (view == null) throw new IllegalArgumentException("no view " + line.substring(words[0].length()).trim() + " on " + front.getClass().getSimpleName());
             // A text picks one row of a list; the tap lands on the row that holds it.
             if (text != null) while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
@@ -301,6 +303,19 @@ public class UnityExample {
                 if (found != null) return found;
             }
             return null;
+        }
+
+        /** Scrolls each list in the view row by row until the window shows the view of that id and text. */
+        private static View scrolled(View window, View root, int id, String text) {
+            View view = null;
+            if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() != null)
+                for (int p = 0; view == null && p < ((RecyclerView) root).getAdapter().getItemCount(); p++) {
+                    ((RecyclerView) root).scrollToPosition(p);
+                    shadowOf(Looper.getMainLooper()).idle();
+                    view = find(window, id, text);
+                }
+            if (root instanceof ViewGroup) for (int i = 0; view == null && i < ((ViewGroup) root).getChildCount(); i++) view = scrolled(window, ((ViewGroup) root).getChildAt(i), id, text);
+            return view;
         }
 
         /** A view's list row: its ancestor whose parent is the list. */

@@ -38,6 +38,8 @@ object Browser {
     private val stopped = mutableSetOf<ActivityController<out Activity>>()
     /** Who started each of them, and with which intent. */
     private val openedBy = mutableMapOf<ActivityController<out Activity>, Pair<ActivityController<out Activity>, Intent>>()
+    /** The instance each of them had: Robolectric recreates at once, Android not after finish(). */
+    private val seen = mutableMapOf<ActivityController<out Activity>, Activity>()
 
     /** The app's activity in front: the latest started here that is not finishing. */
     @JvmStatic
@@ -52,8 +54,10 @@ object Browser {
         live.removeAll { it.get().application !== app }
         stopped.retainAll(live)
         openedBy.keys.retainAll(live)
+        seen.keys.retainAll(live)
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
+            live.forEach { c -> seen.put(c, c.get())?.takeIf { it !== c.get() && it.isFinishing }?.let { c.get().finish() } }
             val finished = live.filter { it.get().isFinishing }
             finished.forEach { done ->
                 done.pause().stop().destroy()
