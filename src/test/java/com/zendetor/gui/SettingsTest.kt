@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
+import com.walletconnect.ff
 import com.zendetor.base.ParticleNetwork
 import com.zendetor.base.ParticleNetwork.getAppearence
 import com.zendetor.base.ThemeEnum
@@ -32,7 +33,11 @@ class SettingsTest : HomeTestBase() {
         return until({ Browser.follow(); Browser.front }) { it !== view.context }
     }
 
-    private fun settings() = tap(home.requireViewById(R.id.ivSetting)) as SettingActivity
+    /** The home's settings; the click helper's last tap of an earlier test forgotten first. */
+    private fun settings(): SettingActivity {
+        ff::class.java.getDeclaredField("lastClick").apply { isAccessible = true }.set(null, null)
+        return tap(home.requireViewById(R.id.ivSetting)) as SettingActivity
+    }
 
     /** Taps the row of the list whose view of that id shows the text. */
     private fun Activity.tapRow(list: Int, id: Int, text: String) = tap(
