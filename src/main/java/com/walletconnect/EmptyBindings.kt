@@ -90,17 +90,9 @@ class f8(component: DataBindingComponent?, root: View) : d8(component, root)
 abstract class g8(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
 class h8(component: DataBindingComponent?, root: View) : g8(component, root)
 
-// pn_fragment_trans_confirm
-abstract class i8(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class j8(component: DataBindingComponent?, root: View) : i8(component, root)
-
 // pn_fragment_trans_status
 abstract class k8(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
 class l8(component: DataBindingComponent?, root: View) : k8(component, root)
-
-// pn_fragment_transaction_submitted_dialog
-abstract class m8(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class n8(component: DataBindingComponent?, root: View) : m8(component, root)
 
 // pn_fragment_wallet_buy
 abstract class q8(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)

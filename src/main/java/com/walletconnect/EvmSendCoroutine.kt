@@ -39,12 +39,12 @@ internal class EvmSendCoroutine(private val fragment: WalletEvmSendFragment) {
             }
             val erc20Transaction = TransactionBuilder.buildErc20Transaction(
                 currentMode,
-                fragment.publicKey(),
-                fragment.binding.etAddress.text().toTronHex()!!,
-                fragment.binding.etSendAmount.text().toDouble(),
+                fragment.tokenAddress,
+                fragment.binding.etAddress.text.toString().toTronHex()!!,
+                fragment.binding.etSendAmount.text.toString().toDouble(),
                 gasLimit,
-                fragment.maxFee,
-                fragment.maxPriority
+                fragment.maxPriority,
+                fragment.maxFee
             )
 
             fragment.encodedData = erc20Transaction.encode()
@@ -52,16 +52,16 @@ internal class EvmSendCoroutine(private val fragment: WalletEvmSendFragment) {
             if (ParticleNetwork.isBiconomyModeEnable() && ParticleNetwork.chainInfo.isSupportedERC4337()) {
                 val erc20TransactionList = listOf(fragment.encodedData!!)
                 val result = ParticleNetwork.getBiconomyService().rpcGetFeeQuotes(ParticleWallet.getEOAPublicAddress(ParticleNetwork), erc20TransactionList)
-                if (result.isSuccess()) {
+                if (result.isSuccess) {
                     // Loading is not hidden on this success path.
-                    fragment.aaFeeChoiceLauncher().launch(AAFeeChoiceActivity.intentFactory.createIntent(fragment.requireContext(), result.result as ArrayList<Any?>))
+                    fragment.aaFeeChoiceLauncher().launch(AAFeeChoiceActivity.createIntent(fragment.requireContext(), result.result))
                 } else {
                     fragment.hideLoading()
-                    ToastyUtil.showErrorLong(result.errorDetail)
+                    ToastyUtil.showErrorLong(result.error?.errorMsg.orEmpty())
                 }
             } else {
                 // Use EoA wallet
-                val wallet = ParticleWallet.getWallet()!!
+                val wallet = ParticleWallet.wallet!!
                 val connectAdapter = WalletUtils.getConnectAdapter(wallet)
                 // Other adapter types only get the loading indicator hidden here; the transaction
                 // is still sent below if an adapter exists.

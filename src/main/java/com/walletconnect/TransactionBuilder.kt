@@ -47,7 +47,7 @@ object TransactionBuilder {
         gasLimit: Int,
         priorityFeeGwei: Double,
         maxFeeGwei: Double,
-    ): ITransactionData {
+    ): EVMTransaction {
         // Each branch of the token check below fills these three values; the EIP-1559 and legacy
         // payloads then use them the same way.
         var to: String
@@ -65,10 +65,10 @@ object TransactionBuilder {
             // The token's decimals come from the locally stored token record, looked up by user,
             // chain name, chain id and token address together, so the same token address on
             // another chain does not match.
-            val tokenInfoJoin = DBService.getTokenInfoDao().getTokenInfoJoinByAddress(
+            val tokenInfoJoin = DBService.tokenInfoDao.getTokenInfoJoinByAddress(
                 address = ParticleWallet.getUserPublicKey(ParticleNetwork),
-                chainName = ParticleNetwork.getChainName(),
-                chainId = ParticleNetwork.getChainId(),
+                chainName = ParticleNetwork.chainName,
+                chainId = ParticleNetwork.chainId,
                 tokenAddress = tokenAddress
             )
             // Worked example for the conversion below: amount 1.5 with 6 decimals gives 1.5 × 10^6
@@ -100,9 +100,9 @@ object TransactionBuilder {
         val tx: EVMTransaction
         // Fees arrive in gwei as Doubles and are hexed through their decimal string; the integer
         // gas limit is hexed the same way.
-        if (BiconomyHelper.isEnabled(ParticleNetwork)) {
+        if (BiconomyHelper.supports1559(ParticleNetwork)) {
             tx = EIP1559TransactionData(
-                chainId = ParticleNetwork.getChainId().toString().toHexStr(),
+                chainId = ParticleNetwork.chainId.toString().toHexStr(),
                 from = ParticleWallet.getUserPublicKey(ParticleNetwork),
                 to = to,
                 value = value,
@@ -115,7 +115,7 @@ object TransactionBuilder {
             // The legacy payload has one gasPrice, taken from maxFeeGwei, plus type 0x0, the
             // normal action and the fee-mode label.
             tx = LegacyTransactionData(
-                chainId = ParticleNetwork.getChainId().toString().toHexStr(),
+                chainId = ParticleNetwork.chainId.toString().toHexStr(),
                 from = ParticleWallet.getUserPublicKey(ParticleNetwork),
                 to = to,
                 value = value,
@@ -172,11 +172,11 @@ object TransactionBuilder {
         }
 
         val tx: ITransactionData
-        if (BiconomyHelper.isEnabled(ParticleNetwork)) {
+        if (BiconomyHelper.supports1559(ParticleNetwork)) {
             // Unlike the ERC-20 builder, this EIP-1559 payload also sets type 0x2, a zero
             // gasPrice, the normal action and the fee-mode label.
             tx = EIP1559TransactionData(
-                chainId = ParticleNetwork.getChainId().toString().toHexStr(),
+                chainId = ParticleNetwork.chainId.toString().toHexStr(),
                 from = ParticleWallet.getUserPublicKey(ParticleNetwork),
                 to = contractAddress,
                 value = "0x0",
@@ -193,7 +193,7 @@ object TransactionBuilder {
             // In both branches the transaction goes to the NFT contract with zero native value,
             // since only the token is moved.
             tx = LegacyTransactionData(
-                chainId = ParticleNetwork.getChainId().toString().toHexStr(),
+                chainId = ParticleNetwork.chainId.toString().toHexStr(),
                 from = ParticleWallet.getUserPublicKey(ParticleNetwork),
                 to = contractAddress,
                 value = "0x0",
