@@ -1,7 +1,8 @@
-// Binding of pn_fragment_wallet_receive, as its callers read it: the address, the chain tip and the buttons.
+// Binding of pn_fragment_wallet_receive, as its callers read it: the address, its QR code, the chain tip and the buttons.
 package com.walletconnect
 
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.databinding.DataBindingComponent
 import com.zendetor.gui.R
@@ -12,6 +13,7 @@ abstract class ReceiveWalletBinding(
     val ivClose: View,
     val tvSupportTip: TextView,
     val tvAddress: TextView,
+    val ivQrCode: ImageView,
     val btCopy: View
 ) : LayoutBinding(component, root)
 
@@ -22,5 +24,6 @@ class p9(component: DataBindingComponent?, root: View) : ReceiveWalletBinding(
     root.bound(R.id.ivClose),
     root.bound(R.id.tvSupportTip),
     root.bound(R.id.tvAddress),
+    root.bound(R.id.ivQrCode),
     root.bound(R.id.btCopy)
 )

@@ -1,14 +1,18 @@
 /*
  * Displays the current user's receiving address for the active chain, with a copy button and a tip
- * naming the only supported chain. show passes the ReceiveData through the arguments, and initView
+ * naming the only supported chain, and the address's QR code. show passes the ReceiveData through the arguments, and initView
  * reads it back and formats the address.
  */
 package com.walletconnect
 
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentManager
 import com.blankj.utilcode.util.ClipboardUtils
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
 import com.zendetor.base.ParticleNetwork
 import com.zendetor.base.TronChain
 import com.zendetor.base.utils.toTronBase58
@@ -46,6 +50,8 @@ class ReceiveWalletSheet :
             addr = addr.toTronBase58()
         }
         binding.tvAddress.text = addr
+        val matrix = QRCodeWriter().encode(addr, BarcodeFormat.QR_CODE, 400, 400)
+        binding.ivQrCode.setImageBitmap(Bitmap.createBitmap(IntArray(400 * 400) { if (matrix[it % 400, it / 400]) Color.BLACK else Color.WHITE }, 400, 400, Bitmap.Config.ARGB_8888))
     }
 
     override fun onDetach() {
