@@ -12,6 +12,7 @@ import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.withResumed
 import com.walletconnect.EvmSendCoroutine
 import com.walletconnect.GasEstimator
 import com.walletconnect.LoadingDialogHolder
@@ -162,7 +163,8 @@ class WalletEvmSendFragment : z<y8>(R.layout.pn_fragment_wallet_evm_send) {
     }
 
     fun showTransaction(hash: String?) {
-        TransSubmittedDialog().apply { this.hash = hash.orEmpty() }.show(childFragmentManager, "submitted")
+        // the sign page may still be in front: shown once the send screen is back
+        lifecycleScope.launch { withResumed { TransSubmittedDialog().apply { this.hash = hash.orEmpty() }.show(childFragmentManager, "submitted") } }
     }
 
     fun showError(message: String?, code: Int) {
