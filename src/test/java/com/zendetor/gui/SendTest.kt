@@ -13,11 +13,13 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.zendetor.api.getEvm
 import com.zendetor.base.ParticleNetwork
+import com.zendetor.gui.ui.dialog.aafee.AAFeeChoiceActivity
 import com.zendetor.gui.ui.send.WalletChoiceTokensActivity
 import com.zendetor.gui.ui.send.WalletSendActivity
 import com.zendetor.gui.ui.send.fragment.WalletEvmSendFragment
 import com.zendetor.network.ParticleNetworkAuth.getAddress
 import kotlinx.coroutines.runBlocking
+import network.particle.unity.module.BiconomyBridge
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -50,11 +52,16 @@ class SendTest : HomeTestBase() {
     private fun <T : View> inForm(id: Int) = send.requireViewById<T>(id)
 
     /** The home's send button opens the form on the chain's coin with its fee shown. */
-    private fun openSend() {
-        open { TestApp.server.holdBlocks(true) }
+    private fun openSend(before: () -> Unit = {}) {
+        open { TestApp.server.holdBlocks(true); before() }
         until(::rows) { it.size == 4 }
+        startSend()
+    }
+
+    private fun startSend() {
+        val last = if (::send.isInitialized) send else null
         tap(home.requireViewById(R.id.btSend))
-        send = TestApp.await { Browser.front as? WalletSendActivity }!!
+        send = TestApp.await { (Browser.front as? WalletSendActivity)?.takeIf { it !== last } }!!
         until({ inForm<TextView>(R.id.tvGasFee).text.toString() }) { it.isNotEmpty() }
     }
 
@@ -67,7 +74,7 @@ class SendTest : HomeTestBase() {
     private fun confirm(): String {
         tap(inForm(R.id.btSend))
         tap(dialog("confirm").requireViewById(R.id.btConfirm))
-        return until({ (form.childFragmentManager.findFragmentByTag("submitted") as? DialogFragment)?.dialog?.findViewById<TextView>(R.id.tvHash)?.text?.toString() }) { !it.isNullOrEmpty() }!!
+        return confirmed()
     }
 
     private fun history() = runBlocking { ParticleNetwork.getEvm().getTransactionsByAddress(ParticleNetwork.getAddress()) }
@@ -120,4 +127,34 @@ class SendTest : HomeTestBase() {
         assertTrue(sent.data!!.endsWith(BigInteger.valueOf(1_500_000).toString(16).padStart(64, '0')))
         assertEquals(listOf("0xba43b7400", "0x77359400", "0x15f90"), listOf(sent.maxFeePerGas, sent.maxPriorityFeePerGas, sent.gasLimit))
     }
+
+    /** In smart-account mode the fee sheet lists the quotes: closing it (502) sends nothing, a quote (500) and gasless (501) each send. */
+    @Test
+    fun theFeeSheetsChoicesSendOrNot() {
+        openSend {
+            BiconomyBridge.particleBiconomyInitialize("""{"version":"1.0.0","dapp_api_keys":{"80001":"mumbai-key"}}""")
+            BiconomyBridge.enableBiconomyMode()
+        }
+        fun choose(button: Int) {
+            fill("0.01")
+            tap(inForm(R.id.btSend))
+            tap(dialog("confirm").requireViewById(R.id.btConfirm))
+            val fees = TestApp.await { Browser.front as? AAFeeChoiceActivity }!!
+            val sheet = until({ fees.supportFragmentManager.fragments.firstOrNull() as? DialogFragment }) { it?.dialog?.isShowing == true }!!
+            tap(sheet.requireDialog().requireViewById(button))
+        }
+        val before = TestApp.server.sent.size
+        choose(R.id.ivClose)
+        until({ Browser.front }) { it === send }
+        assertEquals(before, TestApp.server.sent.size)
+        choose(R.id.btSend)
+        val quoted = confirmed()
+        tap(dialog("submitted").requireViewById(R.id.btDone))
+        startSend()
+        choose(R.id.btSendGasLess)
+        val gasless = confirmed()
+        assertTrue(TestApp.server.sent.drop(before).map { it.hash }.containsAll(listOf(quoted, gasless)) && quoted != gasless)
+    }
+
+    private fun confirmed() = until({ (form.childFragmentManager.findFragmentByTag("submitted") as? DialogFragment)?.dialog?.findViewById<TextView>(R.id.tvHash)?.text?.toString() }) { !it.isNullOrEmpty() }!!
 }
