@@ -37,17 +37,9 @@ class u5(component: DataBindingComponent?, root: View) : t5(component, root)
 abstract class v5(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
 class w5(component: DataBindingComponent?, root: View) : v5(component, root)
 
-// pn_activity_wallet_nft_detail
-abstract class x5(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class y5(component: DataBindingComponent?, root: View) : x5(component, root)
-
 // pn_activity_wallet_send
 abstract class b6(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
 class c6(component: DataBindingComponent?, root: View) : b6(component, root)
-
-// pn_activity_wallet_token_trans_detail
-abstract class f6(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class g6(component: DataBindingComponent?, root: View) : f6(component, root)
 
 // pn_dialog_fragment_token_opt
 abstract class l6(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
@@ -130,10 +122,6 @@ class j9(component: DataBindingComponent?, root: View) : i9(component, root)
 abstract class k9(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
 class l9(component: DataBindingComponent?, root: View) : k9(component, root)
 
-// pn_fragment_wallet_nfts
-abstract class m9(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class n9(component: DataBindingComponent?, root: View) : m9(component, root)
-
 // pn_fragment_wallet_token_detail_evm
 abstract class s9(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
 class t9(component: DataBindingComponent?, root: View) : s9(component, root)
@@ -177,10 +165,6 @@ class na(component: DataBindingComponent?, root: View) : ItemBinding(component, 
 // pn_item_trans_evm_skeleton
 abstract class oa(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
 class pa(component: DataBindingComponent?, root: View) : oa(component, root)
-
-// pn_item_wallet_activity_sol
-abstract class sa(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class ta(component: DataBindingComponent?, root: View) : sa(component, root)
 
 // pn_item_wallet_address_my_wallets
 abstract class ya(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)

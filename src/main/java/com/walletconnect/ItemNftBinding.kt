@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.DataBindingUtil
 import com.zendetor.api.infrastructure.db.table.NftInfo
 import com.zendetor.gui.R
+import com.zendetor.gui.ui.nft_detail.WalletNftDetailActivity
 
 abstract class ItemNftBinding(
     component: DataBindingComponent?,
@@ -46,6 +47,7 @@ class jb(component: DataBindingComponent?, root: View) : ItemNftBinding(
         val nftInfo = nftInfo ?: return
         ImageBindingAdapters.loadImageWithOptions(ivIcon, nftInfo.image, null, 8, null, null, false)
         name.text = nftInfo.nftName
+        rlCard.setOnClickListener { it.context.startActivity(WalletNftDetailActivity.createIntent(it.context, nftInfo)) }
     }
 
     override fun setVariable(variableId: Int, variable: Any?): Boolean {

@@ -31,7 +31,7 @@ class NftListAdapter(
             }
 
             override fun areItemsTheSame(oldItem: NftInfo, newItem: NftInfo): Boolean {
-                return oldItem.mint == newItem.mint
+                return oldItem.address == newItem.address && oldItem.tokenId == newItem.tokenId
             }
         }
 

@@ -18,8 +18,8 @@ object NftPagingSourceFactory : Function0<PagingSource<Int, *>> {
         // When it is active, the priority setting is never consulted.
         return if (ParticleWalletSetting.isDisplayNFTContractAddress) {
             DBService.nftInfoDao.getPagingSourceByDisplayNFTContractAddress(
-                ParticleNetwork.getChainName(),
-                ParticleNetwork.getChainId(),
+                ParticleNetwork.chainName,
+                ParticleNetwork.chainId,
                 ParticleWalletSetting.displayNFTContractAddresses
             )
         } else {
@@ -27,14 +27,14 @@ object NftPagingSourceFactory : Function0<PagingSource<Int, *>> {
             // setting is on, every NFT for the chain and chain id is paged.
             if (ParticleWalletSetting.isPriorityNFTContractAddress) {
                 DBService.nftInfoDao.getPagingSourcePriorityNFTContractList(
-                    ParticleNetwork.getChainName(),
-                    ParticleNetwork.getChainId(),
+                    ParticleNetwork.chainName,
+                    ParticleNetwork.chainId,
                     ParticleWalletSetting.priorityNFTContractAddresses
                 )
             } else {
                 DBService.nftInfoDao.getPagingSource(
-                    ParticleNetwork.getChainName(),
-                    ParticleNetwork.getChainId()
+                    ParticleNetwork.chainName,
+                    ParticleNetwork.chainId
                 )
             }
         }

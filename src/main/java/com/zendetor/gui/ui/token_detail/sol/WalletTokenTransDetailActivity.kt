@@ -1,14 +1,21 @@
 /*
  * The detail screen of one Solana transaction; createIntent passes the TransInfo as JSON under "key".
+ * The explorer link opens its page on the Solana explorer.
  */
 package com.zendetor.gui.ui.token_detail.sol
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import com.blankj.utilcode.util.GsonUtils
 import com.zendetor.api.infrastructure.db.table.TransInfo
+import com.zendetor.base.ParticleNetwork
 import com.zendetor.gui.R
+import com.zendetor.gui.utils.QueryType
+import com.zendetor.network.ParticleNetworkAuth.loadURI
+import com.walletconnect.ExplorerLinks
 import com.walletconnect.f6
+import com.walletconnect.ff
 import com.walletconnect.w
 
 class WalletTokenTransDetailActivity : w<f6>(R.layout.pn_activity_wallet_token_trans_detail) {
@@ -17,6 +24,14 @@ class WalletTokenTransDetailActivity : w<f6>(R.layout.pn_activity_wallet_token_t
 
     override fun initView() {
         transInfo = GsonUtils.fromJson(intent.getStringExtra("key"), TransInfo::class.java)
+        binding.transInfo = transInfo
+    }
+
+    override fun setListeners() {
+        binding.g.setNavigationOnClickListener { finish() }
+        ff.a(binding.d) {
+            ParticleNetwork.loadURI(this, Uri.parse(ExplorerLinks.getQueryUrl(QueryType.Tx, transInfo.signature)))
+        }
     }
 
     companion object intentFactory {

@@ -1,10 +1,51 @@
 /*
- * The home's Collections tab: the wallet's NFTs.
+ * The home's Collections tab: the wallet's NFTs on the current chain, paged from the database
+ * (NftPagingSourceFactory) while a refresh fetches them from the chain; a card opens its detail.
  */
 package com.zendetor.gui.ui.wallet.fragment
 
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingSource
+import com.zendetor.api.infrastructure.db.table.NftInfo
 import com.zendetor.gui.R
+import com.walletconnect.NftListAdapter
+import com.walletconnect.NftPagingSourceFactory
+import com.walletconnect.NftViewModel
+import com.walletconnect.TokenLoader
 import com.walletconnect.m9
 import com.walletconnect.z
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
 
-class WalletNFTSFragment : z<m9>(R.layout.pn_fragment_wallet_nfts)
+class WalletNFTSFragment : z<m9>(R.layout.pn_fragment_wallet_nfts) {
+
+    private val viewModel: NftViewModel by viewModels()
+
+    @Suppress("UNCHECKED_CAST")
+    override fun initView() {
+        val adapter = NftListAdapter(viewModel)
+        binding.b.adapter = adapter
+        binding.a.a(getString(R.string.pn_no_nft_record))
+        adapter.addLoadStateListener { binding.a.a.visibility = if (adapter.itemCount == 0) View.VISIBLE else View.INVISIBLE }
+        viewLifecycleOwner.lifecycleScope.launch {
+            Pager(PagingConfig(20)) { NftPagingSourceFactory() as PagingSource<Int, NftInfo> }.flow.collectLatest { adapter.submitData(it) }
+        }
+    }
+
+    override fun onFirstLoad() {
+        binding.c.autoRefresh()
+    }
+
+    override fun setListeners() {
+        binding.c.setOnRefreshListener {
+            viewLifecycleOwner.lifecycleScope.launch {
+                runCatching { TokenLoader.loadWalletTokens() }.onFailure { it.printStackTrace() }
+                binding.c.finishRefresh()
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+/*
+ * The detail screen of one NFT of the Collections tab; createIntent passes the NftInfo as JSON under
+ * "key". The explorer link opens the NFT's page.
+ */
+package com.zendetor.gui.ui.nft_detail
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import com.blankj.utilcode.util.GsonUtils
+import com.zendetor.api.infrastructure.db.table.NftInfo
+import com.zendetor.base.ParticleNetwork
+import com.zendetor.gui.R
+import com.zendetor.network.ParticleNetworkAuth.loadURI
+import com.walletconnect.ExplorerLinks
+import com.walletconnect.ff
+import com.walletconnect.w
+import com.walletconnect.x5
+
+class WalletNftDetailActivity : w<x5>(R.layout.pn_activity_wallet_nft_detail) {
+
+    lateinit var nftInfo: NftInfo
+
+    override fun initView() {
+        nftInfo = GsonUtils.fromJson(intent.getStringExtra("key"), NftInfo::class.java)
+        binding.nftInfo = nftInfo
+    }
+
+    override fun setListeners() {
+        binding.g.setNavigationOnClickListener { finish() }
+        ff.a(binding.d) {
+            ParticleNetwork.loadURI(this, Uri.parse(ExplorerLinks.getNftUrl(nftInfo.address, nftInfo.tokenId)))
+        }
+    }
+
+    companion object intentFactory {
+        fun createIntent(context: Context, nftInfo: NftInfo): Intent =
+            Intent(context, WalletNftDetailActivity::class.java).putExtra("key", GsonUtils.toJson(nftInfo))
+    }
+}
