@@ -69,10 +69,10 @@ class ActivityTabTest : TabTestBase() {
 
     @Test
     fun aPendingSendCompletesAfterTheNextBlockAndOpensItsDetail() {
-        TestApp.server.holdBlocks(true)
         try {
             var hash = ""
             open {
+                TestApp.server.holdBlocks(true)
                 hash = (Answer<WebOutput>().also {
                     AuthProvider.request("eth_sendTransaction", """[{"from":"${ParticleNetwork.getAddress()}","to":"0x1b2fc4e8b4d2f1a6a7e0d9c3b5a4f6e8d7c9b0a1","value":"0x1"}]""", it)
                 }.await() as SignOutput).signature!!
