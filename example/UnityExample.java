@@ -255,6 +255,7 @@ public class UnityExample {
             if (type == java.math.BigDecimal.class) return new java.math.BigDecimal(text);
             if (type == Uri.class) return Uri.parse(text);
             if (type == List.class) return new Gson().fromJson(text, List.class);
+            if (type == Map.class) return new Gson().fromJson(text, Map.class);
             if (type.isArray() && text.equals("[]")) return java.lang.reflect.Array.newInstance(type.getComponentType(), 0);
             if (type == String.class || type == Object.class) return text;
             throw new IllegalArgumentException(type + " from text");

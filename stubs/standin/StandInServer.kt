@@ -2,7 +2,7 @@
  * Stand-in for the SDK vendor's outside HTTP services, which can't be had here: the smart-account
  * JSON-RPC (POST /evm-chain), the user API (GET /apps/{app}/user-simple-info, POST
  * /apps/{app}/user-logout) and the pages a browser opens: the auth page (/auth, its route in the URL
- * fragment), the web wallet (/wallet) and the buy page (/buy). The browser (example/standin/Browser.kt)
+ * fragment), the web wallet (/wallet) and the buy pages (/buy, the widget /widget-page). The browser (example/standin/Browser.kt)
  * hands it a page's full URL, fragment included, by POST /browse. It listens on loopback
  * (http://127.0.0.1:18545, where the manifest's particle.network.*_url meta-data point), keeps
  * users, sessions, smart accounts and sent transactions in memory and computes each answer from the
@@ -156,6 +156,8 @@ class StandInServer(
                 Reply(200, "web wallet of ${user.wallets.values.joinToString()} on ${p.str("chainName")} (${p.str("chainId")})")
             }
             "/buy" -> Reply(200, "buy ${q["crypto_coin"]} with ${q["fiat_amt"]?.let { "$it " }.orEmpty()}${q["fiat_coin"]} for ${q["wallet_address"]} on ${q["chain_name"]}")
+            // The buy widget (mainnet, and the dev one): the widget and what the query asks for.
+            "/widget-page", "/dev/widget-page" -> Reply(200, "buy widget ${q["widgetId"]}" + q.filterKeys { it != "widgetId" }.entries.joinToString("") { " ${it.key}=${it.value}" })
             else -> Reply(404, "no page at ${url.path}")
         }
     }
@@ -499,16 +501,21 @@ class StandInServer(
             val data = tx?.str("data").orEmpty()
             if (to != null && data.startsWith("0xa9059cbb") && data.length >= 138)
                 moves += Move(s.from, "0x" + data.substring(34, 74), to.lowercase(), BigInteger(data.substring(74, 138), 16))
+            val swap = to != null && own(to) == ROUTER && data.startsWith(SWAP)
+            if (swap) moves += swapMoves(chainId, s.from, data)
             val included = s.block + 1
             val status = when {
                 block < included -> 1
-                bal(s.from, NATIVE) < fee + moves.filter { it.token == NATIVE }.sumOf { it.amount } ||
-                    moves.any { it.token != NATIVE && bal(s.from, it.token) < it.amount } -> 3
+                bal(s.from, NATIVE) < fee + moves.filter { it.token == NATIVE && it.from == s.from }.sumOf { it.amount } ||
+                    moves.any { it.token != NATIVE && it.from == s.from && bal(s.from, it.token) < it.amount } ||
+                    swap && moves.any { it.to == ROUTER && it.token != NATIVE && bal(s.from, "allowance:${it.token}") < it.amount } -> 3
                 else -> 2
             }
             if (status == 2) {
                 balances[key(chainId, s.from, NATIVE)] = bal(s.from, NATIVE) - fee
                 moves.forEach { balances[key(chainId, it.from, it.token)] = bal(it.from, it.token) - it.amount; balances[key(chainId, it.to, it.token)] = bal(it.to, it.token) + it.amount }
+                if (to != null && data.startsWith(APPROVE)) balances[key(chainId, s.from, "allowance:${own(to)}")] = BigInteger(data.substring(74, 138), 16)
+                if (swap) moves.filter { it.to == ROUTER && it.token != NATIVE }.forEach { balances[key(chainId, s.from, "allowance:${it.token}")] = bal(s.from, "allowance:${it.token}") - it.amount }
             }
             Outcome(s, tx, included, status, fee, moves)
         }
@@ -543,6 +550,7 @@ class StandInServer(
                 add("nfts", nfts(chainId, address, solana))
             }
             "particle_getTransactionsByAddress", "particle_getTokenTransactionsByAddress" -> history(chainId, address, params, solana, method)
+            "particle_swap_getQuote", "particle_swap_checkApprove", "particle_swap_getSwap" -> swap(chainId, method, params)
             "particle_suggestedGasFees" -> JsonObject().apply {
                 listOf("low" to 1.0, "medium" to 1.5, "high" to 2.0).forEachIndexed { i, (tier, tip) ->
                     val base = BigDecimal(GAS_PRICE).movePointLeft(9)
@@ -616,6 +624,57 @@ class StandInServer(
         })
     }
 
+    // ---- swaps: quotes and swap transactions from the pair, the amount, the prices and the slippage; the router spends what an approve allows
+
+    /** Decimals and USD price of a swap token (the coin is SWAP_NATIVE). */
+    private fun swapToken(chainId: Long, address: String): Pair<Int, Double> =
+        if (own(address) == SWAP_NATIVE) 18 to PRICES.getValue(NATIVE_SYMBOLS[chainId] ?: "ETH")
+        else SEED.firstOrNull { tokenAddress(chainId, it.symbol, false) == own(address) }?.let { it.decimals to it.price } ?: throw Fail(-32602, "no route for $address")
+
+    /** What amount of from buys of to at the prices. */
+    private fun swapOut(chainId: Long, from: String, to: String, amount: BigInteger): BigInteger {
+        val (inDec, inPrice) = swapToken(chainId, from)
+        val (outDec, outPrice) = swapToken(chainId, to)
+        return BigDecimal(amount).movePointLeft(inDec).multiply(BigDecimal(inPrice)).divide(BigDecimal(outPrice), outDec, RoundingMode.DOWN).movePointRight(outDec).toBigInteger()
+    }
+
+    private fun allowance(chainId: Long, owner: String, token: String) = replay(chainId).second[key(chainId, owner, "allowance:${own(token)}")] ?: BigInteger.ZERO
+
+    private fun swap(chainId: Long, method: String, params: JsonArray): JsonElement {
+        val owner = params[0].asString
+        val p = params[1].asJsonObject
+        fun tx(to: String, data: String, value: String) = JsonObject().apply { addProperty("to", to); addProperty("data", data); addProperty("value", value) }
+        if (method == "particle_swap_checkApprove") {
+            val token = p.str("tokenAddress")!!
+            val amount = BigInteger(p.str("amount"))
+            val approved = allowance(chainId, owner, token) >= amount
+            return JsonObject().apply { addProperty("approved", approved); if (!approved) add("tx", tx(token, APPROVE + word(ROUTER) + word(amount), "0x0")) }
+        }
+        val from = p.str("fromTokenAddress")!!
+        val to = p.str("toTokenAddress")!!
+        val amount = p.str("amount")?.toBigIntegerOrNull()?.takeIf { it.signum() > 0 } ?: throw Fail(-32602, "invalid amount")
+        val out = swapOut(chainId, from, to, amount)
+        if (method == "particle_swap_getQuote") return JsonObject().apply {
+            addProperty("provider", "stand-in router"); addProperty("fromTokenAmount", amount.toString())
+            addProperty("toTokenAmount", out.toString()); addProperty("estimatedGas", hexq(SWAP_GAS))
+        }
+        val min = BigDecimal(out).multiply(BigDecimal.ONE - BigDecimal(p.get("slippage").asString).movePointLeft(2)).toBigInteger()
+        return JsonObject().apply {
+            add("tx", tx(ROUTER, SWAP + word(from) + word(to) + word(amount) + word(min), if (own(from) == SWAP_NATIVE) hexq(amount) else "0x0"))
+            addProperty("toTokenAmount", out.toString())
+        }
+    }
+
+    /** A sent swap: the tokens in go to the router (the coin goes as the value), what they buy comes back unless below the minimum. */
+    private fun swapMoves(chainId: Long, sender: String, data: String): List<Move> {
+        val w = (0 until 4).map { data.substring(10 + 64 * it, 74 + 64 * it) }
+        val (from, to) = w.take(2).map { "0x" + it.substring(24) }
+        val amount = BigInteger(w[2], 16)
+        val out = swapOut(chainId, from, to, amount).takeIf { it >= BigInteger(w[3], 16) } ?: return listOf(Move(sender, ROUTER, "slippage:$to", BigInteger.ONE))
+        fun asset(a: String) = if (a == SWAP_NATIVE) NATIVE else a
+        return listOfNotNull(Move(sender, ROUTER, from, amount).takeIf { from != SWAP_NATIVE }, Move(ROUTER, sender, asset(to), out))
+    }
+
     private fun decrypt(params: String): JsonObject =
         json(String(aes(Cipher.DECRYPT_MODE, params.takeLast(32), Base64.getDecoder().decode(params.dropLast(32))))).asJsonObject
 
@@ -626,6 +685,13 @@ class StandInServer(
         private const val SOLANA = "solana"
         private const val NATIVE = "0x0000000000000000000000000000000000000000"
         private const val GAS_PRICE = 2_000_000_000L
+        private const val SWAP_NATIVE = "0xeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeee"
+        private val ROUTER = hashAddress("swap-router")
+        private const val SWAP = "0x12aa3caf"
+        private const val APPROVE = "0x095ea7b3"
+        private const val SWAP_GAS = 180_000L
+        private fun word(s: String) = s.removePrefix("0x").lowercase().padStart(64, '0')
+        private fun word(n: BigInteger) = n.toString(16).padStart(64, '0')
         private val NATIVE_SYMBOLS = mapOf(137L to "MATIC", 80001L to "MATIC", 56L to "BNB", 97L to "BNB")
         private val ADDRESS = Regex("0x[0-9a-fA-F]{40}")
         private const val BASE58 = "123456789ABCDEFGHJKLMNPQRSTUVWXYZabcdefghijkmnopqrstuvwxyz"

@@ -81,15 +81,6 @@ class y7(component: DataBindingComponent?, root: View) : x7(component, root)
 abstract class z7(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
 class a8(component: DataBindingComponent?, root: View) : z7(component, root)
 
-// pn_fragment_swap_confirm_dialog
-abstract class d8(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class e8(component: DataBindingComponent?, root: View) : d8(component, root)
-class f8(component: DataBindingComponent?, root: View) : d8(component, root)
-
-// pn_fragment_swap_tips_dialog
-abstract class g8(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class h8(component: DataBindingComponent?, root: View) : g8(component, root)
-
 // pn_fragment_trans_confirm
 abstract class i8(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
 class j8(component: DataBindingComponent?, root: View) : i8(component, root)
@@ -185,10 +176,6 @@ class ta(component: DataBindingComponent?, root: View) : sa(component, root)
 // pn_item_wallet_address_my_wallets
 abstract class ya(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
 class za(component: DataBindingComponent?, root: View) : ya(component, root)
-
-// pn_item_wallet_choice_swap_token
-abstract class cb(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class db(component: DataBindingComponent?, root: View) : cb(component, root)
 
 // pn_item_wallet_particle_login
 abstract class kb(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)

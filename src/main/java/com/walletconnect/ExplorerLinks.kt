@@ -36,6 +36,7 @@ import com.zendetor.base.OKCChainId
 import com.zendetor.base.OasisEmeraldChainId
 import com.zendetor.base.OpBNBChainId
 import com.zendetor.base.ParticleNetwork
+import com.zendetor.base.utils.MetaTool
 import com.zendetor.base.PlatONChainId
 import com.zendetor.base.PolygonChain
 import com.zendetor.base.PolygonZkChainId
@@ -289,10 +290,10 @@ object ExplorerLinks {
     }
 
     /**
-     * Fixed widget page addresses: one on a development host and one on the production host.
+     * Widget page addresses: the manifest meta-data particle.network.dev_widget_url / widget_url, or the fixed ones.
      */
-    const val devWidgetUrl = "https://dev.openc.pro/widget-page/?widgetId=NUhlWFAwU3g"
-    const val widgetUrl = "https://openc.pro/widget-page/?widgetId=WG5hWm9wVVg"
+    val devWidgetUrl get() = MetaTool.getMetaData(ParticleNetwork.context, "particle.network.dev_widget_url").ifEmpty { "https://dev.openc.pro/widget-page/?widgetId=NUhlWFAwU3g" }
+    val widgetUrl get() = MetaTool.getMetaData(ParticleNetwork.context, "particle.network.widget_url").ifEmpty { "https://openc.pro/widget-page/?widgetId=WG5hWm9wVVg" }
 
     /**
      * set query to solana explorer

@@ -30,15 +30,15 @@ class FeeQuoteLambda(private val fragment: AAFeeDialogFragment) {
     suspend operator fun invoke() {
 
         try {
-            val swap = fragment.swapData().swapResp;
-            val approve = fragment.swapData().approvedInfo
+            val swap = fragment.viewModel.swapResult;
+            val approve = fragment.viewModel.approvedInfo
 
             // The approval transaction, if there is one, is queued before the swap itself.
             if (approve != null) {
                 fragment.transactions!!.add(
                     (if (ParticleNetwork.chainInfo.chainName.evm1559support)
                         EIP1559TransactionData(
-                            ParticleNetwork.getChainId().toString().toHexStr(),
+                            ParticleNetwork.chainId.toString().toHexStr(),
                             ParticleWallet.getEOAPublicAddress(ParticleNetwork),
                             approve.tx!!.to,
                             approve.tx!!.value,
@@ -46,7 +46,7 @@ class FeeQuoteLambda(private val fragment: AAFeeDialogFragment) {
                         )
                     else
                         LegacyTransactionData(
-                            ParticleNetwork.getChainId().toString().toHexStr(),
+                            ParticleNetwork.chainId.toString().toHexStr(),
                             ParticleWallet.getEOAPublicAddress(ParticleNetwork),
                             approve.tx!!.to,
                             approve.tx!!.value,
@@ -61,7 +61,7 @@ class FeeQuoteLambda(private val fragment: AAFeeDialogFragment) {
             fragment.transactions!!.add(
                 (if (ParticleNetwork.chainInfo.chainName.evm1559support)
                     EIP1559TransactionData(
-                        ParticleNetwork.getChainId().toString().toHexStr(),
+                        ParticleNetwork.chainId.toString().toHexStr(),
                         ParticleWallet.getEOAPublicAddress(ParticleNetwork),
                         swap!!.tx.to,
                         swap!!.tx.value,
@@ -69,7 +69,7 @@ class FeeQuoteLambda(private val fragment: AAFeeDialogFragment) {
                     )
                 else
                     LegacyTransactionData(
-                        ParticleNetwork.getChainId().toString().toHexStr(),
+                        ParticleNetwork.chainId.toString().toHexStr(),
                         ParticleWallet.getEOAPublicAddress(ParticleNetwork),
                         swap!!.tx.to,
                         swap!!.tx.value,
@@ -87,13 +87,13 @@ class FeeQuoteLambda(private val fragment: AAFeeDialogFragment) {
             // launched activity.
             if (resultFeeQuotes.isSuccess) {
                 fragment.launcherResult.launch(
-                    AAFeeChoiceActivity.a.a(fragment.requireContext(), resultFeeQuotes.result)
+                    AAFeeChoiceActivity.createIntent(fragment.requireContext(), resultFeeQuotes.result)
                 )
             } else {
                 LoadingDialogHolder.animation?.stop()
                 LoadingDialogHolder.dialog?.dismiss()
                 // Uses the generic failure string when the error carries no message.
-                ToastyUtil.showError(resultFeeQuotes.error?.message ?: fragment.getString(R.string.pn_failed))
+                ToastyUtil.showError(resultFeeQuotes.error?.errorMsg ?: fragment.getString(R.string.pn_failed))
             }
         } catch (e: Exception) {
             // Any throw, including a null tx, ends the same way as a failed quote, and the stack

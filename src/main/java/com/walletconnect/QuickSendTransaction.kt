@@ -1,6 +1,6 @@
 /*
  * Sends a transaction through the Biconomy service's quickSendTransaction, with the dialog
- * fragment serving as both signer and result receiver. send() passes the fragment's addresses and
+ * fragment serving as both signer and result receiver. send() passes the fragment's transactions and
  * fee mode, a WalletMessageSigner and a SignResultCallback. The service calls the signer back
  * whenever it needs an EOA signature. The signer's nested callbacks turn adapter results into
  * SignOutput or WebServiceError. The final outcome either dismisses the fragment and navigates
@@ -20,6 +20,7 @@ import com.zendetor.base.ibiconomy.FeeMode
 import com.zendetor.base.ibiconomy.MessageSigner
 import com.zendetor.gui.ParticleWallet
 import com.zendetor.gui.R
+import com.zendetor.gui.ui.swap.SwapActivity
 import com.zendetor.gui.utils.ToastyUtil
 import com.zendetor.gui.utils.WalletUtils
 import kotlinx.coroutines.launch
@@ -31,14 +32,14 @@ class QuickSendTransaction(
 
     /**
      * Exceptions thrown by the call itself are caught and shown as a long error toast, including
-     * the NullPointerException raised when fragment.addresses is null. Results that arrive later
+     * the NullPointerException raised when fragment.transactions is null. Results that arrive later
      * come through SignResultCallback instead.
      */
     suspend fun send() {
         try {
             ParticleNetwork.getBiconomyService().apply {
                 quickSendTransaction(
-                    fragment.addresses!!,
+                    fragment.transactions!!,
                     feeMode,
                     WalletMessageSigner(fragment),
                     SignResultCallback(fragment)
@@ -130,22 +131,19 @@ class QuickSendTransaction(
 
         override fun success(output: WebOutput) {
             val signOutput = output as SignOutput
-            LoadingDialogHolder.loadingAnimation?.stop()
-            LoadingDialogHolder.loadingDialog?.dismiss()
+            LoadingDialogHolder.animation?.stop()
+            LoadingDialogHolder.dialog?.dismiss()
             // signing is cleared before the dismiss. dismissAllowingStateLoss still works after
             // the fragment's state has been saved.
             fragment.signing = false
             fragment.dismissAllowingStateLoss()
-            // The navigator receives the signature as a one-element list.
-            SignResultNavigator.navigator.navigate(
-                fragment.parentFragmentManager,
-                listOf(signOutput.signature!!)
-            )
+            // The swap screen shows the sent swap's hash.
+            (fragment.requireActivity() as SwapActivity).onSwapSent(signOutput.signature!!)
         }
 
         override fun failure(errMsg: WebServiceError) {
-            LoadingDialogHolder.loadingAnimation?.stop()
-            LoadingDialogHolder.loadingDialog?.dismiss()
+            LoadingDialogHolder.animation?.stop()
+            LoadingDialogHolder.dialog?.dismiss()
             ToastyUtil.showError(
                 fragment.getString(R.string.pn_failed)
             )
@@ -155,7 +153,7 @@ class QuickSendTransaction(
             // logout is cancelled if that lifecycle is destroyed first.
             if (errMsg.code == 10005 || errMsg.code == 8005) {
                 fragment.lifecycleScope.launch {
-                    WalletUtils.logout(ParticleWallet.getWallet()!!)
+                    WalletUtils.logout(ParticleWallet.wallet!!)
                 }
             }
         }

@@ -51,10 +51,10 @@ class SwapChoiceDialog : BaseBindingFragment<SwapChoiceBinding>(R.layout.pn_frag
     }
 
     override fun setListeners() {
-        binding.close.bindClick {
+        binding.close.setOnClickListener {
             dismissAllowingStateLoss()
         }
-        binding.btContinue.bindClick {
+        binding.btContinue.setOnClickListener {
             // The dialog is dismissed before the listener is called. If no button is checked, the
             // when matches nothing and no selection is reported.
             dismissAllowingStateLoss()

@@ -1,6 +1,6 @@
 /*
- * Suspends in a near-endless loop that shows activity.k, decrements it, waits activity.l, and
- * resets it to 15 once below 1.
+ * Suspends in a near-endless loop that shows activity.countdown, decrements it, waits activity.tick,
+ * and resets it to 15 once below 1, fetching the quote again.
  */
 package com.walletconnect
 
@@ -14,18 +14,18 @@ class SwapCountdown(private val activity: SwapActivity) {
 
             with(activity.binding as ActivitySwapBinding){
                 // %02d pads to two digits, so k = 7 shows as 0:07.
-                tvCountdown.text = "0:" + String.format("%02d",activity.k)
+                tvCountdown.text = "0:" + String.format("%02d",activity.countdown)
             }
 
-            activity.k--
+            activity.countdown--
 
-            delay(activity.l)
+            delay(activity.tick)
 
             // Restart the countdown once it has run out
-            if (activity.k < 1) {
-                activity.k = 15
-                activity.m?.cancel()
-                activity.e()
+            if (activity.countdown < 1) {
+                activity.countdown = 15
+                activity.quoteJob?.cancel()
+                activity.refreshQuote()
             }
         }
     }

@@ -9,7 +9,7 @@
 package com.walletconnect
 
 import com.blankj.utilcode.util.LogUtils
-import com.zendetor.api.evm
+import com.zendetor.api.getEvm
 import com.zendetor.api.infrastructure.net.data.ServerException
 import com.zendetor.base.ParticleNetwork
 import com.zendetor.base.utils.prefixedHexToBigInteger
@@ -32,13 +32,13 @@ class SwapQuoteRefresh(
     private val amount: Double
 ) {
     suspend fun run() {
-        val repo = activity.quoteRepository()
+        val repo = activity.viewModel
         // Returns without touching the loading dialog, so any progress shown by the caller stays
         // visible.
         if (repo.fromToken == null || repo.toToken == null) return
 
         try {
-            val smallestAmount = Web3Utils.toSmallestUnit(amount, repo.fromToken!!.decimals)
+            val smallestAmount = amount.toSmallestUnit(repo.fromToken!!.decimals)
             // A zero amount, for example one that rounds to zero in the token's smallest unit,
             // clears the fee display instead of requesting a quote.
             if (smallestAmount == BigInteger.ZERO) {
@@ -70,7 +70,7 @@ class SwapQuoteRefresh(
             }
             // The quote is stored before the null check, so a failed quote also replaces any
             // earlier quote in the repository.
-            repo.quote = quote
+            repo.evmQuote = quote
 
             if (quote == null) {
                 activity.showQuoteError()
@@ -85,7 +85,7 @@ class SwapQuoteRefresh(
 
             val isNative = repo.fromToken!!.address == Constants.NATIVE
             if (!ParticleNetwork.isBiconomyModeEnable()) {
-                val evm = ParticleNetwork.evm
+                val evm = ParticleNetwork.getEvm()
                 val walletAddr = ParticleNetwork.getUserPublicKey()
                 val balance = evm.getBalance(walletAddr)
                 val gasPrice = evm.suggestedGasFees().result.high
@@ -171,7 +171,7 @@ class SwapQuoteRefresh(
 
     private fun dismissProgress() {
         // Null-safe calls let this run when no dialog or animation was created.
-        LoadingDialogHelper.animation?.stop()
-        LoadingDialogHelper.loadingDialog?.dismiss()
+        LoadingDialogHolder.animation?.stop()
+        LoadingDialogHolder.dialog?.dismiss()
     }
 }

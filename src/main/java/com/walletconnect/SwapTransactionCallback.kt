@@ -51,13 +51,10 @@ class SwapTransactionCallback(private val activity: SwapActivity) : TransactionC
                     return@launch
                 }
 
-                val amount = EditTextUtils.getTextOrDefault(
-                    (activity.binding as ActivitySwapBinding).etAmount,
-                    "0"
-                ).toDouble()
-                val amountInWei = Web3Utils.toSmallestUnit(amount, activity.viewModel.fromToken!!.decimals)
+                val amount = (activity.binding as ActivitySwapBinding).etAmount.text.toString().ifEmpty { "0" }.toDouble()
+                val amountInWei = amount.toSmallestUnit(activity.viewModel.fromToken!!.decimals)
 
-                SwapActivity.onApproveSuccess(activity, amountInWei, activity.viewModel.quoteInfo!!.provider)
+                SwapActivity.onApproveSuccess(activity, amountInWei, activity.viewModel.evmQuote!!.provider)
                 SwapActivity.updateApproveState(activity)
                 SwapActivity.updateViews(activity)
             } catch (e: CancellationException) {

@@ -41,8 +41,8 @@ object TransactionBuilder2 {
         } else {
             val splToken =
                 DBService.splTokenDao.getSplToken(
-                    ParticleNetwork.getChainName(),
-                    ParticleNetwork.getChainId(),
+                    ParticleNetwork.chainName,
+                    ParticleNetwork.chainId,
                     tokenAddress
                 )
             // Without rates the balance reads as zero, and the non-null assertion requires the
@@ -57,32 +57,31 @@ object TransactionBuilder2 {
         valueHex: String
     ): EVMTransaction {
         val fromAddress = ParticleNetwork.getUserPublicKey()
-        // The nonce lookup takes the user's address together with the receiver, value and sender
-        // arguments.
+        // The user's next nonce, pending transactions counted.
         val transactionNonce =
-            NonceProvider.getNonce(fromAddress, receiver, valueHex, sender)
+            ParticleNetwork.getEvm().getNonce(fromAddress)
         val evm = ParticleNetwork.getEvm()
         val feeResp = evm.suggestedGasFees().result as EvmGasResult
         // Only the high tier of the suggested fees is used, for either payload shape.
         val fee = feeResp.high
         // The EIP-1559 shape carries both the priority fee and the max fee from that tier,
         // converted from gwei to hex.
-        val tx = if (isBiconomyEnabled(ParticleNetwork)) {
+        val tx = if (ParticleNetwork.isBiconomyModeEnable()) {
             EIP1559TransactionData(
-                ParticleNetwork.getChainId().toString().toHexStr(),
+                ParticleNetwork.chainId.toString().toHexStr(),
                 ParticleNetwork.getUserPublicKey(),
                 receiver,
                 valueHex,
                 sender,
                 nonce = transactionNonce.toString().toHexStr(),
-                priorityFee = fee.maxPriorityFeePerGas.gweiToHexStr(),
-                maxFee = fee.maxFeePerGas.gweiToHexStr()
+                maxPriorityFeePerGas = fee.maxPriorityFeePerGas.gweiToHexStr(),
+                maxFeePerGas = fee.maxFeePerGas.gweiToHexStr()
             )
         } else {
             // The legacy shape passes a literal 0x0 and then the tier's maxFeePerGas as its only
             // fee value. It also marks the action as normal with high urgency.
             LegacyTransactionData(
-                ParticleNetwork.getChainId().toString().toHexStr(),
+                ParticleNetwork.chainId.toString().toHexStr(),
                 ParticleNetwork.getUserPublicKey(),
                 receiver,
                 valueHex,
@@ -90,8 +89,8 @@ object TransactionBuilder2 {
                 "0x0",
                 fee.maxFeePerGas.gweiToHexStr(),
                 transactionNonce.toString().toHexStr(),
-                actionType = TxAction.normal.toString(),
-                urgency = "high"
+                action = TxAction.normal.toString(),
+                gasFeeMode = "high"
             )
         }
         return tx

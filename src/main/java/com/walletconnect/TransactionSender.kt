@@ -21,7 +21,7 @@ class TransactionSender(private val activity: SwapActivity, private val info: Ap
             info.tx!!.to,
             info.tx!!.value
         )
-        val adapter = ConnectAdapterFactory.getAdapter(ParticleWallet, WalletUtils)
+        val adapter = ConnectAdapterFactory.create(ParticleWallet, WalletUtils)
         activity.connectAdapter = adapter
         // If no adapter is returned, nothing is sent and no callback runs.
         adapter?.signAndSendTransaction(

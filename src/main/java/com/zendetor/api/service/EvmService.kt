@@ -10,6 +10,7 @@ import com.zendetor.api.infrastructure.db.table.TransInfoEvm
 import com.zendetor.api.infrastructure.net.CommonApi
 import com.zendetor.api.infrastructure.net.EvmRpcApi
 import com.zendetor.api.infrastructure.net.data.resp.EvmGasResult
+import com.zendetor.api.infrastructure.net.data.resp.ApprovedInfo
 import com.zendetor.api.infrastructure.net.data.resp.ParticleGetSwapResp
 import com.zendetor.api.infrastructure.net.data.resp.QuoteInfoEVM
 import com.zendetor.base.ParticleNetwork
@@ -65,6 +66,11 @@ class EvmService(private val evmApi: EvmRpcApi, commonApi: CommonApi) : CommonAP
     ): ParticleGetSwapResp =
         evmApi.getSwap(rpcBody("particle_swap_getSwap", listOf(address, mapOf("fromTokenAddress" to fromToken,
             "toTokenAddress" to toToken, "amount" to amount.toString(), "slippage" to slippage, "provider" to swapName)))).result
+
+    /** Whether the swap provider may spend amount of token for address; if not, the approve transaction. */
+    suspend fun checkApprove(address: String, token: String, amount: BigInteger, provider: String): ApprovedInfo =
+        evmApi.checkApprove(rpcBody("particle_swap_checkApprove", listOf(address, mapOf("tokenAddress" to token,
+            "amount" to amount.toString(), "provider" to provider)))).result
 
     /** Call data of ERC-20 transfer(to, amount) on the contract token. */
     fun erc20Transfer(token: String, to: String, amount: BigInteger): String = "0xa9059cbb" + word(to) + word(amount)

@@ -6,6 +6,7 @@ package com.zendetor.api.infrastructure.net
 
 import com.zendetor.api.infrastructure.db.table.TransInfoEvm
 import com.zendetor.api.infrastructure.net.data.resp.EvmGasResult
+import com.zendetor.api.infrastructure.net.data.resp.ApprovedInfo
 import com.zendetor.api.infrastructure.net.data.resp.ParticleGetSwapResp
 import com.zendetor.api.infrastructure.net.data.resp.QuoteInfoEVM
 import com.zendetor.api.infrastructure.net.data.resp.TokensAndNFTs
@@ -33,4 +34,7 @@ interface EvmRpcApi {
 
     @POST("evm-chain")
     suspend fun getSwap(@Body body: ReqBody): RpcOutput<ParticleGetSwapResp>
+
+    @POST("evm-chain")
+    suspend fun checkApprove(@Body body: ReqBody): RpcOutput<ApprovedInfo>
 }
