@@ -19,6 +19,8 @@
  * comes every BLOCK_MS: what an account sent through the auth page is pending until the next block,
  * then it is applied to the balances (coin value, ERC-20 transfer, fee of its gas at its gas price)
  * or fails when the sender can't pay. History, balances and nonces are computed from these sends.
+ * Swaps go through a router: quotes and swap transactions at the prices above (the least received
+ * set by the slippage), an approve lets the router take a token, and a sent swap moves both tokens.
  */
 package standin
 
