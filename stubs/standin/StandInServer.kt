@@ -637,7 +637,7 @@ class StandInServer(
     private fun swapOut(chainId: Long, from: String, to: String, amount: BigInteger): BigInteger {
         val (inDec, inPrice) = swapToken(chainId, from)
         val (outDec, outPrice) = swapToken(chainId, to)
-        return BigDecimal(amount).movePointLeft(inDec).multiply(BigDecimal(inPrice)).divide(BigDecimal(outPrice), outDec, RoundingMode.DOWN).movePointRight(outDec).toBigInteger()
+        return BigDecimal(amount).movePointLeft(inDec).multiply(BigDecimal.valueOf(inPrice)).divide(BigDecimal.valueOf(outPrice), outDec, RoundingMode.DOWN).movePointRight(outDec).toBigInteger()
     }
 
     private fun allowance(chainId: Long, owner: String, token: String) = replay(chainId).second[key(chainId, owner, "allowance:${own(token)}")] ?: BigInteger.ZERO

@@ -37,6 +37,8 @@ class SwapTest : HomeTestBase() {
     private fun openSwap(before: () -> Unit = {}) {
         open { ParticleNetwork.setChainInfo(PolygonChain(PolygonChainId.Mainnet)); before() }
         until(::rows) { it.size == 4 }
+        // The home's buttons take no tap within half a second of the last.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         home.requireViewById<View>(R.id.btSwap).performClick()
         swap = TestApp.await { Browser.front as? SwapActivity }!!
         until({ swap.binding.tvFromToken.text }) { it == "MATIC" }
