@@ -11,6 +11,7 @@ import android.widget.TextView
 import com.walletconnect.AAFeeChoiceFragment
 import com.walletconnect.AAFeeDialogFragment
 import com.walletconnect.SwapChoiceDialog
+import com.walletconnect.ff
 import com.zendetor.base.ParticleNetwork
 import com.zendetor.base.PolygonChain
 import com.zendetor.base.PolygonChainId
@@ -37,8 +38,8 @@ class SwapTest : HomeTestBase() {
     private fun openSwap(before: () -> Unit = {}) {
         open { ParticleNetwork.setChainInfo(PolygonChain(PolygonChainId.Mainnet)); before() }
         until(::rows) { it.size == 4 }
-        // The home's buttons take no tap within half a second of the last.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // The home's buttons take no tap within half a second of the last (kept across tests, whose clocks start again).
+        ff::class.java.getDeclaredField("lastClick").apply { isAccessible = true }.set(ff, null)
         home.requireViewById<View>(R.id.btSwap).performClick()
         swap = TestApp.await { Browser.front as? SwapActivity }!!
         until({ swap.binding.tvFromToken.text }) { it == "MATIC" }
