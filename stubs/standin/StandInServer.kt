@@ -524,6 +524,13 @@ class StandInServer(
             "eth_gasPrice" -> JsonPrimitive(hexq(GAS_PRICE))
             "eth_estimateGas" -> JsonPrimitive(hexq(callGas(params[0].asJsonObject)))
             "eth_getBalance" -> JsonPrimitive(hexq(balance(chainId, address, NATIVE)))
+            // dApp browser: a block by number ("latest" or hex), its hash from the chain and number
+            "eth_getBlockByNumber" -> (params[0].asString.takeIf { it != "latest" }?.removePrefix("0x")?.toLong(16) ?: block()).let { n ->
+                JsonObject().apply {
+                    addProperty("number", hexq(n)); addProperty("hash", "0x" + sha256hex("block:$chainId:$n"))
+                    addProperty("parentHash", "0x" + sha256hex("block:$chainId:${n - 1}")); addProperty("timestamp", hexq(n * BLOCK_MS / 1000))
+                }
+            }
             "eth_getTransactionCount" -> JsonPrimitive(hexq(replay(chainId).first.count {
                 own(it.sent.from) == own(address) && (params[1].asString == "pending" || it.status != 1)
             }.toBigInteger()))

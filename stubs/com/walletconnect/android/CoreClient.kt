@@ -5,6 +5,7 @@
  */
 package com.walletconnect.android
 
+import com.walletconnect.sign.client.SignClient
 import java.security.SecureRandom
 
 object CoreClient {
@@ -17,11 +18,12 @@ object CoreClient {
             return Core.Model.Pairing(topic, "wc:$topic@2?relay-protocol=irn&symKey=${randomHex()}")
         }
 
-        /**
-         * This app opening a dApp's wc: URI as a wallet. The relay stand-in carries no dApp peer
-         * for this app as a wallet, so no proposal follows; it says that the pairing started.
-         */
-        fun pair(uri: String) = println("wallet-connect: pairing on topic ${uri.removePrefix("wc:").substringBefore("@")}")
+        /** This app opening a dApp's wc: URI as a wallet: it pairs on the URI's topic at the relay. */
+        fun pair(uri: String) {
+            val topic = uri.removePrefix("wc:").substringBefore("@")
+            println("wallet-connect: pairing on topic $topic")
+            SignClient.pair(topic)
+        }
 
         private fun randomHex(): String {
             val bytes = ByteArray(32)

@@ -20,20 +20,12 @@ import com.zendetor.gui.ParticleWallet
 import com.zendetor.gui.R
 import com.zendetor.gui.utils.ToastyUtil
 import com.zendetor.gui.utils.WalletUtils
-import com.zendetor.walletconnect.models.WCPeerMeta
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class AaDeployDialogFragment : BaseBindingFragment<AaDeployBinding>(R.layout.pn_fragment_aadeploy) {
     var listener: AaDeployListener? = null
-    override fun initView() {
-        super.initView()
-        if (arguments != null) {
-            val peerMeta = requireArguments().getParcelable<WCPeerMeta>("DATA_KEY")
-        }
-    }
-
     override fun onDestroyView() {
         super.onDestroyView()
         // Pairs with the register call in onViewCreated, so a destroyed view never receives
@@ -44,12 +36,12 @@ class AaDeployDialogFragment : BaseBindingFragment<AaDeployBinding>(R.layout.pn_
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEventFailed(event: FailureEvent) {
         // Both result handlers do nothing if no listener has been set.
-        listener?.onFailure(event.a)
+        listener?.onDeployError(event.a)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEventSuccess(event: SuccessEvent) {
-        listener?.onSuccess(event.a)
+        listener?.onDeploySuccess(event.a)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -71,7 +63,7 @@ class AaDeployDialogFragment : BaseBindingFragment<AaDeployBinding>(R.layout.pn_
 
     override fun setListeners() {
         binding.close.setOnClickListener { onCloseClick(this, it) }
-        binding.btDeploy.bindClick {
+        ff.a(binding.btDeploy) {
             // The loading dialog shown here is closed in the catch below if building or sending
             // throws.
             LoadingDialogHolder.show(requireContext())
@@ -115,7 +107,7 @@ class AaDeployDialogFragment : BaseBindingFragment<AaDeployBinding>(R.layout.pn_
                 ToastyUtil.showErrorLong(getString(R.string.pn_send_failed))
             }
         }
-        binding.btCancel.bindClick { this.dismiss() }
+        ff.a(binding.btCancel) { this.dismiss() }
     }
 
     companion object {

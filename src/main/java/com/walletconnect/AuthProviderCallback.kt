@@ -1,7 +1,7 @@
 /*
  * Answers a pending WalletConnect sign request once the wallet finishes it. A SignOutput signature
  * is sent back as a JSON-RPC result for the stored topic and rpcId, while chain-id and accounts
- * outputs get no response. On success or failure alike, a pending
+ * outputs get no response; a failure is sent back as a JSON-RPC error. On success or failure alike, a pending
  * RequestFlags.moveTaskToBackPending is cleared and the activity is moved to the back.
  */
 package com.walletconnect
@@ -49,8 +49,9 @@ class AuthProviderCallback(
 
     override fun failure(errMsg: WebServiceError) {
         LogUtils.d("AuthProvider request failure", tag, errMsg)
-        // Nothing is sent over SignClient on failure; the request is logged and the pending
-        // move-to-back still happens.
+        // The dApp gets the error as the request's answer; the pending move-to-back still happens.
+        val response = Sign.Params.Response(topic, Sign.Model.JsonRpcResponse.JsonRpcError(rpcId, errMsg.code, errMsg.message))
+        SignClient.respond(response) { error -> LogUtils.e(error) }
         if (RequestFlags.moveTaskToBackPending) {
             RequestFlags.moveTaskToBackPending = false
             activity.moveTaskToBack(true)

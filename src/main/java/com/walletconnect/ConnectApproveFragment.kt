@@ -15,6 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import coil.load
 import coil.transform.CircleCropTransformation
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.zendetor.api.getEvm
 import com.zendetor.base.ParticleNetwork
 import com.zendetor.gui.ParticleWallet
 import com.zendetor.gui.R
@@ -45,9 +46,10 @@ class ConnectApproveFragment :
         binding.title.text = host
         binding.address.text = ParticleWallet.getUserPublicKey(ParticleNetwork)
         // A current wallet is required here, since a null getWallet result throws.
-        binding.walletName.text = ParticleWallet.getWallet()!!.name
-        binding.balance.text =
-            formatAmount(ParticleWallet.getUserPublicKey(ParticleNetwork), 0, 1)
+        binding.walletName.text = ParticleWallet.wallet!!.name
+        lifecycleScope.launch {
+            binding.balance.text = runCatching { ParticleNetwork.getEvm().ethGetBalance(binding.address.text.toString()).formatAmount() }.getOrDefault("")
+        }
         // A null host makes host!! throw inside this try, so the icon is left unset; failed image
         // loads fall back to the empty favicon drawable instead.
         try {
@@ -91,19 +93,19 @@ class ConnectApproveFragment :
 
     override fun setListeners() {
         binding.btClose.setOnClickListener { v -> this.onCancelClicked(v) }
-        binding.btConnect.onceClick {
+        ff.a(binding.btConnect) {
             // In Biconomy mode the approval is handed to DeployStatusCheck instead of notifying
             // the listener and dismissing here.
             if (ParticleNetwork.isBiconomyModeEnable()) {
                 lifecycleScope.launch {
-                    DeployStatusCheck(this@ConnectApproveFragment)
+                    DeployStatusCheck(this@ConnectApproveFragment).check()
                 }
             } else {
                 listener?.onApprove()
                 dismissAllowingStateLoss()
             }
         }
-        binding.btCancel.onceClick {
+        ff.a(binding.btCancel) {
             listener?.onReject()
             dismissAllowingStateLoss()
         }

@@ -8,14 +8,14 @@ package com.walletconnect
 import android.text.TextUtils
 import com.alvalix.common.model.ConnectError
 import com.zendetor.base.ParticleNetwork
-import com.zendetor.gui.getEOAPublicAddress
+import com.zendetor.gui.ParticleWallet
 import com.zendetor.gui.utils.ToastyUtil
 
 class DeployStatusCheck(private val fragment: ConnectApproveFragment) {
 
     suspend fun check() {
         val biconomyService = ParticleNetwork.getBiconomyService()
-        val address = ParticleNetwork.getEOAPublicAddress()
+        val address = ParticleWallet.getEOAPublicAddress(ParticleNetwork)
 
         val isDeployed = biconomyService.isDeploy(address)
 

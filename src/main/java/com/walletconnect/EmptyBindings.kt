@@ -3,15 +3,17 @@
 package com.walletconnect
 
 import android.view.View
+import android.webkit.WebView
 import androidx.databinding.DataBindingComponent
+import com.zendetor.gui.R
 
 // pn_activity_browser_search
 abstract class n4(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
 class o4(component: DataBindingComponent?, root: View) : n4(component, root)
 
-// pn_activity_deep_browser
-abstract class t4(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class u4(component: DataBindingComponent?, root: View) : t4(component, root)
+// pn_activity_deep_browser: the page's WebView
+abstract class t4(component: DataBindingComponent?, root: View, val a: WebView) : LayoutBinding(component, root)
+class u4(component: DataBindingComponent?, root: View) : t4(component, root, root.bound(R.id.webView))
 
 // pn_activity_developer
 abstract class v4(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)

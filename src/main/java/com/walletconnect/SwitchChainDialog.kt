@@ -27,9 +27,10 @@ class SwitchChainDialog : BaseBindingFragment<SwitchChainBinding>(
         chainId = arguments?.getLong(KEY_CHAIN_ID)!!
 
         val chainInfo = ParticleNetwork.chainInfo
-        // Already on the requested chain, so there is nothing to confirm and the dialog closes
-        // before binding any views.
+        // Already on the requested chain: the page is answered as confirmed and the dialog
+        // closes before binding any views.
         if (chainInfo.chainId.value() == chainId) {
+            listener?.onConfirm()
             dismissAllowingStateLoss()
             return
         }

@@ -40,8 +40,8 @@ import java.nio.charset.Charset
 
 class Web3RequestHandler(
     private val webView: WebView,
-    private val lifecycleScope: LifecycleCoroutineScope,
-    private val fragmentManager: FragmentManager,
+    val lifecycleScope: LifecycleCoroutineScope,
+    val fragmentManager: FragmentManager,
     context: Activity? = null
 ) {
 
@@ -305,7 +305,7 @@ class Web3RequestHandler(
                     }
                 }
                 dialog.show(fragmentManager, "switchChain")
-            }
+            } ?: postResponse2(data, gson.toJson(ResponseData(data.id, ResponsePayload(null, RpcError(4902, "Unrecognized chain ID")))))
         }
     }
 

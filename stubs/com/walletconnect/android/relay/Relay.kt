@@ -34,6 +34,10 @@ object Relay {
 
         /** Answers one request of a session; params is the JSON array of the method's parameters. */
         fun onRequest(id: Long, method: String, params: String, chainId: String): Sign.Model.JsonRpcResponse
+
+        /** The session the approved proposal opened; then the session's end. */
+        fun onSession(topic: String, dapp: Core.Model.AppMetaData, granted: Map<String, Sign.Model.Namespace.Session>) {}
+        fun onDelete(topic: String) {}
     }
 
     /** The dApp end that receives the wallets' answers. */
@@ -41,6 +45,7 @@ object Relay {
         fun onApproved(session: Sign.Model.ApprovedSession)
         fun onRejected(rejected: Sign.Model.RejectedSession)
         fun onResponse(response: Sign.Model.SessionRequestResponse)
+        fun onDeleted(topic: String) {}
     }
 
     class Proposal(val dapp: Dapp, val metaData: Core.Model.AppMetaData, val namespaces: String)
@@ -76,6 +81,7 @@ object Relay {
             } else {
                 val topic = UUID.randomUUID().toString().replace("-", "")
                 sessions[topic] = proposal.dapp to wallet
+                wallet.onSession(topic, proposal.metaData, granted)
                 proposal.dapp.onApproved(Sign.Model.ApprovedSession(topic, pairingTopic, wallet.metaData, granted))
             }
         }
@@ -92,8 +98,9 @@ object Relay {
         }
     }
 
-    /** Ends a session, if the relay knows one with this topic. */
+    /** Ends a session, if the relay knows one with this topic, and tells both ends. */
     fun disconnect(topic: String) {
-        sessions.remove(topic)
+        val (dapp, wallet) = sessions.remove(topic) ?: return
+        network.execute { dapp.onDeleted(topic); wallet.onDelete(topic) }
     }
 }

@@ -64,6 +64,7 @@ object Sign {
             val url: String,
             val icons: List<String>,
             val requiredNamespaces: Map<String, Namespace.Proposal>,
+            val proposerPublicKey: String,
         ) : Model()
 
         /** A dApp's request on a session with this app as a wallet; params is a JSON array. */
@@ -99,6 +100,11 @@ object Sign {
         )
 
         data class Disconnect(val sessionTopic: String)
+
+        /** This app's answer, as a wallet, to the proposal of that proposer: the namespaces granted, or a reason to refuse. */
+        data class Approve(val proposerPublicKey: String, val namespaces: Map<String, Model.Namespace.Session>)
+
+        data class Reject(val proposerPublicKey: String, val reason: String)
 
         /** This app's answer, as a wallet, to a session request. */
         data class Response(val sessionTopic: String, val jsonRpcResponse: Model.JsonRpcResponse)

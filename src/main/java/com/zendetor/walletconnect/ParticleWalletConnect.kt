@@ -1,7 +1,8 @@
 /*
  * Sets up the wallet-connect client for this app as a dApp: init gives the client the dApp's
- * metadata (what outside wallets show of it), and setDappDelegate installs the delegate that
- * receives the wallets' answers.
+ * metadata (what outside wallets show of it) and installs the wallet delegate that receives what
+ * dApps send this app as a wallet; setDappDelegate installs the delegate that receives the
+ * wallets' answers.
  */
 package com.zendetor.walletconnect
 
@@ -11,6 +12,7 @@ import com.walletconnect.android.CoreClient
 import com.walletconnect.sign.client.Sign
 import com.walletconnect.sign.client.SignClient
 import com.zendetor.base.model.DAppMetadata
+import com.zendetor.walletconnect.domain.ParticleWalletDelegate
 
 object ParticleWalletConnect {
 
@@ -25,6 +27,7 @@ object ParticleWalletConnect {
                 )
             )
         )
+        SignClient.setWalletDelegate(ParticleWalletDelegate)
     }
 
     fun setDappDelegate(delegate: SignClient.DappDelegate) {

@@ -1,6 +1,6 @@
 /*
  * The dApp delegate of the wallet-connect client: every answer the outside wallets send (session
- * approved or rejected, request responses) is put on wcEventModels, which the wallet adapters and
+ * approved or rejected, request responses, sessions deleted) is put on wcEventModels, which the wallet adapters and
  * the screens collect.
  */
 package org.teldevo.dapp.domain
@@ -28,5 +28,9 @@ object ParticleSignDappDelegate : SignClient.DappDelegate {
 
     override fun onSessionRequestResponse(response: Sign.Model.SessionRequestResponse) {
         events.tryEmit(response)
+    }
+
+    override fun onSessionDelete(deletedSession: Sign.Model.DeletedSession) {
+        events.tryEmit(deletedSession)
     }
 }
