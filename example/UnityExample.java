@@ -15,7 +15,8 @@
  * app's process: the calls after it run in a new one, on the app's files kept from the last.
  * The user's part, on the screen in front (the app's latest started activity, with its shown dialogs):
  * "tap <id name>" clicks a view, "type <id name> | <text>" sets an EditText's text, "screen <name>"
- * prints the shown texts and saves the screen's picture as target/<name>.png.
+ * prints the shown texts and saves the screen's picture as target/<name>.png; "page <json>" is the
+ * dApp browser's page sending that request (standin.Page prints the answers the app runs in it).
  */
 import android.app.ActivityManager;
 import android.app.Activity;
@@ -120,7 +121,7 @@ public class UnityExample {
 
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = standin.Page.class)
     public static class Game {
         private final Map<String, Object> objects = new HashMap<>();
         private final Map<String, Object> values = new HashMap<>();
@@ -142,7 +143,7 @@ public class UnityExample {
                 List<String> parts = Arrays.asList(line.substring(line.indexOf('=') + 1).split("\\s*\\|\\s*", -1));
                 if (keep == null) parts = Arrays.asList(line.split("\\s*\\|\\s*", -1));
                 try {
-                    Object value = line.matches("\\s*((tap|type|pull|screen)\\s+\\w+.*|back\\s*)") ? user(app, line.trim())
+                    Object value = line.matches("\\s*((tap|type|pull|screen)\\s+\\w+.*|page\\s+.*|back\\s*)") ? user(app, (String) argument(String.class, line.trim()))
                             : call(parts.get(0).trim(), parts.get(1), parts.get(2), parts.subList(3, parts.size()));
                     if (keep != null) values.put(keep, value);
                     if (value != NOTHING) System.out.println("= " + value);
@@ -265,6 +266,11 @@ public class UnityExample {
             // A user acts at a human pace: a second passes before each action.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Activity front = Browser.getFront();
+            if (line.startsWith("page ")) {
+                standin.Page.post(front, line.substring(5).trim());
+                shadowOf(Looper.getMainLooper()).idle();
+                return NOTHING;
+            }
             if (line.equals("back")) {
                 front.onBackPressed();
                 shadowOf(Looper.getMainLooper()).idle();

@@ -18,7 +18,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicLong
 
 object DappSite : Relay.Dapp {
-    private val metaData = Core.Model.AppMetaData("Mint Site", "Mints tokens for a signature", "https://mint.example", emptyList())
+    private val metaData = Core.Model.AppMetaData("Mint Site", "Mints tokens for a signature", "https://mint.example", listOf("https://mint.example/icon.png"))
     private val ids = AtomicLong()
     private var chain = ""
 

@@ -120,7 +120,7 @@ class Web3RequestHandler(
                             from = from,
                             to = to,
                             value = if (TextUtils.isEmpty(value)) "0x0" else value,
-                            data = data
+                            data = if (TextUtils.isEmpty(data)) "0x" else data
                         )
                         json.put("gasLimit", limit)
                     }
