@@ -57,7 +57,7 @@ class DAppBrowserTest : HomeTestBase() {
     @Test
     fun thePageConnectsOnceApprovedAndReadsTheChain() {
         openBrowser()
-        val accounts = ask("eth_requestAccounts") { tap(sheet<ConnectApproveFragment>().binding.btConnect) }
+        val accounts = ask("eth_requestAccounts", origin = "https://first.example") { tap(sheet<ConnectApproveFragment>().binding.btConnect) }
         assertEquals("[\"${ParticleNetwork.getAddress()}\"]", accounts.getJSONArray("data").toString())
         assertEquals("0x13881", ask("eth_chainId").getString("data"))
         assertEquals("0xde0b6b3a7640000", ask("eth_getBalance", """["${ParticleNetwork.getAddress()}","latest"]""").getString("data"))
