@@ -40,8 +40,8 @@ import java.nio.charset.Charset
 
 class Web3RequestHandler(
     private val webView: WebView,
-    private val lifecycleScope: LifecycleCoroutineScope,
-    private val fragmentManager: FragmentManager,
+    val lifecycleScope: LifecycleCoroutineScope,
+    val fragmentManager: FragmentManager,
     context: Activity? = null
 ) {
 
@@ -120,7 +120,7 @@ class Web3RequestHandler(
                             from = from,
                             to = to,
                             value = if (TextUtils.isEmpty(value)) "0x0" else value,
-                            data = data
+                            data = if (TextUtils.isEmpty(data)) "0x" else data
                         )
                         json.put("gasLimit", limit)
                     }
@@ -305,7 +305,7 @@ class Web3RequestHandler(
                     }
                 }
                 dialog.show(fragmentManager, "switchChain")
-            }
+            } ?: postResponse2(data, gson.toJson(ResponseData(data.id, ResponsePayload(null, RpcError(4902, "Unrecognized chain ID")))))
         }
     }
 
