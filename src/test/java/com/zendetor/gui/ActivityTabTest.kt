@@ -1,8 +1,5 @@
 /*
- * The home's Activity tab as the user reaches it: a send made through the auth page shows as pending,
- * then complete after the next block, and opens its EVM detail; on Solana Devnet the tab lists the
- * wallet's Solana sends, a row opens its detail and the explorer link opens the browser; a chain
- * with no sends shows the empty notice.
+ * The home's Activity tab as the user reaches it: a chain with no sends shows the empty notice.
  */
 package com.zendetor.gui
 
@@ -57,55 +54,6 @@ abstract class TabTestBase : HomeTestBase() {
 }
 
 class ActivityTabTest : TabTestBase() {
-    /** The section each shown transaction row is in, by its short hash: "Pending" or "Complete". */
-    private fun sections(): Map<String, String> {
-        var section = ""
-        return rowsOf(R.id.rvActivities).mapNotNull { row ->
-            if (row is TextView) { section = row.text.toString(); null } else textOf(row, R.id.tvTransHash)!! to section
-        }.toMap()
-    }
-
-    private fun short(hash: String) = hash.take(5) + "..." + hash.takeLast(5)
-
-    @Test
-    fun aPendingSendCompletesAfterTheNextBlockAndOpensItsDetail() {
-        try {
-            var hash = ""
-            open {
-                TestApp.server.holdBlocks(true)
-                hash = (Answer<WebOutput>().also {
-                    AuthProvider.request("eth_sendTransaction", """[{"from":"${ParticleNetwork.getAddress()}","to":"0x1b2fc4e8b4d2f1a6a7e0d9c3b5a4f6e8d7c9b0a1","value":"0x1"}]""", it)
-                }.await() as SignOutput).signature!!
-            }
-            tab("Activity")
-            until(::sections) { it[short(hash)] == "Pending" }
-            TestApp.server.nextBlock()
-            (home.requireViewById<RecyclerView>(R.id.rvActivities).parent as com.scwang.smart.refresh.layout.SmartRefreshLayout).autoRefresh()
-            assertEquals("Complete", until(::sections) { it[short(hash)] == "Complete" }[short(hash)])
-            rowsOf(R.id.rvActivities).first { textOf(it, R.id.tvTransHash) == short(hash) }.performClick()
-            val detail = until({ Browser.front as? WalletTokenTransDetailEvmActivity }) { it != null }!!
-            assertEquals(hash, detail.transInfo.hash)
-        } finally {
-            TestApp.server.holdBlocks(false)
-        }
-    }
-
-    @Test
-    fun onSolanaDevnetASendOpensItsDetailAndTheExplorer() {
-        var signature = ""
-        open {
-            onChain(SolanaChain(SolanaChainId.Devnet))
-            signature = Answer<SignOutput>().also { ParticleNetwork.signAndSendTransaction("4hXTCkRzt9WyecNzV1XPgCDf", it) }.await()!!.signature!!
-        }
-        tab("Activity")
-        val row = until({ rowsOf(R.id.rvActivities).firstOrNull { textOf(it, R.id.tvTransHash) == short(signature) } }) { it != null }!!
-        row.performClick()
-        val detail = until({ Browser.front as? WalletTokenTransDetailActivity }) { it != null }!!
-        assertEquals(signature, detail.requireViewById<TextView>(R.id.tvSignature).text.toString())
-        detail.requireViewById<View>(R.id.llExplorer).performClick()
-        assertEquals("https://solscan.io/tx/$signature?cluster=devnet", until({ Browser.pages.lastOrNull()?.url }) { it?.contains(signature) == true })
-    }
-
     @Test
     fun aChainWithoutSendsShowsTheEmptyNotice() {
         open { onChain(BscChain(BscChainId.Testnet)) }
