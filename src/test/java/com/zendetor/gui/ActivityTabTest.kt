@@ -10,22 +10,12 @@ import com.zendetor.base.BscChain
 import com.zendetor.base.BscChainId
 import com.zendetor.base.ChainInfo
 import com.zendetor.base.ParticleNetwork
-import com.zendetor.base.SolanaChain
-import com.zendetor.base.SolanaChainId
-import com.zendetor.base.data.SignOutput
-import com.zendetor.base.data.WebOutput
-import com.zendetor.gui.ui.token_detail.evm.WalletTokenTransDetailEvmActivity
-import com.zendetor.gui.ui.token_detail.sol.WalletTokenTransDetailActivity
-import com.zendetor.network.AuthProvider
-import com.zendetor.network.ParticleNetworkAuth.getAddress
 import com.zendetor.network.ParticleNetworkAuth.setChainInfo
-import com.zendetor.network.ParticleNetworkAuth.signAndSendTransaction
 import com.zendetor.network.service.ChainChangeCallBack
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import standin.Browser
 import testing.TestApp
-import testing.TestApp.Answer
 
 /** Tab taps and the visible rows of a tab's list, for the home's tab tests. */
 abstract class TabTestBase : HomeTestBase() {
