@@ -505,6 +505,7 @@ class StandInServer(
                 moves += Move(s.from, "0x" + data.substring(34, 74), to.lowercase(), BigInteger(data.substring(74, 138), 16))
             val swap = to != null && own(to) == ROUTER && data.startsWith(SWAP)
             if (swap) moves += swapMoves(chainId, s.from, data)
+            if (tx == null) moves += solSwapMoves(chainId, s.from, s.body)
             val included = s.block + 1
             val status = when {
                 block < included -> 1
@@ -559,7 +560,8 @@ class StandInServer(
                 add("nfts", nfts(chainId, address, solana))
             }
             "particle_getTransactionsByAddress", "particle_getTokenTransactionsByAddress" -> history(chainId, address, params, solana, method)
-            "particle_swap_getQuote", "particle_swap_checkApprove", "particle_swap_getSwap" -> swap(chainId, method, params)
+            "particle_swap_getQuote", "particle_swap_checkApprove", "particle_swap_getSwap" -> if (solana) solSwap(chainId, method, params) else swap(chainId, method, params)
+            "particle_swap_getTransactions", "particle_swap_sendTransactions" -> solSwap(chainId, method, params)
             "particle_suggestedGasFees" -> JsonObject().apply {
                 listOf("low" to 1.0, "medium" to 1.5, "high" to 2.0).forEachIndexed { i, (tier, tip) ->
                     val base = BigDecimal(GAS_PRICE).movePointLeft(9)
@@ -638,7 +640,8 @@ class StandInServer(
     /** Decimals and USD price of a swap token (the coin is SWAP_NATIVE). */
     private fun swapToken(chainId: Long, address: String): Pair<Int, Double> =
         if (own(address) == SWAP_NATIVE) 18 to PRICES.getValue(NATIVE_SYMBOLS[chainId] ?: "ETH")
-        else SEED.firstOrNull { tokenAddress(chainId, it.symbol, false) == own(address) }?.let { it.decimals to it.price } ?: throw Fail(-32602, "no route for $address")
+        else if (address == SOL_MINT) 9 to PRICES.getValue("SOL")
+        else SEED.firstOrNull { tokenAddress(chainId, it.symbol, false) == own(address) || tokenAddress(chainId, it.symbol, true) == address }?.let { it.decimals to it.price } ?: throw Fail(-32602, "no route for $address")
 
     /** What amount of from buys of to at the prices. */
     private fun swapOut(chainId: Long, from: String, to: String, amount: BigInteger): BigInteger {
@@ -678,10 +681,42 @@ class StandInServer(
     private fun swapMoves(chainId: Long, sender: String, data: String): List<Move> {
         val w = (0 until 4).map { data.substring(10 + 64 * it, 74 + 64 * it) }
         val (from, to) = w.take(2).map { "0x" + it.substring(24) }
-        val amount = BigInteger(w[2], 16)
-        val out = swapOut(chainId, from, to, amount).takeIf { it >= BigInteger(w[3], 16) } ?: return listOf(Move(sender, ROUTER, "slippage:$to", BigInteger.ONE))
-        fun asset(a: String) = if (a == SWAP_NATIVE) NATIVE else a
-        return listOfNotNull(Move(sender, ROUTER, from, amount).takeIf { from != SWAP_NATIVE }, Move(ROUTER, sender, asset(to), out))
+        return swapMoves(chainId, sender, from, to, BigInteger(w[2], 16), BigInteger(w[3], 16))
+    }
+
+    private fun swapMoves(chainId: Long, sender: String, from: String, to: String, amount: BigInteger, min: BigInteger): List<Move> {
+        val out = swapOut(chainId, from, to, amount).takeIf { it >= min } ?: return listOf(Move(sender, ROUTER, "slippage:$to", BigInteger.ONE))
+        fun asset(a: String) = if (a == SWAP_NATIVE || a == SOL_MINT) NATIVE else a
+        return listOfNotNull(Move(sender, ROUTER, asset(from), amount).takeIf { from != SWAP_NATIVE }, Move(ROUTER, sender, asset(to), out))
+    }
+
+    // ---- Solana swaps: a quote from the mints, the amount and the prices; its transaction holds the least received at the
+    // quote's slippage; the transactions signed by the wallet are sent with their signatures as their ids
+
+    private fun solSwap(chainId: Long, method: String, params: JsonArray): JsonElement {
+        val owner = params[0].asString
+        val q = params[1].asJsonObject
+        val (from, to) = listOf("inputMint", "outputMint").map { q.str(it) ?: throw Fail(-32602, "$it is missing") }
+        val amount = (q.str("amount") ?: q.str("inAmount"))?.toBigIntegerOrNull()?.takeIf { it.signum() > 0 } ?: throw Fail(-32602, "invalid amount")
+        val out = q.str("outAmount")?.toBigInteger() ?: swapOut(chainId, from, to, amount)
+        if (method == "particle_swap_getQuote") return JsonArray().apply {
+            add(JsonObject().apply {
+                addProperty("inputMint", from); addProperty("outputMint", to); addProperty("inAmount", amount.toString())
+                addProperty("outAmount", out.toString()); addProperty("provider", "stand-in router")
+            })
+        }
+        val min = BigDecimal(out).multiply(BigDecimal.ONE - BigDecimal(q.str("slippage") ?: "0").movePointLeft(2)).toBigInteger()
+        val txs = listOf(Base64.getEncoder().encodeToString("swap:$owner:$from:$to:$amount:$min".toByteArray()))
+        if (method == "particle_swap_getTransactions") return JsonArray().apply { txs.forEach { add(JsonObject().apply { addProperty("serialized", it) }) } }
+        val signatures = params[2].asJsonArray.map { it.asString }
+        if (signatures.size != txs.size) throw Fail(-32602, "${txs.size} signatures expected")
+        return JsonArray().apply { txs.zip(signatures).forEach { (tx, signature) -> sent += Sent(chainId, owner, signature, tx, block()); add(signature) } }
+    }
+
+    /** A sent Solana swap's moves (none for other Solana sends). */
+    private fun solSwapMoves(chainId: Long, sender: String, body: String): List<Move> {
+        val w = runCatching { String(Base64.getDecoder().decode(body)) }.getOrNull()?.takeIf { it.startsWith("swap:") }?.split(':') ?: return emptyList()
+        return swapMoves(chainId, sender, w[2], w[3], BigInteger(w[4]), BigInteger(w[5]))
     }
 
     private fun decrypt(params: String): JsonObject =
@@ -695,6 +730,7 @@ class StandInServer(
         private const val NATIVE = "0x0000000000000000000000000000000000000000"
         private const val GAS_PRICE = 2_000_000_000L
         private const val SWAP_NATIVE = "0xeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeee"
+        private const val SOL_MINT = "So11111111111111111111111111111111111111112"
         private val ROUTER = hashAddress("swap-router")
         private const val SWAP = "0x12aa3caf"
         private const val APPROVE = "0x095ea7b3"

@@ -1,8 +1,8 @@
 /*
  * The swap's confirm sheet: the amounts swapped, the minimum received at the slippage, and Confirm,
  * which signs and sends the swap transaction through the wallet's connect adapter; in smart-account
- * mode the approve and swap go together, paid as the fee choice screen picks. The hash goes back
- * to the swap screen.
+ * mode the approve and swap go together, paid as the fee choice screen picks; on Solana the quote's
+ * transactions are signed all at once (SwapAndSignCoroutine). The hash goes back to the swap screen.
  */
 package com.walletconnect
 
@@ -45,7 +45,7 @@ class AAFeeDialogFragment : BaseBindingFragment<d8>(R.layout.pn_fragment_swap_co
     override fun initView() {
         val from = viewModel.fromToken!!
         val to = viewModel.toToken!!
-        val received = BigInteger(viewModel.swapResult!!.toTokenAmount)
+        val received = BigInteger(if (ParticleNetwork.isEvmChain()) viewModel.swapResult!!.toTokenAmount else viewModel.solanaQuote!!.outAmount)
         val slippage = BigDecimal(viewModel.slippage.toString()).stripTrailingZeros()
         binding.tvFromAmount.text = AmountFormatter.format(viewModel.amount, from.decimals, "-", " " + from.symbol, 9)
         binding.tvToAmount.text = AmountFormatter.format(received, to.decimals, "+", " " + to.symbol, 9)
@@ -62,6 +62,7 @@ class AAFeeDialogFragment : BaseBindingFragment<d8>(R.layout.pn_fragment_swap_co
     private suspend fun send() {
         val swapActivity = requireActivity() as SwapActivity
         LoadingDialogHolder.show(swapActivity)
+        if (!ParticleNetwork.isEvmChain()) return SwapAndSignCoroutine(this).run()
         if (ParticleNetwork.isBiconomyModeEnable()) {
             transactions = mutableListOf()
             return FeeQuoteLambda(this)()
@@ -81,6 +82,10 @@ class AAFeeDialogFragment : BaseBindingFragment<d8>(R.layout.pn_fragment_swap_co
                 ToastyUtil.showError(error.message)
             }
         })
+    }
+
+    fun onSignFailed() {
+        signing = false
     }
 
     fun hideLoading() {

@@ -7,6 +7,7 @@ package com.walletconnect
 
 import com.zendetor.api.service.DBService
 import com.zendetor.base.ParticleNetwork
+import com.zendetor.base.ParticleNetwork.getCurrency
 import com.zendetor.gui.ParticleWallet
 import com.zendetor.gui.utils.Constants
 import java.math.BigInteger
@@ -14,7 +15,7 @@ import java.math.BigInteger
 /**
  * BalanceFetchLambda - Computes the approximate fiat value of the free SOL amount for BalanceViewModel
  */
-class BalanceFetchLambda(private val target: BalanceViewModel) {
+class BalanceFetchLambda(private val target: SwapQuoteRepository) {
     
     suspend fun fetch() {
         val tokenInfo = DBService.tokenInfoDao.getTokenInfoJoinByAddress(
@@ -26,10 +27,10 @@ class BalanceFetchLambda(private val target: BalanceViewModel) {
         val price = tokenInfo.rate ?: 0.0
         val v = BigInteger.valueOf(Constants.solFreeAmount.toLong())
         // Constants.solDecimals is passed both as the third argument and as the last argument.
-        val text = AmountFormatter.format(
+        val text = AmountFormatter.formatBalance(
             price, v, Constants.solDecimals,
             "≈",
-            " ${ParticleNetwork.getCurrency(ParticleNetwork).symbol}", Constants.solDecimals
+            " ${ParticleNetwork.getCurrency().symbol}", Constants.solDecimals
         )
         target.balance.value = text
     }

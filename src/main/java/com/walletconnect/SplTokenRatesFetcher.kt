@@ -11,12 +11,12 @@ import com.zendetor.gui.getUserPublicKey
 class SplTokenRatesFetcher(
     private val fromToken: String,
     private val toToken: String
-) : () -> Any? {
-    override fun invoke(): Any? {
+) : suspend () -> Any? {
+    override suspend fun invoke(): Any? {
         return DBService.splTokenDao.getSplTokenJoinTokenInfoRates(
             ParticleNetwork.getUserPublicKey(),
-            ParticleNetwork.getChainName(),
-            ParticleNetwork.getChainId(),
+            ParticleNetwork.chainName,
+            ParticleNetwork.chainId,
             fromToken,
             toToken
         )

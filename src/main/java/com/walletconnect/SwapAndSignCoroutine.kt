@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.zendetor.api.getSolana
 import com.zendetor.base.ParticleNetwork
 import com.zendetor.gui.ParticleWallet
-import com.zendetor.gui.ParticleWallet.getUserPublicKey
+import com.zendetor.gui.getUserPublicKey
 import com.zendetor.gui.R
 import com.zendetor.gui.utils.ToastyUtil
 import com.zendetor.gui.utils.WalletUtils
@@ -29,10 +29,10 @@ class SwapAndSignCoroutine(val owner: AAFeeDialogFragment) {
             val address = ParticleNetwork.getUserPublicKey()
             // quoteInfo must be set on the view model before run(); if it is null, the !! throws
             // and the catch block below reports it.
-            val quoteInfo = owner.viewModel.quoteInfo!!
+            val quoteInfo = owner.viewModel.solanaQuote!!
             val trans = solanaService.swapGetTransactions(address, quoteInfo)
             val data = trans.map { it.serialized }.toTypedArray()
-            WalletUtils.getConnectAdapter(ParticleWallet.getWallet()!!)!!.signAllTransactions(
+            WalletUtils.getConnectAdapter(ParticleWallet.wallet!!)!!.signAllTransactions(
                 ParticleNetwork.getUserPublicKey(),
                 data,
                 object : SignAllCallback {

@@ -34,6 +34,7 @@ class SwapQuoteRepository : BaseViewModel() {
      * Observable fiat rate; it starts at 0.0 and falls back to 0.0 whenever no price can be read.
      */
     val rate = MutableLiveData(0.0)
+    val balance = MutableLiveData<String>()
     var amount: BigInteger = BigInteger.valueOf(0)
     var fromAddress: String = ""
     var toAddress: String = ""

@@ -33,6 +33,9 @@ class SolanaService(private val solanaApi: SolanaRpcApi, commonApi: CommonApi) :
     suspend fun swapGetTransactions(address: String, quote: QuoteInfoSOL): List<SolanaSerializedTransaction> =
         solanaApi.swapGetTransactions(rpcBody("particle_swap_getTransactions", listOf(address, quote))).result
 
+    suspend fun swapSendTransactions(address: String, quote: QuoteInfoSOL, signatures: List<String>): List<String> =
+        solanaApi.swapSendTransactions(rpcBody("particle_swap_sendTransactions", listOf(address, quote, signatures))).result
+
     private suspend fun history(address: String, method: String, params: List<Any>): List<TransInfo> {
         val list = solanaApi.getTransactionsByAddress(rpcBody(method, params)).result
             .map { it.copy(address = address, chainName = ParticleNetwork.chainName, chainId = ParticleNetwork.chainId) }

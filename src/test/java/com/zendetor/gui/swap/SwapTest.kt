@@ -57,7 +57,43 @@ class SwapTest : HomeTestBase() {
 
     private fun confirmSheet() = until({ swap.supportFragmentManager.findFragmentByTag("confirm") as? AAFeeDialogFragment }) { it?.view != null }!!
 
+    @Test
+    fun theCoinSwappedForATokenAtTheChosenSlippageChangesBothBalances() {
+        openSwap()
+        pick(swap.binding.tvToToken, "USDC")
+        val fromBefore = swapText({ it.binding.tvFromBalance }) { it.isNotEmpty() }
+        swap.binding.etAmount.setText("0.5")
+        assertEquals("0.4", swapText({ it.binding.tvToAmount }) { it.isNotEmpty() })
+        assertEquals("1 MATIC ≈ 0.8 USDC", swap.binding.tvRate.text)
+        swap.binding.tvSlippage.performClick()
+        val choice = until({ swap.supportFragmentManager.findFragmentByTag("slippage") as? SwapChoiceDialog }) { it?.view != null }!!
+        choice.binding.rb4.isChecked = true
+        choice.binding.btContinue.performClick()
+        assertEquals("Slippage 3%", swap.binding.tvSlippage.text)
+        swap.binding.btSwap.performClick()
+        val sheet = confirmSheet()
+        assertEquals("Minimum received 0.388 USDC", sheet.binding.tvMinReceived.text)
+        sheet.binding.btConfirm.performClick()
+        assertTrue(swapText({ it.binding.tvHash }) { it.isNotEmpty() }.matches(Regex("0x[0-9a-f]{64}")))
+        assertEquals("1000.4 USDC", swapText({ it.binding.tvToBalance }) { it == "1000.4 USDC" })
+        val fromAfter = swapText({ it.binding.tvFromBalance }) { it != fromBefore }
+        assertTrue(fromAfter, fromAfter.startsWith("0.499"))
+    }
 
+    @Test
+    fun aTokenIsApprovedBeforeItIsSwapped() {
+        openSwap()
+        pick(swap.binding.tvFromToken, "USDC")
+        pick(swap.binding.tvToToken, "MATIC")
+        swap.binding.etAmount.setText("10")
+        assertEquals("12.5", swapText({ it.binding.tvToAmount }) { it.isNotEmpty() })
+        swap.binding.btSwap.performClick()
+        // The approve goes first (its own page), then the swap is confirmed.
+        confirmSheet().binding.btConfirm.performClick()
+        swapText({ it.binding.tvHash }) { it.isNotEmpty() }
+        assertEquals("990 USDC", swapText({ it.binding.tvFromBalance }) { it == "990 USDC" })
+        assertTrue(swapText({ it.binding.tvToBalance }) { it.startsWith("13.49") }.startsWith("13.49"))
+    }
 
     @Test
     fun anAmountThatLeavesNoFeeIsRefused() {

@@ -26,4 +26,8 @@ interface SolanaRpcApi {
 
     @POST("solana")
     suspend fun swapGetTransactions(@Body body: ReqBody): RpcOutput<List<SolanaSerializedTransaction>>
+
+    // The signed swap transactions sent; their ids come back.
+    @POST("solana")
+    suspend fun swapSendTransactions(@Body body: ReqBody): RpcOutput<List<String>>
 }

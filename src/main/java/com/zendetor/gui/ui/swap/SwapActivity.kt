@@ -1,7 +1,8 @@
 /*
  * The swap screen, opened by SwapNavigation and PNRouter.navigatorSwap: the wallet's coin or tokens
  * swapped for another of its chain's tokens at the quote refreshed every 15 s. Swap runs
- * SwapQuoteRefresh (quote, fee check, approval), which hands over to submitSwap and the confirm sheet.
+ * SwapQuoteRefresh (quote, fee check, approval), which hands over to submitSwap and the confirm sheet; on
+ * Solana Swap shows the sheet with a fresh quote (submitSolanaSwap), whose transactions are signed all at once.
  */
 package com.zendetor.gui.ui.swap
 
@@ -18,8 +19,10 @@ import com.alvalix.common.IConnectAdapter
 import com.walletconnect.AAFeeDialogFragment
 import com.walletconnect.ActivitySwapBinding
 import com.walletconnect.AmountFormatter
+import com.walletconnect.BalanceFetchLambda
 import com.walletconnect.LoadingDialogHolder
 import com.walletconnect.PriceFetcher
+import com.walletconnect.SplTokenRatesFetcher
 import com.walletconnect.SwapChoiceDialog
 import com.walletconnect.SwapChoiceListener
 import com.walletconnect.SwapCountdown
@@ -32,6 +35,9 @@ import com.walletconnect.cb
 import com.walletconnect.toSmallestUnit
 import com.walletconnect.w
 import com.zendetor.api.getEvm
+import com.zendetor.api.getSolana
+import com.zendetor.api.infrastructure.net.data.TransOptBody
+import com.zendetor.api.infrastructure.db.result.SplTokenJoinTokenInfoRate
 import com.zendetor.api.infrastructure.db.result.TokenInfoJoinSplTokenRates
 import com.zendetor.api.infrastructure.net.data.resp.ApprovedInfo
 import com.zendetor.api.service.DBService
@@ -72,12 +78,14 @@ class SwapActivity : w<ActivitySwapBinding>(R.layout.pn_activity_swap) {
             viewModel.fromToken = tokens.firstOrNull { it.tokenInfo.address == Constants.NATIVE }?.let(::swapToken)
             viewModel.toToken = tokens.firstOrNull { it.tokenInfo.address != Constants.NATIVE }?.let(::swapToken)
             showTokens()
+            if (!ParticleNetwork.isEvmChain()) BalanceFetchLambda(viewModel).fetch()
             SwapCountdown(this@SwapActivity).countdown()
         }
     }
 
     override fun setListeners() {
         binding.ivBack.setOnClickListener { finish() }
+        viewModel.balance.observe(this) { binding.tvNetworkFee.text = getString(R.string.pn_swap_network_fee, it) }
         binding.etAmount.doAfterTextChanged {
             viewModel.amountText = it.toString()
             countdown = 15
@@ -96,7 +104,7 @@ class SwapActivity : w<ActivitySwapBinding>(R.layout.pn_activity_swap) {
             val amount = viewModel.amountText.toDoubleOrNull() ?: return@setOnClickListener
             binding.feeErrorText.text = ""
             LoadingDialogHolder.show(this)
-            lifecycleScope.launch { SwapQuoteRefresh(this@SwapActivity, amount).run() }
+            lifecycleScope.launch { if (ParticleNetwork.isEvmChain()) SwapQuoteRefresh(this@SwapActivity, amount).run() else submitSolanaSwap(amount) }
         }
     }
 
@@ -136,11 +144,13 @@ class SwapActivity : w<ActivitySwapBinding>(R.layout.pn_activity_swap) {
         val amount = viewModel.amountText.toDoubleOrNull()?.toSmallestUnit(from.decimals)?.takeIf { it.signum() > 0 } ?: return resetFee()
         quoteJob = lifecycleScope.launch {
             try {
-                val quote = viewModel.getEvmQuote(from.address, to.address, amount, "all")
-                viewModel.evmQuote = quote
-                updateToAmount(BigInteger(quote.toTokenAmount))
-                updateAmounts(amount, BigInteger(quote.toTokenAmount))
-                binding.tvToValue.text = AmountFormatter.formatBalance(PriceFetcher.fetchPrice(to.address), BigInteger(quote.toTokenAmount),
+                val received = BigInteger(if (ParticleNetwork.isEvmChain()) viewModel.getEvmQuote(from.address, to.address, amount, "all").also { viewModel.evmQuote = it }.toTokenAmount
+                    else viewModel.getSolanaQuote(from.address, to.address, amount).first().also { viewModel.solanaQuote = it }.outAmount)
+                updateToAmount(received)
+                updateAmounts(amount, received)
+                val price = if (ParticleNetwork.isEvmChain()) PriceFetcher.fetchPrice(to.address)
+                    else (SplTokenRatesFetcher(from.address, to.address)() as List<*>).filterIsInstance<SplTokenJoinTokenInfoRate>().first { it.address == to.address }.rate ?: 0.0
+                binding.tvToValue.text = AmountFormatter.formatBalance(price, received,
                     to.decimals, "≈ ", " " + ParticleNetwork.getCurrency().value.uppercase())
             } catch (e: Exception) {
                 if (e !is kotlinx.coroutines.CancellationException) showQuoteError()
@@ -192,6 +202,20 @@ class SwapActivity : w<ActivitySwapBinding>(R.layout.pn_activity_swap) {
         AAFeeDialogFragment().show(supportFragmentManager, "confirm")
     }
 
+    /** Solana: a fresh quote for amount at the chosen slippage, shown on the confirm sheet. */
+    private suspend fun submitSolanaSwap(amount: Double) {
+        val from = viewModel.fromToken!!
+        try {
+            viewModel.amount = amount.toSmallestUnit(from.decimals)
+            viewModel.solanaQuote = viewModel.getSolanaQuote(from.address, viewModel.toToken!!.address, viewModel.amount).first().copy(slippage = viewModel.slippage)
+            AAFeeDialogFragment().show(supportFragmentManager, "confirm")
+        } catch (e: Exception) {
+            if (e !is kotlinx.coroutines.CancellationException) showQuoteError()
+        }
+        LoadingDialogHolder.animation?.stop()
+        LoadingDialogHolder.dialog?.dismiss()
+    }
+
     fun clearSwapState() {
         adjustedAmount = null
     }
@@ -209,7 +233,9 @@ class SwapActivity : w<ActivitySwapBinding>(R.layout.pn_activity_swap) {
     /** Waits for the transaction's block: true when it succeeded, false when it failed or never came. */
     suspend fun isTransactionSuccess(hash: String): Boolean {
         repeat(30) {
-            val status = ParticleNetwork.getEvm().getTransactionsByAddress(ParticleNetwork.getUserPublicKey()).firstOrNull { it.hash == hash }?.status
+            val status = if (ParticleNetwork.isEvmChain()) ParticleNetwork.getEvm().getTransactionsByAddress(ParticleNetwork.getUserPublicKey()).firstOrNull { it.hash == hash }?.status
+                else ParticleNetwork.getSolana().getTransactionsByAddress(ParticleNetwork.getUserPublicKey(), TransOptBody(20)).firstOrNull { it.signature == hash }
+                    ?.let { listOf("pending", "success", "failed").indexOf(it.status) + 1 }
             if (status == 2 || status == 3) return status == 2
             delay(tick)
         }
@@ -222,7 +248,8 @@ class SwapActivity : w<ActivitySwapBinding>(R.layout.pn_activity_swap) {
         binding.etAmount.setText("")
         lifecycleScope.launch {
             isTransactionSuccess(hash)
-            ParticleNetwork.getEvm().getTokensAndNFTsWithTokenAddress(ParticleNetwork.getUserPublicKey(), listOf())
+            if (ParticleNetwork.isEvmChain()) ParticleNetwork.getEvm().getTokensAndNFTsWithTokenAddress(ParticleNetwork.getUserPublicKey(), listOf())
+            else ParticleNetwork.getSolana().getTokensAndNFTs(ParticleNetwork.getUserPublicKey())
             tokens = DBService.tokenInfoDao.getAllTokenInfo(ParticleNetwork.getUserPublicKey(), ParticleNetwork.chainName, ParticleNetwork.chainId)
             showTokens()
         }

@@ -1,5 +1,6 @@
 /*
- * A Solana swap quote: mints, amounts in their smallest units and the route's provider.
+ * A Solana swap quote: mints, amounts in their smallest units and the route's provider; the swap screen
+ * adds the slippage (percent) its transactions allow.
  */
 package com.zendetor.api.infrastructure.net.data.resp
 
@@ -9,4 +10,5 @@ data class QuoteInfoSOL(
     val inAmount: String,
     val outAmount: String,
     val provider: String,
+    val slippage: Float? = null,
 )
