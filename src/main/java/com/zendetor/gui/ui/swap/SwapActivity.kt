@@ -162,7 +162,7 @@ class SwapActivity : w<ActivitySwapBinding>(R.layout.pn_activity_swap) {
         binding.tvToAmount.text = ""
         binding.tvToValue.text = ""
         binding.tvRate.text = ""
-        binding.tvNetworkFee.text = ""
+        binding.tvNetworkFee.text = viewModel.balance.value?.let { getString(R.string.pn_swap_network_fee, it) } ?: ""
         binding.feeErrorText.text = ""
     }
 
