@@ -20,7 +20,8 @@
  * then it is applied to the balances (coin value, ERC-20 transfer, fee of its gas at its gas price)
  * or fails when the sender can't pay. History, balances and nonces are computed from these sends.
  * Swaps go through a router: quotes and swap transactions at the prices above (the least received
- * set by the slippage), an approve lets the router take a token, and a sent swap moves both tokens.
+ * set by the slippage), an approve lets the router take a token, and a sent swap moves both tokens; on
+ * Solana the wallet signs the swap's transactions and sends them (particle_swap_sendTransactions).
  */
 package standin
 
