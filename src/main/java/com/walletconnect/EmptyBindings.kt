@@ -76,10 +76,6 @@ abstract class z7(component: DataBindingComponent?, root: View) : LayoutBinding(
 class a8(component: DataBindingComponent?, root: View) : z7(component, root)
 
 
-// pn_fragment_trans_status
-abstract class k8(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class l8(component: DataBindingComponent?, root: View) : k8(component, root)
-
 // pn_fragment_wallet_buy
 abstract class q8(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
 class r8(component: DataBindingComponent?, root: View) : q8(component, root)
@@ -99,10 +95,6 @@ class d9(component: DataBindingComponent?, root: View) : c9(component, root)
 // pn_fragment_wallet_nft_detail_evm
 abstract class e9(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
 class f9(component: DataBindingComponent?, root: View) : e9(component, root)
-
-// pn_fragment_wallet_nft_detail_send_sol
-abstract class i9(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class j9(component: DataBindingComponent?, root: View) : i9(component, root)
 
 // pn_fragment_wallet_nft_detail_sol
 abstract class k9(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)

@@ -1,4 +1,5 @@
-// Binding of pn_fragment_wallet_nft_detail_send_evm, as its callers read it: the address, the recent address and the amount.
+// Bindings of the NFT send screens, as their callers read them: on EVM (pn_fragment_wallet_nft_detail_send_evm) the address,
+// the recent address, the amount and send; on Solana (pn_fragment_wallet_nft_detail_send_sol) the address and send.
 package com.walletconnect
 
 import android.view.View
@@ -12,7 +13,8 @@ abstract class FragmentNftDetailSendBinding(
     root: View,
     val etAddress: EditText,
     val tvRecentAddress: TextView,
-    val etAmount: EditText
+    val etAmount: EditText,
+    val btSend: View
 ) : LayoutBinding(component, root)
 
 // pn_fragment_wallet_nft_detail_send_evm's binding: finds those views by id.
@@ -21,5 +23,10 @@ class h9(component: DataBindingComponent?, root: View) : FragmentNftDetailSendBi
     root,
     root.bound(R.id.etAddress),
     root.bound(R.id.tvRecentAddress),
-    root.bound(R.id.etAmount)
+    root.bound(R.id.etAmount),
+    root.bound(R.id.btSend)
 )
+
+abstract class i9(component: DataBindingComponent?, root: View, val etAddress: EditText, val btSend: View) : LayoutBinding(component, root)
+
+class j9(component: DataBindingComponent?, root: View) : i9(component, root, root.bound(R.id.etAddress), root.bound(R.id.btSend))

@@ -1,5 +1,5 @@
 // Bindings of the Collections tab (pn_fragment_wallet_nfts: the empty notice, the NFT grid and its
-// pull-to-refresh) and of the NFT detail screen (pn_activity_wallet_nft_detail), which shows the NFT.
+// pull-to-refresh) and of the NFT detail screen (pn_activity_wallet_nft_detail), which shows the NFT and its send button.
 package com.walletconnect
 
 import android.view.View
@@ -29,7 +29,7 @@ class n9(component: DataBindingComponent?, root: View) : m9(
     root.bound(R.id.nftRefreshLayout)
 )
 
-abstract class x5(component: DataBindingComponent?, root: View, val d: View, val g: Toolbar) : LayoutBinding(component, root) {
+abstract class x5(component: DataBindingComponent?, root: View, val d: View, val g: Toolbar, val btSend: View) : LayoutBinding(component, root) {
     var nftInfo: NftInfo? = null
         set(value) {
             field = value
@@ -37,7 +37,7 @@ abstract class x5(component: DataBindingComponent?, root: View, val d: View, val
         }
 }
 
-class y5(component: DataBindingComponent?, root: View) : x5(component, root, root.bound(R.id.tvExplorer), root.bound(R.id.toolbar)) {
+class y5(component: DataBindingComponent?, root: View) : x5(component, root, root.bound(R.id.tvExplorer), root.bound(R.id.toolbar), root.bound(R.id.btSend)) {
     override fun bind() {
         val nftInfo = nftInfo ?: return
         ImageBindingAdapters.loadImageWithOptions(root.bound<ImageView>(R.id.ivNft), nftInfo.image, null, 8, null, null, false)

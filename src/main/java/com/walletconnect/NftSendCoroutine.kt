@@ -10,12 +10,10 @@ package com.walletconnect
 
 import com.evm.adapter.EVMConnectAdapter
 import com.zendetor.base.ParticleNetwork
-import com.zendetor.base.ibiconomy.FeeQuotesResult
 import com.zendetor.base.isSupportedERC4337
 import com.zendetor.connect.ParticleConnectAdapter
 import com.zendetor.gui.ParticleWallet
-import com.zendetor.gui.ParticleWallet.getEOAPublicAddress
-import com.zendetor.gui.ParticleWallet.getUserPublicKey
+import com.zendetor.gui.getUserPublicKey
 import com.zendetor.gui.ui.dialog.aafee.AAFeeChoiceActivity
 import com.zendetor.gui.ui.nft_detail.evm.EvmWalletNftDetailSendFragment
 import com.zendetor.gui.ui.send.viewmodel.GasFeeMode
@@ -25,16 +23,16 @@ import java.math.BigInteger
 internal suspend fun EvmWalletNftDetailSendFragment.sendNftTransaction(mode: GasFeeMode) {
     // A null nftInfo counts as not semi-fungible here, but the builder call below still
     // dereferences nftInfo with !!.
-    val isSemiFungible = nftInfo?.isSemiFungible == true
+    val isSemiFungible = nftInfo?.isErc1155 == true
 
     // The amount field is parsed with toLong, so a blank or non-numeric entry throws before any
     // request is made.
     val txData = TransactionBuilder.buildNftTransaction(
         isSemiFungible,
         mode,
-        nftInfo!!.mint,
+        nftInfo!!.address,
         ParticleNetwork.getUserPublicKey(),
-        binding.etAddress.textOf(),
+        binding.etAddress.text.toString(),
         nftInfo!!.tokenId,
         gasLimit,
         maxPriorityFee,
@@ -42,20 +40,20 @@ internal suspend fun EvmWalletNftDetailSendFragment.sendNftTransaction(mode: Gas
         BigInteger.valueOf(binding.etAmount.text.toString().toLong())
     )
 
-    if (ParticleNetwork.isBiconomyModeEnable && ParticleNetwork.chainInfo.isSupportedERC4337) {
+    if (ParticleNetwork.isBiconomyModeEnable() && ParticleNetwork.chainInfo.isSupportedERC4337()) {
         try {
             // The encoded transaction is stored in toAddress and is the only entry in the list
             // sent to rpcGetFeeQuotes.
             toAddress = txData.encode()
-            val feeQuotes = ParticleNetwork.biconomyService.rpcGetFeeQuotes(
-                ParticleNetwork.getEOAPublicAddress(),
+            val feeQuotes = ParticleNetwork.getBiconomyService().rpcGetFeeQuotes(
+                ParticleWallet.getEOAPublicAddress(ParticleNetwork),
                 listOf(toAddress!!)
             )
             @Suppress("UNCHECKED_CAST")
             launcher.launch(
-                AAFeeChoiceActivity.intentFactory.createIntent(
+                AAFeeChoiceActivity.createIntent(
                     this.requireContext(),
-                    feeQuotes.result as ArrayList<FeeQuotesResult>
+                    feeQuotes.result
                 )
             )
         } catch (e: Exception) {
@@ -65,7 +63,7 @@ internal suspend fun EvmWalletNftDetailSendFragment.sendNftTransaction(mode: Gas
             e.printStackTrace()
         }
     } else {
-        val connectAdapter = ParticleWallet.getConnectAdapter(WalletUtils)
+        val connectAdapter = WalletUtils.getConnectAdapter(ParticleWallet.wallet!!)
         if (connectAdapter !is ParticleConnectAdapter && connectAdapter !is EVMConnectAdapter) {
             resetSendState()
         }

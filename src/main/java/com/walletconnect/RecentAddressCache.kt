@@ -31,7 +31,7 @@ object RecentAddressCache {
             )
         )
         PrefUtils.setSettingString(
-            "recent_${ParticleNetwork.getChainInfo().chain}",
+            "recent_${ParticleNetwork.chainInfo.chain}",
             recentAddressCache
         )
     }
@@ -43,14 +43,14 @@ object RecentAddressCache {
      */
     suspend fun loadRecent(): RecentAddress? {
         val json = PrefUtils.getSettingString(
-            "recent_${ParticleNetwork.getChainInfo().chain}",
+            "recent_${ParticleNetwork.chainInfo.chain}",
             ""
         )
         val cacheObj = GsonUtils.fromJson(json, RecentAddress::class.java)
         cacheObj ?: return null
         val addressInfo = DBService.getAddressInfoDao().getAddressInfoByAddress(
             ParticleWallet.getUserPublicKeyWithTron(ParticleNetwork),
-            ParticleNetwork.getChainInfo().chain,
+            ParticleNetwork.chainInfo.chain,
             cacheObj.address
         )
         val recentAddress = if (addressInfo != null) {
@@ -62,13 +62,13 @@ object RecentAddressCache {
             RecentAddress(
                 currTime = 0L,
                 address = cacheObj.address,
-                display = "${ParticleNetwork.getContext().getString(R.string.pn_recent)}: ${NumberFormatter.formatAmount(cacheObj.address)} $name"
+                formatAddress = "${ParticleNetwork.context.getString(R.string.pn_recent)}: ${cacheObj.address.shortenAddress()} $name"
             )
         } else {
             RecentAddress(
                 currTime = 0L,
                 address = cacheObj.address,
-                display = "${ParticleNetwork.getContext().getString(R.string.pn_recent)}: ${NumberFormatter.formatAmount(cacheObj.address)}"
+                formatAddress = "${ParticleNetwork.context.getString(R.string.pn_recent)}: ${cacheObj.address.shortenAddress()}"
             )
         }
         // The saved time is in milliseconds; the recent entry is valid for one hour

@@ -51,9 +51,9 @@ class SolSendTransactionCoroutine(
             WalletSolSendFragment.dismissLoading(activity)
             // A null or empty txid is treated as a failed send, and the screen stays open.
             if (!TextUtils.isEmpty(txid)) {
-                activity.getViewModel().saveAddress(activity.binding.etAddress.inputText())
+                activity.getViewModel().saveAddress(activity.binding.etAddress.text.toString())
                 ToastyUtil.showSuccess(activity.getString(R.string.pn_send_success))
-                activity.requireActivity().finish()
+                activity.showStatus(txid!!)
             } else {
                 ToastyUtil.showError(activity.getString(R.string.pn_send_failed))
             }
@@ -65,15 +65,15 @@ class SolSendTransactionCoroutine(
             val tokenAddress = activity.getTokenAddress()
             val tran = if (tokenAddress == Constants.NATIVE) {
                 val serializeSOLTransReq = SerializeSOLTransReq(ParticleWallet.getUserPublicKey(ParticleNetwork),
-                    address, (Math.pow(10.0, Constants.solDecimals.toDouble()) * amount).toLong())
+                    address, toSmallestUnit(amount).toLong())
                 SerializeTransactionService.serializeSolTransaction(serializeSOLTransReq).transaction.serialized
             } else {
                 // Token decimals come from the cached token info for this user, chain and token
                 // address. They scale the amount the same way as the native branch.
-                val tokenInfoJoin = DBService.getTokenInfoDao().getTokenInfoJoinByAddress(ParticleWallet.getUserPublicKey(ParticleNetwork),
-                    ParticleNetwork.getChainName(), ParticleNetwork.getChainId(), activity.getTokenAddress())
+                val tokenInfoJoin = DBService.tokenInfoDao.getTokenInfoJoinByAddress(ParticleWallet.getUserPublicKey(ParticleNetwork),
+                    ParticleNetwork.chainName, ParticleNetwork.chainId, activity.getTokenAddress())
                 val serializeTokenTransReq = SerializeTokenTransReq(ParticleWallet.getUserPublicKey(ParticleNetwork),
-                    address, activity.getTokenAddress(), (Math.pow(10.0, tokenInfoJoin.tokenInfo.decimals.toDouble()) * amount).toLong())
+                    address, activity.getTokenAddress(), amount.toSmallestUnit(tokenInfoJoin.tokenInfo.decimals).toLong())
                 SerializeTransactionService.serializeTokenTransaction(serializeTokenTransReq).transaction.serialized
             }
             val adapter = WalletUtils.getConnectAdapter(ParticleWallet.wallet!!)

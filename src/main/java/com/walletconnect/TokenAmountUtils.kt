@@ -7,12 +7,11 @@ package com.walletconnect
 import com.zendetor.base.ParticleNetwork
 import com.zendetor.gui.utils.Constants
 import java.math.BigInteger
-import kotlin.math.pow
 
 fun toSmallestUnit(amount: Double):BigInteger{
     if(ParticleNetwork.isEvmChain()){
-        return (amount * 10.0.pow(Constants.ethDecimals)).toBigDecimal().toBigInteger()
+        return amount.toSmallestUnit(Constants.ethDecimals)
     }else{
-        return (amount * 10.0.pow(Constants.solDecimals)).toBigDecimal().toBigInteger()
+        return amount.toSmallestUnit(Constants.solDecimals)
     }
 }

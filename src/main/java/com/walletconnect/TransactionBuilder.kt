@@ -24,7 +24,6 @@ import com.zendetor.gui.ui.send.viewmodel.GasFeeMode
 import com.zendetor.gui.utils.Constants
 import java.math.BigInteger
 import kotlin.math.pow
-import org.p2p.solanaj.core.ITransactionData
 
 /**
  * Transaction builder for ERC-20 and ERC-721/1155 transfers.
@@ -150,7 +149,7 @@ object TransactionBuilder {
         maxFeeGwei: Double,
         priorityFeeGwei: Double,
         amount: BigInteger,
-    ): ITransactionData {
+    ): EVMTransaction {
         // ERC-721 moves a single token id, while ERC-1155 also moves an amount of that id, here
         // with empty extra data.
         val data = if (!isErc1155) {
@@ -171,7 +170,7 @@ object TransactionBuilder {
             )
         }
 
-        val tx: ITransactionData
+        val tx: EVMTransaction
         if (BiconomyHelper.supports1559(ParticleNetwork)) {
             // Unlike the ERC-20 builder, this EIP-1559 payload also sets type 0x2, a zero
             // gasPrice, the normal action and the fee-mode label.

@@ -1,5 +1,6 @@
 /*
- * View model of the send screen: c holds the WalletSendParams it was opened with.
+ * View model of the send screen: c holds the WalletSendParams it was opened with; a sent transfer's
+ * receiver is kept as the chain's recent address.
  */
 package com.walletconnect
 
@@ -8,4 +9,6 @@ import com.zendetor.gui.ui.send.WalletSendParams
 
 class yg : ViewModel() {
     var c: WalletSendParams? = null
+
+    fun saveAddress(address: String) = RecentAddressCache.saveRecent(address)
 }

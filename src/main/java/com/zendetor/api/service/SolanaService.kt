@@ -9,6 +9,7 @@ import com.zendetor.api.infrastructure.net.CommonApi
 import com.zendetor.api.infrastructure.net.SolanaRpcApi
 import com.zendetor.api.infrastructure.net.data.TransOptBody
 import com.zendetor.api.infrastructure.net.data.resp.QuoteInfoSOL
+import com.zendetor.api.infrastructure.net.data.resp.SolanaSerializeResult
 import com.zendetor.api.infrastructure.net.data.resp.SolanaSerializedTransaction
 import com.zendetor.base.ParticleNetwork
 import com.zendetor.base.data.RpcOutput
@@ -32,6 +33,10 @@ class SolanaService(private val solanaApi: SolanaRpcApi, commonApi: CommonApi) :
 
     suspend fun swapGetTransactions(address: String, quote: QuoteInfoSOL): List<SolanaSerializedTransaction> =
         solanaApi.swapGetTransactions(rpcBody("particle_swap_getTransactions", listOf(address, quote))).result
+
+    /** A transfer built by the chain for signing: type "transfer-sol" or "transfer-token", the request its fields. */
+    suspend fun serializeTransaction(type: String, request: Any): SolanaSerializeResult =
+        solanaApi.serializeTransaction(rpcBody("particle_serializeTransaction", listOf(type, request))).result
 
     private suspend fun history(address: String, method: String, params: List<Any>): List<TransInfo> {
         val list = solanaApi.getTransactionsByAddress(rpcBody(method, params)).result

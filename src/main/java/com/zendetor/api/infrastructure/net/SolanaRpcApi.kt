@@ -6,6 +6,7 @@ package com.zendetor.api.infrastructure.net
 
 import com.zendetor.api.infrastructure.db.table.TransInfo
 import com.zendetor.api.infrastructure.net.data.resp.QuoteInfoSOL
+import com.zendetor.api.infrastructure.net.data.resp.SolanaSerializeResult
 import com.zendetor.api.infrastructure.net.data.resp.SolanaSerializedTransaction
 import com.zendetor.api.infrastructure.net.data.resp.TokensAndNFTs
 import com.zendetor.base.data.ReqBody
@@ -26,4 +27,7 @@ interface SolanaRpcApi {
 
     @POST("solana")
     suspend fun swapGetTransactions(@Body body: ReqBody): RpcOutput<List<SolanaSerializedTransaction>>
+
+    @POST("solana")
+    suspend fun serializeTransaction(@Body body: ReqBody): RpcOutput<SolanaSerializeResult>
 }

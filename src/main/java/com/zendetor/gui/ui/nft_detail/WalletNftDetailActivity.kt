@@ -1,6 +1,6 @@
 /*
  * The detail screen of one NFT of the Collections tab; createIntent passes the NftInfo as JSON under
- * "key". The explorer link opens the NFT's page.
+ * "key". The explorer link opens the NFT's page; send opens the chain's NFT send form over it.
  */
 package com.zendetor.gui.ui.nft_detail
 
@@ -11,6 +11,8 @@ import com.blankj.utilcode.util.GsonUtils
 import com.zendetor.api.infrastructure.db.table.NftInfo
 import com.zendetor.base.ParticleNetwork
 import com.zendetor.gui.R
+import com.zendetor.gui.ui.nft_detail.evm.EvmWalletNftDetailSendFragment
+import com.zendetor.gui.ui.nft_detail.sol.SolWalletNftDetailSendFragment
 import com.zendetor.network.ParticleNetworkAuth.loadURI
 import com.walletconnect.ExplorerLinks
 import com.walletconnect.ff
@@ -30,6 +32,12 @@ class WalletNftDetailActivity : w<x5>(R.layout.pn_activity_wallet_nft_detail) {
         binding.g.setNavigationOnClickListener { finish() }
         ff.a(binding.d) {
             ParticleNetwork.loadURI(this, Uri.parse(ExplorerLinks.getNftUrl(nftInfo.address, nftInfo.tokenId)))
+        }
+        ff.a(binding.btSend) {
+            supportFragmentManager.beginTransaction()
+                .add(android.R.id.content, if (ParticleNetwork.isEvmChain()) EvmWalletNftDetailSendFragment() else SolWalletNftDetailSendFragment())
+                .addToBackStack(null)
+                .commit()
         }
     }
 

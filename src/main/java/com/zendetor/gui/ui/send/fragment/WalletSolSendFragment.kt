@@ -1,10 +1,111 @@
 /*
- * The send form on Solana, put into WalletSendActivity's container.
+ * The send form on Solana, put into WalletSendActivity's container: the token (tap to choose
+ * another), the receiving address, the amount and the network fee. Send checks the input and the
+ * balance, then the confirm dialog hands over to SolSendTransactionCoroutine; a sent transfer's
+ * hash and status show in the status dialog.
  */
 package com.zendetor.gui.ui.send.fragment
 
-import com.zendetor.gui.R
+import android.app.Activity
+import android.content.Intent
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.withResumed
+import com.walletconnect.AmountFormatter
+import com.walletconnect.LoadingDialogHolder
+import com.walletconnect.SolSendTransactionCoroutine
+import com.walletconnect.TransConfirmDialog
+import com.walletconnect.TransStatusDialog
+import com.walletconnect.ff
+import com.walletconnect.isValidBase58Address
 import com.walletconnect.q9
+import com.walletconnect.yg
 import com.walletconnect.z
+import com.zendetor.api.infrastructure.db.result.TokenInfoJoinSplTokenRates
+import com.zendetor.api.service.DBService
+import com.zendetor.base.ParticleNetwork
+import com.zendetor.gui.R
+import com.zendetor.gui.getUserPublicKey
+import com.zendetor.gui.ui.send.WalletChoiceTokensActivity
+import com.zendetor.gui.utils.Constants
+import com.zendetor.gui.utils.ToastyUtil
+import kotlinx.coroutines.launch
+import java.math.BigDecimal
+import java.math.BigInteger
 
-class WalletSolSendFragment : z<q9>(R.layout.pn_fragment_wallet_sol_send)
+class WalletSolSendFragment : z<q9>(R.layout.pn_fragment_wallet_sol_send) {
+    private val sendViewModel: yg by activityViewModels()
+    private var tokenAddress = Constants.NATIVE
+    private var token: TokenInfoJoinSplTokenRates? = null
+
+    private val tokenChoice = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        result.data?.getStringExtra(WalletChoiceTokensActivity.TOKEN)?.takeIf { result.resultCode == Activity.RESULT_OK }?.let(::loadToken)
+    }
+
+    fun getViewModel() = sendViewModel
+
+    fun getTokenAddress() = tokenAddress
+
+    override fun initView() {
+        binding.etAddress.setText(sendViewModel.c?.to)
+        binding.tvGasFee.text = "${FEE.toPlainString()} ${ParticleNetwork.chainInfo.chainName.symbol}"
+        loadToken(sendViewModel.c?.tokenAddress ?: Constants.NATIVE)
+    }
+
+    override fun setListeners() {
+        ff.a(binding.llToken) { tokenChoice.launch(Intent(requireContext(), WalletChoiceTokensActivity::class.java)) }
+        ff.a(binding.btSend) { check() }
+    }
+
+    private fun loadToken(address: String) {
+        tokenAddress = address
+        lifecycleScope.launch {
+            val joined = DBService.tokenInfoDao.getTokenInfoJoinByAddress(ParticleNetwork.getUserPublicKey(), ParticleNetwork.chainName, ParticleNetwork.chainId, address)
+            token = joined
+            binding.tvTokenSymbol.text = joined.symbol
+            binding.tvBalance.text = AmountFormatter.formatAmount(joined, "", "", joined.tokenInfo.decimals)
+        }
+    }
+
+    /** The address, an amount above 0 in at most the token's decimals, and the balance (SOL pays the fee too); then the confirm dialog. */
+    private fun check() {
+        val joined = token ?: return
+        val decimals = joined.tokenInfo.decimals
+        val to = binding.etAddress.text.toString().trim()
+        val amount = binding.etSendAmount.text.toString().toBigDecimalOrNull()
+        val balance = BigDecimal(joined.tokenInfo.amount ?: BigInteger.ZERO).movePointLeft(decimals)
+        val error = when {
+            !to.isValidBase58Address() -> R.string.pn_invalid_address
+            amount == null || amount.signum() <= 0 || amount.stripTrailingZeros().scale() > decimals -> R.string.pn_invalid_amount
+            amount + (if (tokenAddress == Constants.NATIVE) FEE else BigDecimal.ZERO) > balance -> R.string.pn_insufficient_fund
+            else -> null
+        }
+        if (error != null) return ToastyUtil.showError(error)
+        val toText = getString(R.string.pn_to, to)
+        TransConfirmDialog().apply {
+            amountText = "${amount!!.toPlainString()} ${joined.symbol}"
+            this.toText = toText
+            feeText = this@WalletSolSendFragment.binding.tvGasFee.text.toString()
+            onConfirm = {
+                LoadingDialogHolder.show(this@WalletSolSendFragment.requireContext())
+                this@WalletSolSendFragment.lifecycleScope.launch { SolSendTransactionCoroutine(this@WalletSolSendFragment, to, amount.toDouble()).run() }
+            }
+        }.show(childFragmentManager, "confirm")
+    }
+
+    fun showStatus(hash: String) {
+        // the sign page may still be in front: shown once the send screen is back
+        lifecycleScope.launch { withResumed { TransStatusDialog().apply { this.hash = hash }.show(childFragmentManager, "status") } }
+    }
+
+    companion object {
+        /** A transfer's fee on Solana: 5000 lamports. */
+        private val FEE = BigDecimal("0.000005")
+
+        fun dismissLoading(fragment: WalletSolSendFragment) {
+            LoadingDialogHolder.animation?.stop()
+            LoadingDialogHolder.dialog?.dismiss()
+        }
+    }
+}

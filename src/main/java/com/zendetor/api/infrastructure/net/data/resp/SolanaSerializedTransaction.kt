@@ -6,3 +6,8 @@ package com.zendetor.api.infrastructure.net.data.resp
 data class SolanaSerializedTransaction(
     val serialized: String,
 )
+
+/** The chain's answer to a transfer to serialize. */
+data class SolanaSerializeResult(
+    val transaction: SolanaSerializedTransaction,
+)

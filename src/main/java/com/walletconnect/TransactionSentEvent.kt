@@ -1,0 +1,4 @@
+// Posted on the EventBus when an NFT send was sent.
+package com.walletconnect
+
+class TransactionSentEvent
