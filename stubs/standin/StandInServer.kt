@@ -15,9 +15,10 @@
  * USDC, 250 USDT and 12.5 LINK; DAI and WETH are known to every chain but held by no one (prices: USDC,
  * USDT and DAI 1, LINK 14.2, ETH and WETH 2000, BNB 300, MATIC 0.8, SOL 100 USD; other currencies at
  * the fixed rates of RATES), two NFTs of the "Stand-in Collectibles" contract (ids derived from the
- * address) and two of the ERC-1155 "Stand-in Badges" id 1; setBalance changes a balance. A block
+ * address; on Solana each its own mint) and two of the ERC-1155 "Stand-in Badges" id 1; setBalance changes a balance. A block
  * comes every BLOCK_MS: what an account sent through the auth page is pending until the next block,
- * then it is applied to the balances (coin value, ERC-20 transfer, fee of its gas at its gas price)
+ * then it is applied to the balances (coin value, ERC-20 transfer, NFT transfer, Solana transfer built by
+ * particle_serializeTransaction, fee of its gas at its gas price)
  * or fails when the sender can't pay. History, balances and nonces are computed from these sends.
  * Swaps go through a router: quotes and swap transactions at the prices above (the least received
  * set by the slippage), an approve lets the router take a token, and a sent swap moves both tokens.
@@ -481,6 +482,7 @@ class StandInServer(
 
     private fun base(chainId: Long, owner: String, token: String): BigInteger = baseBalances[key(chainId, owner, token)] ?: when {
         token == NATIVE -> BigInteger.TEN.pow(if (owner.startsWith("0x")) 18 else 9)
+        token.startsWith("nft:") -> seedNfts[token]?.takeIf { it.owner == null || it.owner == own(owner) }?.amount ?: BigInteger.ZERO
         else -> SEED.firstOrNull { tokenAddress(chainId, it.symbol, !owner.startsWith("0x")) == token }
             ?.let { BigDecimal(it.amount).movePointRight(it.decimals).toBigInteger() } ?: BigInteger.ZERO
     }
@@ -503,6 +505,10 @@ class StandInServer(
             val data = tx?.str("data").orEmpty()
             if (to != null && data.startsWith("0xa9059cbb") && data.length >= 138)
                 moves += Move(s.from, "0x" + data.substring(34, 74), to.lowercase(), BigInteger(data.substring(74, 138), 16))
+            if (to != null && (data.startsWith(NFT721) || data.startsWith(NFT1155)) && data.length >= 202)
+                moves += Move(s.from, "0x" + data.substring(98, 138), nftKey(to, BigInteger(data.substring(138, 202), 16)),
+                    if (data.startsWith(NFT721)) BigInteger.ONE else BigInteger(data.substring(202, 266), 16))
+            solTransfers[s.body]?.let { moves += it }
             val swap = to != null && own(to) == ROUTER && data.startsWith(SWAP)
             if (swap) moves += swapMoves(chainId, s.from, data)
             val included = s.block + 1
@@ -560,6 +566,7 @@ class StandInServer(
             }
             "particle_getTransactionsByAddress", "particle_getTokenTransactionsByAddress" -> history(chainId, address, params, solana, method)
             "particle_swap_getQuote", "particle_swap_checkApprove", "particle_swap_getSwap" -> swap(chainId, method, params)
+            "particle_serializeTransaction" -> serializeTransfer(chainId, params[0].asString, params[1].asJsonObject)
             "particle_suggestedGasFees" -> JsonObject().apply {
                 listOf("low" to 1.0, "medium" to 1.5, "high" to 2.0).forEachIndexed { i, (tier, tip) ->
                     val base = BigDecimal(GAS_PRICE).movePointLeft(9)
@@ -604,16 +611,52 @@ class StandInServer(
         }
     }
 
+    // ---- NFT sends and Solana transfers: the seed NFTs' owners change with their transfers; a Solana transfer is built by
+    // particle_serializeTransaction (its serialized form names it) and moves SOL or a token / NFT mint when sent
+
+    /** A seed NFT of a chain: its first owner (none: every address starts with it), contract (on Solana its own mint), id and amount. */
+    private class Nft(val chainId: Long, val owner: String?, val address: String, val name: String, val id: BigInteger, val amount: BigInteger)
+
+    private val seedNfts = ConcurrentHashMap<String, Nft>()
+    private val solTransfers = ConcurrentHashMap<String, Move>()
+
+    private fun nftKey(address: String, id: BigInteger) = "nft:${own(address)}:$id"
+
+    /** The NFTs an owner holds: two Collectibles (ids from the address) and two ERC-1155 Badges #1 to start with, and those sent to it. */
     private fun nfts(chainId: Long, owner: String, solana: Boolean) = JsonArray().apply {
         val first = BigInteger(1, sha256("nft:${own(owner)}")).mod(BigInteger.valueOf(10_000))
-        listOf(Triple("Stand-in Collectibles", first, false), Triple("Stand-in Collectibles", first + BigInteger.ONE, false),
-            Triple("Stand-in Badges", BigInteger.ONE, true)).forEach { (name, id, erc1155) ->
-            add(JsonObject().apply {
-                addProperty("address", tokenAddress(chainId, name, solana)); addProperty("tokenId", id.toString())
-                addProperty("nftName", "$name #$id"); addProperty("description", "$name of the stand-in chain $chainId")
-                addProperty("isErc1155", erc1155); addProperty("amount", if (erc1155) "2" else "1")
+        listOf(Triple("Stand-in Collectibles", first, own(owner)), Triple("Stand-in Collectibles", first + BigInteger.ONE, own(owner)),
+            Triple("Stand-in Badges", BigInteger.ONE, null)).forEach { (name, id, holder) ->
+            val address = tokenAddress(chainId, if (solana) "$name #$id" else name, solana)
+            seedNfts.putIfAbsent(nftKey(address, id), Nft(chainId, holder, address, name, id, if (holder == null) BigInteger.TWO else BigInteger.ONE))
+        }
+        val (outcomes, balances) = replay(chainId)
+        val received = outcomes.flatMap { it.moves }.filter { own(it.to) == own(owner) }.map { it.token }
+        (seedNfts.filterValues { it.chainId == chainId && (it.owner == null || it.owner == own(owner)) }.keys + received).distinct().forEach { key ->
+            val nft = seedNfts[key] ?: return@forEach
+            val amount = balances[key(chainId, owner, key)] ?: base(chainId, owner, key)
+            if (amount.signum() > 0) add(JsonObject().apply {
+                addProperty("address", nft.address); addProperty("tokenId", nft.id.toString())
+                addProperty("nftName", "${nft.name} #${nft.id}"); addProperty("description", "${nft.name} of the stand-in chain $chainId")
+                addProperty("isErc1155", nft.owner == null); addProperty("amount", amount.toString())
             })
         }
+    }
+
+    /** A Solana transfer for the sender to sign: "transfer-sol" moves lamports, "transfer-token" an amount of a mint (an NFT's mint: the NFT). */
+    private fun serializeTransfer(chainId: Long, type: String, p: JsonObject): JsonObject {
+        val sender = p.str("sender") ?: throw Fail(-32602, "sender is missing")
+        val receiver = p.str("receiver")?.takeIf { BASE58_ADDRESS.matches(it) } ?: throw Fail(-32602, "not an address: ${p.str("receiver")}")
+        val move = when (type) {
+            "transfer-sol" -> Move(sender, receiver, NATIVE, BigInteger(p.str("lamports")))
+            "transfer-token" -> p.str("mint")!!.let { mint ->
+                Move(sender, receiver, seedNfts.entries.firstOrNull { it.value.address == mint }?.key ?: mint, BigInteger(p.str("amount")))
+            }
+            else -> throw Fail(-32602, "unknown transfer type: $type")
+        }
+        val serialized = base58(sha256("$chainId:$type:$p:${solTransfers.size}"))
+        solTransfers[serialized] = move
+        return JsonObject().apply { add("transaction", JsonObject().apply { addProperty("serialized", serialized) }) }
     }
 
     /** Prices of the chain's coin ("native") and the seed tokens in the asked currencies (USD at the rates of RATES); other tokens have none. */
@@ -698,6 +741,9 @@ class StandInServer(
         private val ROUTER = hashAddress("swap-router")
         private const val SWAP = "0x12aa3caf"
         private const val APPROVE = "0x095ea7b3"
+        private const val NFT721 = "0x42842e0e"
+        private const val NFT1155 = "0xf242432a"
+        private val BASE58_ADDRESS = Regex("[1-9A-HJ-NP-Za-km-z]{32,44}")
         private const val SWAP_GAS = 180_000L
         private fun word(s: String) = s.removePrefix("0x").lowercase().padStart(64, '0')
         private fun word(n: BigInteger) = n.toString(16).padStart(64, '0')

@@ -29,7 +29,7 @@ class n9(component: DataBindingComponent?, root: View) : m9(
     root.bound(R.id.nftRefreshLayout)
 )
 
-abstract class x5(component: DataBindingComponent?, root: View, val d: View, val g: Toolbar, val btSend: View) : LayoutBinding(component, root) {
+abstract class x5(component: DataBindingComponent?, root: View, val d: View, val g: Toolbar, val tvSend: View) : LayoutBinding(component, root) {
     var nftInfo: NftInfo? = null
         set(value) {
             field = value
@@ -37,7 +37,7 @@ abstract class x5(component: DataBindingComponent?, root: View, val d: View, val
         }
 }
 
-class y5(component: DataBindingComponent?, root: View) : x5(component, root, root.bound(R.id.tvExplorer), root.bound(R.id.toolbar), root.bound(R.id.btSend)) {
+class y5(component: DataBindingComponent?, root: View) : x5(component, root, root.bound(R.id.tvExplorer), root.bound(R.id.toolbar), root.bound(R.id.tvSend)) {
     override fun bind() {
         val nftInfo = nftInfo ?: return
         ImageBindingAdapters.loadImageWithOptions(root.bound<ImageView>(R.id.ivNft), nftInfo.image, null, 8, null, null, false)

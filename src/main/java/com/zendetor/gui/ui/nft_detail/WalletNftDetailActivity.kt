@@ -33,7 +33,7 @@ class WalletNftDetailActivity : w<x5>(R.layout.pn_activity_wallet_nft_detail) {
         ff.a(binding.d) {
             ParticleNetwork.loadURI(this, Uri.parse(ExplorerLinks.getNftUrl(nftInfo.address, nftInfo.tokenId)))
         }
-        ff.a(binding.btSend) {
+        ff.a(binding.tvSend) {
             supportFragmentManager.beginTransaction()
                 .add(android.R.id.content, if (ParticleNetwork.isEvmChain()) EvmWalletNftDetailSendFragment() else SolWalletNftDetailSendFragment())
                 .addToBackStack(null)

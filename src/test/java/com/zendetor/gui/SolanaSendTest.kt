@@ -1,0 +1,100 @@
+/*
+ * Send on Solana Devnet from the wallet home: SOL and an SPL token to a typed address, the checks of
+ * the amount (the token's decimals, the balance and SOL's fee), and the status dialog's hash and status.
+ */
+package com.zendetor.gui
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.zendetor.api.getSolana
+import com.zendetor.api.infrastructure.net.data.TransOptBody
+import com.zendetor.base.ParticleNetwork
+import com.zendetor.base.SolanaChain
+import com.zendetor.base.SolanaChainId
+import com.zendetor.gui.ui.send.WalletChoiceTokensActivity
+import com.zendetor.gui.ui.send.WalletSendActivity
+import com.zendetor.network.ParticleNetworkAuth.getAddress
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import standin.Browser
+import standin.StandInServer
+import testing.TestApp
+import java.time.Duration
+
+class SolanaSendTest : TabTestBase() {
+    private val to = "5Hd8gXqk3VvLq2mZt7Rf9cUPa4Wy6NbJs1TeKx3DoGQh"
+    private lateinit var send: WalletSendActivity
+
+    @Before
+    fun start() = forgetLastTap()
+
+    private fun tap(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun <T : View> inForm(id: Int) = send.requireViewById<T>(id)
+
+    private fun dialog(tag: String) = until({ send.supportFragmentManager.fragments.first().childFragmentManager.findFragmentByTag(tag) as? DialogFragment }) { it?.dialog?.isShowing == true }!!.requireDialog()
+
+    private fun openSend() {
+        open { TestApp.server.holdBlocks(true); onChain(SolanaChain(SolanaChainId.Devnet)) }
+        until(::rows) { it.size == 4 }
+        tap(home.requireViewById(R.id.btSend))
+        send = TestApp.await { Browser.front as? WalletSendActivity }!!
+        until({ inForm<TextView>(R.id.tvBalance).text.toString() }) { it.isNotEmpty() }
+    }
+
+    /** Fills the form and taps send: the check's message, else null with the confirm dialog shown. */
+    private fun check(amount: String): String? {
+        inForm<EditText>(R.id.etAddress).setText(to)
+        inForm<EditText>(R.id.etSendAmount).setText(amount)
+        ShadowToast.reset()
+        tap(inForm(R.id.btSend))
+        return ShadowToast.getTextOfLatestToast()
+    }
+
+    private fun lastSent() = runBlocking { ParticleNetwork.getSolana().getTransactionsByAddress(ParticleNetwork.getAddress(), TransOptBody(1)).first() }
+
+    @Test
+    fun solIsSentInLamportsAndTheStatusDialogShowsItsHashPendingThenSuccess() {
+        openSend()
+        assertEquals(send.getString(R.string.pn_insufficient_fund), check("1"))
+        // 0.29 SOL as a double times 10^9 is 289999999.99999994
+        assertEquals(null, check("0.29"))
+        tap(dialog("confirm").requireViewById(R.id.btConfirm))
+        val status = dialog("status")
+        val hash = until({ status.requireViewById<TextView>(R.id.tvHash).text.toString() }) { it.isNotEmpty() }
+        assertEquals("Pending", status.requireViewById<TextView>(R.id.tvStatus).text.toString())
+        TestApp.server.nextBlock()
+        assertEquals("Success", until({ status.requireViewById<TextView>(R.id.tvStatus).text.toString() }) { it == "Success" })
+        val sent = lastSent()
+        assertEquals(listOf(hash, to, 290_000_000L), listOf(sent.signature, sent.receiver, sent.amount))
+    }
+
+    @Test
+    fun aTokenIsSentInItsDecimalsAndMoreDecimalsOrMoreThanTheBalanceAreRefused() {
+        openSend()
+        tap(inForm(R.id.llToken))
+        val choice = TestApp.await { Browser.front as? WalletChoiceTokensActivity }!!
+        val list = choice.requireViewById<RecyclerView>(R.id.rvChoiceTokens)
+        tap(until({ (0 until list.childCount).map(list::getChildAt).firstOrNull { it.requireViewById<TextView>(R.id.tvSymbol).text == "USDC" } }) { it != null }!!)
+        until({ inForm<TextView>(R.id.tvTokenSymbol).text.toString() }) { it == "USDC" }
+        assertEquals(send.getString(R.string.pn_invalid_amount), check("1.0000001"))
+        assertEquals(send.getString(R.string.pn_insufficient_fund), check("1000.5"))
+        assertEquals(null, check("1.5"))
+        tap(dialog("confirm").requireViewById(R.id.btConfirm))
+        dialog("status")
+        val sent = lastSent()
+        assertEquals(listOf(StandInServer.tokenAddress(103, "USDC", true), 1_500_000L), listOf(sent.mint, sent.amount))
+    }
+}
