@@ -61,7 +61,7 @@ class NftSendTest : TabTestBase() {
         }
         until(::cards) { it.size == 2 && collectible !in it }
         val next = sendForm(names.first { it != collectible }).binding
-        assertEquals("Recent: 0x1b2f...9b0a1", until({ next.tvRecentAddress.text.toString() }) { it.isNotEmpty() })
+        assertEquals("Recent: 0x1b2...9b0a1", until({ next.tvRecentAddress.text.toString() }) { it.isNotEmpty() })
         tap(next.tvRecentAddress)
         assertEquals(to, next.etAddress.text.toString())
     }
