@@ -6,6 +6,7 @@ package com.zendetor.api.infrastructure.net
 
 import com.zendetor.api.infrastructure.db.table.TransInfo
 import com.zendetor.api.infrastructure.net.data.resp.QuoteInfoSOL
+import com.zendetor.api.infrastructure.net.data.resp.SolanaSerializeResult
 import com.zendetor.api.infrastructure.net.data.resp.SolanaSerializedTransaction
 import com.zendetor.api.infrastructure.net.data.resp.TokensAndNFTs
 import com.zendetor.base.data.ReqBody
@@ -30,4 +31,6 @@ interface SolanaRpcApi {
     // The signed swap transactions sent; their ids come back.
     @POST("solana")
     suspend fun swapSendTransactions(@Body body: ReqBody): RpcOutput<List<String>>
+    @POST("solana")
+    suspend fun serializeTransaction(@Body body: ReqBody): RpcOutput<SolanaSerializeResult>
 }
