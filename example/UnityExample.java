@@ -293,7 +293,8 @@ public class UnityExample {
             // A row out of sight: the user scrolls the lists down to it.
             for (int i = windows.size() - 1; i >= 0 && view == null && text != null; i--) view = scrolled(windows.get(i), windows.get(i), id, text);
             if (view == null) throw new IllegalArgumentException("no view " + line.substring(words[0].length()).trim() + " on " + front.getClass().getSimpleName());
-            // A text picks one row of a list; the tap lands on the row that holds it.
+            // A text picks one row of a list (or one title of a strip); the tap lands on the row that holds it.
+            if (text != null && titled(view, text) != null) view = titled(view, text);
             if (text != null) while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
             if (words[0].equals("tap")) view.performClick();
             else if (words[0].equals("pull")) pull(view);
@@ -329,6 +330,14 @@ public class UnityExample {
         private static View row(View view) {
             while (view.getParent() instanceof View && !(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
             return view;
+        }
+
+        /** The text view inside the view that shows the text, or null. */
+        private static View titled(View view, String text) {
+            if (view instanceof TextView) return ((TextView) view).getText().toString().equals(text) ? view : null;
+            View found = null;
+            if (view instanceof ViewGroup) for (int i = 0; found == null && i < ((ViewGroup) view).getChildCount(); i++) found = titled(((ViewGroup) view).getChildAt(i), text);
+            return found;
         }
 
         /** Whether the view or one inside it shows the text. */

@@ -235,7 +235,7 @@ class StandInServer(
             "signAllTransactions" -> JsonArray().apply { json(message).asJsonArray.forEach { add(solSign(user, method, it.asString)) } }.toString()
             "eth_sendTransaction" -> {
                 val tx = checkTx(json(String(unhex(message))).asJsonObject, 0, needsTo = false)
-                record(chainId, wallet(user, EVM), tx.toString(), evm = true)
+                record(chainId, wallet(user, EVM), nonced(chainId, wallet(user, EVM), tx).toString(), evm = true)
             }
             "signAndSendTransaction" -> record(chainId, wallet(user, SOLANA), message.ifEmpty { throw Fail(-32602, "transaction is empty") }, evm = false)
             else -> throw Fail(-32601, "method not supported: $method")
@@ -277,6 +277,21 @@ class StandInServer(
         val hash = if (evm) "0x" + hex(digest) else base58(digest + digest)
         sent += Sent(chainId, from, hash, body, block())
         return hash
+    }
+
+    // ---- nonces of EVM sends (speed up / cancel): a send without one takes the sender's next; a send with the nonce of a
+    // pending one replaces it (that one fails), with the nonce of a mined one it is refused with 8005
+
+    private val replaced = ConcurrentHashMap.newKeySet<String>()
+
+    private fun nonced(chainId: Long, from: String, tx: JsonObject): JsonObject {
+        val mine = sent.filter { it.chainId == chainId && own(it.from) == own(from) && it.hash !in replaced }
+        val nonce = quantity(tx.str("nonce")) ?: mine.size.toBigInteger().also { tx.addProperty("nonce", hexq(it)) }
+        mine.firstOrNull { runCatching { quantity(json(it.body).asJsonObject.str("nonce")) }.getOrNull() == nonce }?.let { old ->
+            if (block() > old.block) throw Fail(8005, "nonce too low: nonce $nonce of $from is used")
+            replaced += old.hash
+        }
+        return tx
     }
 
     // ---- the smart-account JSON-RPC
@@ -507,6 +522,7 @@ class StandInServer(
             if (swap) moves += swapMoves(chainId, s.from, data)
             val included = s.block + 1
             val status = when {
+                s.hash in replaced -> 3
                 block < included -> 1
                 bal(s.from, NATIVE) < fee + moves.filter { it.token == NATIVE && it.from == s.from }.sumOf { it.amount } ||
                     moves.any { it.token != NATIVE && it.from == s.from && bal(s.from, it.token) < it.amount } ||
@@ -541,7 +557,7 @@ class StandInServer(
                 }
             }
             "eth_getTransactionCount" -> JsonPrimitive(hexq(replay(chainId).first.count {
-                own(it.sent.from) == own(address) && (params[1].asString == "pending" || it.status != 1)
+                own(it.sent.from) == own(address) && it.sent.hash !in replaced && (params[1].asString == "pending" || it.status != 1)
             }.toBigInteger()))
             "particle_getTokensAndNFTs" -> JsonObject().apply {
                 val asked = if (solana) emptyList() else params[1].asJsonArray.map { own(it.asString) }

@@ -17,7 +17,7 @@ import com.zendetor.api.infrastructure.db.table.TransInfo
 import com.zendetor.api.infrastructure.db.table.TransStatus
 import com.zendetor.api.infrastructure.net.data.TransOptBody
 import com.zendetor.api.service.DBService
-import com.zendetor.api.solana
+import com.zendetor.api.getSolana
 import com.zendetor.base.ParticleNetwork
 import com.zendetor.gui.ParticleWallet
 import com.zendetor.gui.utils.Constants
@@ -60,11 +60,11 @@ class TransactionPagingMediator(
                 }
             }
             val cacheList = if (address == Constants.NATIVE) {
-                DBService.getTransDao().getAllSolTrans(ParticleWallet.getUserPublicKey(ParticleNetwork),
-                    ParticleNetwork.getChainName(), ParticleNetwork.getChainId())
+                DBService.transDao.getAllSolTrans(ParticleWallet.getUserPublicKey(ParticleNetwork),
+                    ParticleNetwork.chainName, ParticleNetwork.chainId)
             } else {
-                DBService.getTransDao().getAllTokenTrans(ParticleWallet.getUserPublicKey(ParticleNetwork),
-                    ParticleNetwork.getChainName(), ParticleNetwork.getChainId(), address)
+                DBService.transDao.getAllTokenTrans(ParticleWallet.getUserPublicKey(ParticleNetwork),
+                    ParticleNetwork.chainName, ParticleNetwork.chainId, address)
             }
             // Observers of eventStart hear only about loads that begin with an empty cache, while
             // eventFinish is set on every load that does not throw.
@@ -88,7 +88,7 @@ class TransactionPagingMediator(
      */
     suspend fun isRemoteListEmpty(loadKey: Boolean): Boolean {
         val optBody: TransOptBody = if (loadKey) {
-            var fromSignature = DBService.getTransDao().getOldestSignature()
+            var fromSignature = DBService.transDao.getOldestSignature()
             if (TextUtils.isEmpty(fromSignature)) {
                 TransOptBody(limit = 1000)
             } else {
@@ -100,10 +100,10 @@ class TransactionPagingMediator(
         // This branch mirrors the cache query in load: native transactions for the user, or token
         // transactions for this address.
         if (address == Constants.NATIVE) {
-            val transList = ParticleNetwork.solana.getTransactionsByAddress(ParticleWallet.getUserPublicKey(ParticleNetwork), optBody)
+            val transList = ParticleNetwork.getSolana().getTransactionsByAddress(ParticleWallet.getUserPublicKey(ParticleNetwork), optBody)
             return transList.isEmpty()
         } else {
-            val transList = ParticleNetwork.solana.getTokenTransactionsByAddress(ParticleWallet.getUserPublicKey(ParticleNetwork), address, optBody)
+            val transList = ParticleNetwork.getSolana().getTokenTransactionsByAddress(ParticleWallet.getUserPublicKey(ParticleNetwork), address, optBody)
             return transList.isEmpty()
         }
     }

@@ -34,7 +34,7 @@ class a2 : BottomSheetDialogFragment() {
         fun tier(id: Int, text: Int, mode: GasFeeMode, info: EvmGasInfo) = view.requireViewById<TextView>(id).run {
             this.text = getString(text, "${gasViewModel.fee(params.gasLimit, info.maxFeePerGas).toPlainString()} $symbol")
             isSelected = params.mode == mode
-            setOnClickListener { pick(params.copy(mode = mode, evmGasInfo = info)) }
+            setOnClickListener { pick(params.copy(mode = mode, evmGasInfo = info.copy(gasLimit = params.gasLimit))) }
         }
         tier(R.id.tvSlow, R.string.pn_gas_slow, GasFeeMode.slow, params.gasResult.low)
         tier(R.id.tvStandard, R.string.pn_gas_standard, GasFeeMode.standard, params.gasResult.medium)

@@ -22,5 +22,5 @@ class p8(component: DataBindingComponent?, root: View) : o8(
     root,
     DataBindingUtil.bind(root.bound(R.id.noRecord))!!,
     root.bound(R.id.rvActivities),
-    root.bound(R.id.refreshLayout)
+    root.bound(R.id.activityRefreshLayout)
 )

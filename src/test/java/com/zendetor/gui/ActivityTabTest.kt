@@ -1,21 +1,37 @@
 /*
- * The home's Activity tab as the user reaches it: a chain with no sends shows the empty notice.
+ * The home's Activity tab as the user reaches it: a send made through the auth page shows as pending,
+ * then complete after the next block, and opens its EVM detail; speed up sends its nonce again with
+ * a higher fee and replaces it; speed up of a send mined meanwhile is refused (nonce used) and the
+ * detail closes; a chain with no sends shows the empty notice.
  */
 package com.zendetor.gui
 
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonParser
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.zendetor.base.BscChain
 import com.zendetor.base.BscChainId
 import com.zendetor.base.ChainInfo
 import com.zendetor.base.ParticleNetwork
+import com.zendetor.base.data.SignOutput
+import com.zendetor.base.data.WebOutput
+import com.zendetor.gui.ui.token_detail.evm.WalletTokenTransDetailEvmActivity
+import com.zendetor.network.AuthProvider
+import com.zendetor.network.ParticleNetworkAuth.getAddress
 import com.zendetor.network.ParticleNetworkAuth.setChainInfo
 import com.zendetor.network.service.ChainChangeCallBack
+import com.walletconnect.a2
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.shadows.ShadowToast
 import standin.Browser
 import testing.TestApp
+import testing.TestApp.Answer
+import java.math.BigInteger
 
 /** Tab taps and the visible rows of a tab's list, for the home's tab tests. */
 abstract class TabTestBase : HomeTestBase() {
@@ -44,6 +60,90 @@ abstract class TabTestBase : HomeTestBase() {
 }
 
 class ActivityTabTest : TabTestBase() {
+    /** The section each shown transaction row is in, by its short hash: "Pending" or "Complete". */
+    private fun sections(): Map<String, String> {
+        var section = ""
+        return rowsOf(R.id.rvActivities).mapNotNull { row ->
+            if (row is TextView) { section = row.text.toString(); null } else textOf(row, R.id.tvTransHash)!! to section
+        }.toMap()
+    }
+
+    private fun short(hash: String) = hash.take(5) + "..." + hash.takeLast(5)
+
+    private fun refresh() = home.requireViewById<SmartRefreshLayout>(R.id.activityRefreshLayout).autoRefresh()
+
+    /** A field of a send as the stand-in took it, as a number. */
+    private fun field(hash: String, name: String) =
+        BigInteger(JsonParser.parseString(TestApp.server.sent.first { it.hash == hash }.body).asJsonObject[name].asString.removePrefix("0x"), 16)
+
+    /** Opens the wallet with a send pending (blocks held) and shows it on the Activity tab; its hash. */
+    private fun pendingSend(): String {
+        var hash = ""
+        open {
+            TestApp.server.holdBlocks(true)
+            hash = (Answer<WebOutput>().also {
+                AuthProvider.request("eth_sendTransaction", """[{"from":"${ParticleNetwork.getAddress()}","to":"0x1b2fc4e8b4d2f1a6a7e0d9c3b5a4f6e8d7c9b0a1","value":"0x1"}]""", it)
+            }.await() as SignOutput).signature!!
+        }
+        tab("Activity")
+        until(::sections) { it[short(hash)] == "Pending" }
+        return hash
+    }
+
+    /** Opens the row's detail. */
+    private fun detail(hash: String): WalletTokenTransDetailEvmActivity {
+        rowsOf(R.id.rvActivities).first { textOf(it, R.id.tvTransHash) == short(hash) }.performClick()
+        return until({ Browser.front as? WalletTokenTransDetailEvmActivity }) { it != null }!!
+    }
+
+    /** Taps speed up on the detail, then the fastest fee in the gas dialog. */
+    private fun speedUp(detail: WalletTokenTransDetailEvmActivity) {
+        detail.requireViewById<View>(R.id.tvSpeedUp).performClick()
+        until({ detail.supportFragmentManager.fragments.firstOrNull { it is a2 }?.view }) { it != null }!!.requireViewById<View>(R.id.tvFastest).performClick()
+    }
+
+    @After
+    fun release() = TestApp.server.holdBlocks(false)
+
+    @Test
+    fun aPendingSendCompletesAfterTheNextBlockAndOpensItsDetail() {
+        val hash = pendingSend()
+        TestApp.server.nextBlock()
+        refresh()
+        assertEquals("Complete", until(::sections) { it[short(hash)] == "Complete" }[short(hash)])
+        assertEquals(hash, detail(hash).transInfo.hash)
+    }
+
+    @Test
+    fun speedUpSendsTheNonceAgainWithAHigherFeeAndReplacesThePendingSend() {
+        val hash = pendingSend()
+        val detail = detail(hash)
+        speedUp(detail)
+        until({ detail.isDestroyed }) { it }
+        val faster = TestApp.server.sent.last().hash
+        assertEquals(field(hash, "nonce"), field(faster, "nonce"))
+        assertTrue(field(faster, "maxFeePerGas") > BigInteger.valueOf(2_000_000_000))
+        refresh()
+        assertEquals("Complete" to "Pending", until(::sections) { it[short(faster)] == "Pending" }.let { it[short(hash)] to it[short(faster)] })
+        TestApp.server.nextBlock()
+        refresh()
+        assertEquals("Complete", until(::sections) { it[short(faster)] == "Complete" }[short(faster)])
+    }
+
+    @Test
+    fun speedUpOfASendMinedMeanwhileIsRefusedAndClosesTheDetail() {
+        val hash = pendingSend()
+        val detail = detail(hash)
+        val sends = TestApp.server.sent.size
+        TestApp.server.nextBlock()
+        speedUp(detail)
+        val message = detail.getString(R.string.pn_speed_up_nonce_used)
+        assertEquals(message, until({ ShadowToast.getTextOfLatestToast() }) { it == message })
+        assertTrue(ShadowToast.showedToast("nonce too low: nonce ${field(hash, "nonce")} of ${detail.transInfo.from} is used 8005"))
+        assertTrue(detail.isFinishing)
+        assertEquals(sends, TestApp.server.sent.size)
+    }
+
     @Test
     fun aChainWithoutSendsShowsTheEmptyNotice() {
         open { onChain(BscChain(BscChainId.Testnet)) }

@@ -269,11 +269,11 @@ class WalletTokenTransDetailEvmActivity : w<h6>(R.layout.pn_activity_wallet_toke
                         override fun onError(err: ConnectError) {
                             ToastyUtil.showError(err.message + " " + err.code)
                             // Every error is first shown as its message and code. Only codes 10005
-                            // and 8005 then run handleNonceError, launched on
+                            // and 8005 then run handleSpeedUpNonceError, launched on
                             // lifecycleScope.
                             if (err.code == 10005 || err.code == 8005) {
                                 lifecycleScope.launch {
-                                    handleNonceError()
+                                    handleSpeedUpNonceError()
                                 }
                             }
                         }
@@ -354,10 +354,10 @@ class WalletTokenTransDetailEvmActivity : w<h6>(R.layout.pn_activity_wallet_toke
                         override fun onError(err: ConnectError) {
                             ToastyUtil.showError(err.message + " " + err.code)
                             // Handled as in the speed-up flow, except that the two listed codes
-                            // run handleNonceError.
+                            // run handleCancelNonceError.
                             if (err.code == 10005 || err.code == 8005) {
                                 lifecycleScope.launch {
-                                    handleNonceError()
+                                    handleCancelNonceError()
                                 }
                             }
                         }
@@ -503,12 +503,16 @@ class WalletTokenTransDetailEvmActivity : w<h6>(R.layout.pn_activity_wallet_toke
         }
     }
 
-    /**
-     * The pending transaction's nonce is used already, so it can no longer be replaced: the
-     * account's transactions are fetched again to store their final state, and the screen closes.
-     */
-    suspend fun handleNonceError() {
-        ParticleNetwork.getEvm().getTransactionsByAddress(ParticleWallet.getUserPublicKey(ParticleNetwork))
+    /** The nonce is used already (the transaction was mined): it can no longer be sped up. */
+    suspend fun handleSpeedUpNonceError() = closeMined(R.string.pn_speed_up_nonce_used)
+
+    /** The nonce is used already (the transaction was mined): it can no longer be cancelled. */
+    suspend fun handleCancelNonceError() = closeMined(R.string.pn_cancel_nonce_used)
+
+    /** Stores the sender's transactions in their final state, says why, and closes the screen. */
+    private suspend fun closeMined(message: Int) {
+        ParticleNetwork.getEvm().getTransactionsByAddress(transInfo.from!!)
+        ToastyUtil.showError(message)
         finish()
     }
 
