@@ -121,6 +121,8 @@ class StandInServer(
         val path = ex.requestURI.path
         val text = ex.requestBody.readBytes().toString(Charsets.UTF_8)
         if (ex.requestMethod == "POST" && path == "/browse") return browse(URI(text.trim()))
+        // the example's hold on the chains' clock (example/standin/Chain.kt)
+        if (ex.requestMethod == "POST" && path == "/blocks") return Reply(200, blocks(text.trim()))
         val basic = "Basic " + Base64.getEncoder().encodeToString("$projectId:$clientKey".toByteArray())
         if (ex.requestHeaders.getFirst("Authorization") != basic) return Reply(401, errorBody(401, "unauthorized"))
         val api = Regex("/apps/([^/]+)/(user-simple-info|user-logout)").matchEntire(path)
@@ -488,6 +490,17 @@ class StandInServer(
 
     /** One block comes on the held chains. */
     fun nextBlock() { heldBlock = block() + 1 }
+
+    /** hold keeps the chains at their block, next brings one block, free hands them back to the clock; the block then. */
+    private fun blocks(what: String): String {
+        when (what) {
+            "hold" -> holdBlocks(true)
+            "next" -> nextBlock()
+            "free" -> holdBlocks(false)
+            else -> return "hold, next or free"
+        }
+        return "block ${block()}"
+    }
 
     private class Move(val from: String, val to: String, val token: String, val amount: BigInteger)
 

@@ -23,7 +23,9 @@ import com.zendetor.network.ParticleNetworkAuth.getAddress
 import com.zendetor.network.ParticleNetworkAuth.setChainInfo
 import com.zendetor.network.service.ChainChangeCallBack
 import com.walletconnect.a2
+import com.walletconnect.ff
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -101,6 +103,10 @@ class ActivityTabTest : TabTestBase() {
         detail.requireViewById<View>(R.id.tvSpeedUp).performClick()
         until({ detail.supportFragmentManager.fragments.firstOrNull { it is a2 }?.view }) { it != null }!!.requireViewById<View>(R.id.tvFastest).performClick()
     }
+
+    /** The screens' tap debounce forgets the last test's taps (its clock starts anew). */
+    @Before
+    fun freshTaps() = ff::class.java.getDeclaredField("lastClick").run { isAccessible = true; set(null, null) }
 
     @After
     fun release() = TestApp.server.holdBlocks(false)
