@@ -24,6 +24,7 @@ import com.zendetor.network.ParticleNetworkAuth.setChainInfo
 import com.zendetor.network.service.ChainChangeCallBack
 import com.walletconnect.a2
 import com.walletconnect.ff
+import com.walletconnect.jf
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -62,11 +63,11 @@ abstract class TabTestBase : HomeTestBase() {
 }
 
 class ActivityTabTest : TabTestBase() {
-    /** The section each shown transaction row is in, by its short hash: "Pending" or "Complete". */
+    /** The section each listed transaction is in, by its hash: "Pending" or "Complete". */
     private fun sections(): Map<String, String> {
         var section = ""
-        return rowsOf(R.id.rvActivities).mapNotNull { row ->
-            if (row is TextView) { section = row.text.toString(); null } else textOf(row, R.id.tvTransHash)!! to section
+        return (home.requireViewById<RecyclerView>(R.id.rvActivities).adapter as? jf)?.a.orEmpty().mapNotNull {
+            if (it.status == 100) { section = it.address; null } else it.hash to section
         }.toMap()
     }
 
@@ -88,7 +89,7 @@ class ActivityTabTest : TabTestBase() {
             }.await() as SignOutput).signature!!
         }
         tab("Activity")
-        until(::sections) { it[short(hash)] == "Pending" }
+        until(::sections) { it[hash] == "Pending" }
         return hash
     }
 
@@ -116,7 +117,7 @@ class ActivityTabTest : TabTestBase() {
         val hash = pendingSend()
         TestApp.server.nextBlock()
         refresh()
-        assertEquals("Complete", until(::sections) { it[short(hash)] == "Complete" }[short(hash)])
+        assertEquals("Complete", until(::sections) { it[hash] == "Complete" }[hash])
         assertEquals(hash, detail(hash).transInfo.hash)
     }
 
@@ -130,10 +131,10 @@ class ActivityTabTest : TabTestBase() {
         assertEquals(field(hash, "nonce"), field(faster, "nonce"))
         assertTrue(field(faster, "maxFeePerGas") > BigInteger.valueOf(2_000_000_000))
         refresh()
-        assertEquals("Complete" to "Pending", until(::sections) { it[short(faster)] == "Pending" }.let { it[short(hash)] to it[short(faster)] })
+        assertEquals("Complete" to "Pending", until(::sections) { it[faster] == "Pending" }.let { it[hash] to it[faster] })
         TestApp.server.nextBlock()
         refresh()
-        assertEquals("Complete", until(::sections) { it[short(faster)] == "Complete" }[short(faster)])
+        assertEquals("Complete", until(::sections) { it[faster] == "Complete" }[faster])
     }
 
     @Test
