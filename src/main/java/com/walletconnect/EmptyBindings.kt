@@ -76,6 +76,10 @@ abstract class z7(component: DataBindingComponent?, root: View) : LayoutBinding(
 class a8(component: DataBindingComponent?, root: View) : z7(component, root)
 
 
+// pn_fragment_trans_status
+abstract class k8(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
+class l8(component: DataBindingComponent?, root: View) : k8(component, root)
+
 // pn_fragment_wallet_buy
 abstract class q8(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
 class r8(component: DataBindingComponent?, root: View) : q8(component, root)

@@ -53,7 +53,7 @@ class SolSendTransactionCoroutine(
             if (!TextUtils.isEmpty(txid)) {
                 activity.getViewModel().saveAddress(activity.binding.etAddress.text.toString())
                 ToastyUtil.showSuccess(activity.getString(R.string.pn_send_success))
-                activity.showStatus(txid!!)
+                activity.requireActivity().finish()
             } else {
                 ToastyUtil.showError(activity.getString(R.string.pn_send_failed))
             }

@@ -1,5 +1,4 @@
-// Bindings of the send's confirm, submitted and status dialogs (pn_fragment_trans_confirm, pn_fragment_transaction_submitted_dialog,
-// pn_fragment_trans_status).
+// Bindings of the send's confirm and submitted dialogs (pn_fragment_trans_confirm, pn_fragment_transaction_submitted_dialog).
 package com.walletconnect
 
 import android.view.View
@@ -23,7 +22,3 @@ class j8(component: DataBindingComponent?, root: View) : i8(
 abstract class m8(component: DataBindingComponent?, root: View, val tvHash: TextView, val btDone: View) : LayoutBinding(component, root)
 
 class n8(component: DataBindingComponent?, root: View) : m8(component, root, root.bound(R.id.tvHash), root.bound(R.id.btDone))
-
-abstract class k8(component: DataBindingComponent?, root: View, val tvStatus: TextView, val tvHash: TextView, val btDone: View) : LayoutBinding(component, root)
-
-class l8(component: DataBindingComponent?, root: View) : k8(component, root, root.bound(R.id.tvStatus), root.bound(R.id.tvHash), root.bound(R.id.btDone))

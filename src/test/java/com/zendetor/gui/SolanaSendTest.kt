@@ -1,6 +1,6 @@
 /*
  * Send on Solana Devnet from the wallet home: SOL and an SPL token to a typed address, the checks of
- * the amount (the token's decimals, the balance and SOL's fee), and the status dialog's hash and status.
+ * the amount (the token's decimals, the balance and SOL's fee); a sent transfer closes the screen.
  */
 package com.zendetor.gui
 
@@ -66,19 +66,16 @@ class SolanaSendTest : TabTestBase() {
     private fun lastSent() = runBlocking { ParticleNetwork.getSolana().getTransactionsByAddress(ParticleNetwork.getAddress(), TransOptBody(1)).first() }
 
     @Test
-    fun solIsSentInLamportsAndTheStatusDialogShowsItsHashPendingThenSuccess() {
+    fun solIsSentInLamportsAndTheSendScreenCloses() {
         openSend()
         assertEquals(send.getString(R.string.pn_insufficient_fund), check("1"))
         // 0.29 SOL as a double times 10^9 is 289999999.99999994
         assertEquals(null, check("0.29"))
         tap(dialog("confirm").requireViewById(R.id.btConfirm))
-        val status = dialog("status")
-        val hash = until({ status.requireViewById<TextView>(R.id.tvHash).text.toString() }) { it.isNotEmpty() }
-        assertEquals("Pending", status.requireViewById<TextView>(R.id.tvStatus).text.toString())
-        TestApp.server.nextBlock()
-        assertEquals("Success", until({ status.requireViewById<TextView>(R.id.tvStatus).text.toString() }) { it == "Success" })
+        until({ send.isFinishing }) { it }
+        assertEquals(send.getString(R.string.pn_send_success), ShadowToast.getTextOfLatestToast())
         val sent = lastSent()
-        assertEquals(listOf(hash, to, 290_000_000L), listOf(sent.signature, sent.receiver, sent.amount))
+        assertEquals(listOf(to, 290_000_000L), listOf(sent.receiver, sent.amount))
     }
 
     @Test
@@ -93,7 +90,7 @@ class SolanaSendTest : TabTestBase() {
         assertEquals(send.getString(R.string.pn_insufficient_fund), check("1000.5"))
         assertEquals(null, check("1.5"))
         tap(dialog("confirm").requireViewById(R.id.btConfirm))
-        dialog("status")
+        until({ send.isFinishing }) { it }
         val sent = lastSent()
         assertEquals(listOf(StandInServer.tokenAddress(103, "USDC", true), 1_500_000L), listOf(sent.mint, sent.amount))
     }

@@ -1,17 +1,15 @@
 /*
  * The send form of a Solana NFT, over its detail screen: the receiving address and send. Send checks
  * the address, has the chain build the transfer of the NFT's mint (one token) and signs and sends it;
- * the status dialog shows the hash and closes the detail.
+ * a success closes the detail.
  */
 package com.zendetor.gui.ui.nft_detail.sol
 
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.withResumed
 import com.alvalix.common.TransactionCallback
 import com.alvalix.common.model.ConnectError
 import com.walletconnect.LoadingDialogHolder
 import com.walletconnect.SerializeTransactionService
-import com.walletconnect.TransStatusDialog
 import com.walletconnect.ff
 import com.walletconnect.i9
 import com.walletconnect.isValidBase58Address
@@ -46,7 +44,8 @@ class SolWalletNftDetailSendFragment : z<i9>(R.layout.pn_fragment_wallet_nft_det
                 WalletUtils.getConnectAdapter(ParticleWallet.wallet!!)?.signAndSendTransaction(from, tran, object : TransactionCallback {
                     override fun onTransaction(txid: String?) {
                         hideLoading()
-                        lifecycleScope.launch { withResumed { TransStatusDialog().apply { hash = txid.orEmpty() }.show(childFragmentManager, "status") } }
+                        ToastyUtil.showSuccess(getString(R.string.pn_send_success))
+                        requireActivity().finish()
                     }
 
                     override fun onError(error: ConnectError) {

@@ -139,7 +139,7 @@ class WalletEvmSendFragment : z<y8>(R.layout.pn_fragment_wallet_evm_send) {
             else -> null
         }
         if (error != null) return ToastyUtil.showError(error)
-        val toText = getString(R.string.pn_to, to)
+        val toText = getString(R.string.pn_to_address, to)
         val feeText = binding.tvGasFee.text.toString()
         TransConfirmDialog().apply {
             amountText = "${amount!!.toPlainString()} ${joined.symbol}"

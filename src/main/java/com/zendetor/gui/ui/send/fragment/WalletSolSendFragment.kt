@@ -1,8 +1,7 @@
 /*
  * The send form on Solana, put into WalletSendActivity's container: the token (tap to choose
  * another), the receiving address, the amount and the network fee. Send checks the input and the
- * balance, then the confirm dialog hands over to SolSendTransactionCoroutine; a sent transfer's
- * hash and status show in the status dialog.
+ * balance, then the confirm dialog hands over to SolSendTransactionCoroutine.
  */
 package com.zendetor.gui.ui.send.fragment
 
@@ -11,12 +10,10 @@ import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.withResumed
 import com.walletconnect.AmountFormatter
 import com.walletconnect.LoadingDialogHolder
 import com.walletconnect.SolSendTransactionCoroutine
 import com.walletconnect.TransConfirmDialog
-import com.walletconnect.TransStatusDialog
 import com.walletconnect.ff
 import com.walletconnect.isValidBase58Address
 import com.walletconnect.q9
@@ -82,7 +79,7 @@ class WalletSolSendFragment : z<q9>(R.layout.pn_fragment_wallet_sol_send) {
             else -> null
         }
         if (error != null) return ToastyUtil.showError(error)
-        val toText = getString(R.string.pn_to, to)
+        val toText = getString(R.string.pn_to_address, to)
         TransConfirmDialog().apply {
             amountText = "${amount!!.toPlainString()} ${joined.symbol}"
             this.toText = toText
@@ -92,11 +89,6 @@ class WalletSolSendFragment : z<q9>(R.layout.pn_fragment_wallet_sol_send) {
                 this@WalletSolSendFragment.lifecycleScope.launch { SolSendTransactionCoroutine(this@WalletSolSendFragment, to, amount.toDouble()).run() }
             }
         }.show(childFragmentManager, "confirm")
-    }
-
-    fun showStatus(hash: String) {
-        // the sign page may still be in front: shown once the send screen is back
-        lifecycleScope.launch { withResumed { TransStatusDialog().apply { this.hash = hash }.show(childFragmentManager, "status") } }
     }
 
     companion object {
