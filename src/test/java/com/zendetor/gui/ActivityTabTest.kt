@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.zendetor.base.BscChain
 import com.zendetor.base.BscChainId
 import com.zendetor.base.ChainInfo
@@ -73,7 +74,11 @@ class ActivityTabTest : TabTestBase() {
 
     private fun short(hash: String) = hash.take(5) + "..." + hash.takeLast(5)
 
-    private fun refresh() = home.requireViewById<SmartRefreshLayout>(R.id.activityRefreshLayout).autoRefresh()
+    /** Pulls the list once the last pull has ended (a pull while one runs is ignored). */
+    private fun refresh() = home.requireViewById<SmartRefreshLayout>(R.id.activityRefreshLayout).let { layout ->
+        until({ layout.state }) { it == RefreshState.None }
+        layout.autoRefresh()
+    }
 
     /** A field of a send as the stand-in took it, as a number. */
     private fun field(hash: String, name: String) =
