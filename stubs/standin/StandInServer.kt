@@ -631,6 +631,7 @@ class StandInServer(
                     addProperty("mint", move?.token?.takeIf { it != NATIVE } ?: "native"); addProperty("amount", move?.amount ?: BigInteger.ZERO)
                     addProperty("status", listOf("pending", "success", "failed")[o.status - 1]); addProperty("sender", o.sent.from)
                     addProperty("receiver", move?.to.orEmpty())
+                    SEED.firstOrNull { move != null && tokenAddress(chainId, it.symbol, true) == move.token }?.let { addProperty("decimals", it.decimals); addProperty("symbol", it.symbol) }
                 } else {
                     addProperty("hash", o.sent.hash); addProperty("from", o.sent.from); addProperty("to", tx.str("to"))
                     addProperty("value", tx.str("value") ?: "0x0"); addProperty("data", tx.str("data") ?: "0x")

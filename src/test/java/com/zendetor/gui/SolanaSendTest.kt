@@ -1,6 +1,7 @@
 /*
  * Send on Solana Devnet from the wallet home: SOL and an SPL token to a typed address, the checks of
- * the amount (the token's decimals, the balance and SOL's fee); a sent transfer closes the screen.
+ * the amount (the token's decimals, the balance and SOL's fee); a sent transfer closes the screen and the
+ * Activity tab lists it (its row opens the Solana detail).
  */
 package com.zendetor.gui
 
@@ -17,6 +18,7 @@ import com.zendetor.base.SolanaChain
 import com.zendetor.base.SolanaChainId
 import com.zendetor.gui.ui.send.WalletChoiceTokensActivity
 import com.zendetor.gui.ui.send.WalletSendActivity
+import com.zendetor.gui.ui.token_detail.sol.WalletTokenTransDetailActivity
 import com.zendetor.network.ParticleNetworkAuth.getAddress
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -66,7 +68,7 @@ class SolanaSendTest : TabTestBase() {
     private fun lastSent() = runBlocking { ParticleNetwork.getSolana().getTransactionsByAddress(ParticleNetwork.getAddress(), TransOptBody(1)).first() }
 
     @Test
-    fun solIsSentInLamportsAndTheSendScreenCloses() {
+    fun solIsSentInLamportsTheSendScreenClosesAndTheActivityTabListsIt() {
         openSend()
         assertEquals(send.getString(R.string.pn_insufficient_fund), check("1"))
         // 0.29 SOL as a double times 10^9 is 289999999.99999994
@@ -76,6 +78,9 @@ class SolanaSendTest : TabTestBase() {
         assertEquals(send.getString(R.string.pn_send_success), ShadowToast.getTextOfLatestToast())
         val sent = lastSent()
         assertEquals(listOf(to, 290_000_000L), listOf(sent.receiver, sent.amount))
+        tab("Activity")
+        until({ rowsOf(R.id.rvActivities).firstOrNull { textOf(it, R.id.tvTransAmount) == "-0.29 SOL" } }) { it != null }!!.performClick()
+        assertEquals(sent.signature, TestApp.await { Browser.front as? WalletTokenTransDetailActivity }!!.transInfo.signature)
     }
 
     @Test
