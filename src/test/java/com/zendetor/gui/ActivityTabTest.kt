@@ -6,6 +6,7 @@
  */
 package com.zendetor.gui
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -31,11 +32,13 @@ import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import standin.Browser
 import testing.TestApp
 import testing.TestApp.Answer
 import java.math.BigInteger
+import java.time.Duration
 
 /** Tab taps and the visible rows of a tab's list, for the home's tab tests. */
 abstract class TabTestBase : HomeTestBase() {
@@ -52,6 +55,13 @@ abstract class TabTestBase : HomeTestBase() {
     protected fun rowsOf(list: Int) = Browser.front?.findViewById<RecyclerView>(list)?.let { rv -> (0 until rv.childCount).map(rv::getChildAt) }.orEmpty()
 
     protected fun textOf(row: View, id: Int) = row.findViewById<TextView>(id)?.text?.toString()
+
+    /** Taps as a user does: past the screens' guard against double taps, then the answers run. */
+    protected fun tap(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     protected fun onChain(chain: ChainInfo) {
         var changed = false

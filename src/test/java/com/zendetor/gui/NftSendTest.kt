@@ -4,7 +4,6 @@
  */
 package com.zendetor.gui
 
-import android.os.Looper
 import android.view.View
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
@@ -14,11 +13,9 @@ import com.zendetor.gui.ui.wallet.WalletMainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import standin.Browser
 import testing.TestApp
-import java.time.Duration
 
 class NftSendTest : TabTestBase() {
     private val to = "0x1b2fc4e8b4d2f1a6a7e0d9c3b5a4f6e8d7c9b0a1"
@@ -26,11 +23,6 @@ class NftSendTest : TabTestBase() {
     @Before
     fun start() = forgetLastTap()
 
-    private fun tap(view: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        view.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     private fun cards() = rowsOf(R.id.rvNfts).map { textOf(it, R.id.tvNftName)!! }
 

@@ -5,7 +5,6 @@
  */
 package com.zendetor.gui
 
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -24,12 +23,10 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import standin.Browser
 import standin.StandInServer
 import testing.TestApp
-import java.time.Duration
 
 class SolanaSendTest : TabTestBase() {
     private val to = "5Hd8gXqk3VvLq2mZt7Rf9cUPa4Wy6NbJs1TeKx3DoGQh"
@@ -38,11 +35,6 @@ class SolanaSendTest : TabTestBase() {
     @Before
     fun start() = forgetLastTap()
 
-    private fun tap(view: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        view.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     private fun <T : View> inForm(id: Int) = send.requireViewById<T>(id)
 
