@@ -216,7 +216,7 @@ class StandInServer(
                     if ('@' in account) addProperty("${type}_email", account)
                 }
             }
-            addProperty("createdAt", user.createdAt); addProperty("updated_at", Instant.now().toString())
+            addProperty("created_at", user.createdAt); addProperty("updated_at", Instant.now().toString())
             add("security_account", securityAccount(user))
             add("wallets", wallets(user))
             p.get("authorization")?.takeIf { it.isJsonObject }?.asJsonObject?.let {

@@ -79,8 +79,8 @@ class AAFeeChoiceFragment :
             }
         }
 
-        // Enabled when at least one quote is selectable.
-        binding.btSend.isEnabled = items.any { it.supportChoice }
+        // Enabled once a quote is selected.
+        binding.btSend.isEnabled = items.any { it.isSelected }
     }
 
     override fun setObserver() {
@@ -119,6 +119,7 @@ class AAFeeChoiceFragment :
                 items.forEach { it.isSelected = false }
                 item.isSelected = true
                 adapter.notifyDataSetChanged()
+                binding.btSend.isEnabled = true
             }
         }
         // Returns the selected quote under the ChoiceERC4337FeeQuoteInfo extra.

@@ -11,6 +11,7 @@ import androidx.databinding.BindingAdapter
 import com.zendetor.api.infrastructure.db.result.TokenInfoJoinSplTokenRates
 import com.zendetor.base.ParticleNetwork
 import com.zendetor.base.ParticleNetwork.getCurrency
+import java.math.BigInteger
 
 object AmountBindings {
 
@@ -48,7 +49,7 @@ object AmountBindings {
             // bound suffix.
             textview.text = AmountFormatter.formatBalance(
                 tokenJoin.rate!!,
-                tokenJoin.tokenInfo.amount!!,
+                tokenJoin.tokenInfo.amount ?: BigInteger.ZERO,
                 tokenJoin.tokenInfo.decimals,
                 prefix,
                 " ${ParticleNetwork.getCurrency()}"

@@ -288,8 +288,8 @@ object ChainHelper {
             WalletType.CONNET_PHANTOM -> if (round) R.drawable.pn_ic_phantom_round else R.drawable.pn_ic_phantom
             else -> {
                 // Falls back to the registered connect adapter whose name equals the wallet type's
-                // string; first throws NoSuchElementException when no adapter name matches.
-                val adapter = ParticleConnect.getAdapters().first { it.name == wallet.type.toString() }
+                // string, and to the Ethereum icon when no adapter name matches.
+                val adapter = ParticleConnect.getAdapters().firstOrNull { it.name == wallet.type.toString() }
                 if (adapter != null) adapter.icon else R.drawable.pn_ic_chain_ethereum
             }
         }

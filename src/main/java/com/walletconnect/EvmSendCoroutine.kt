@@ -74,6 +74,8 @@ internal class EvmSendCoroutine(private val fragment: WalletEvmSendFragment) {
                         it.signAndSendTransaction(ParticleWallet.getUserPublicKey(ParticleNetwork), erc20Transaction, SendTransactionCallback(fragment))
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        fragment.hideLoading()
+                        ToastyUtil.showErrorLong(e.message ?: fragment.getString(R.string.pn_send_failed))
                     }
                 }
             }

@@ -92,7 +92,7 @@ object ExplorerLinks {
         10L to "https://optimistic.etherscan.io",
         69L to "https://kovan-optimistic.etherscan.io",
         3L to "https://ropsten.etherscan.io",
-        4L to "https://kovan.etherscan.io",
+        4L to "https://rinkeby.etherscan.io",
         10L to "https://optimistic.etherscan.io",
         69L to "https://kovan-optimistic.etherscan.io",
         420L to "https://goerli-optimism.etherscan.io",

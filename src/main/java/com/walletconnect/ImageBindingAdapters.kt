@@ -21,8 +21,7 @@ object ImageBindingAdapters {
     @JvmStatic
     @BindingAdapter(
         value = ["imageLoader_url", "imageLoader_placeholder", "imageLoader_round_radius",
-            "imageLoader_is_circle", "imageLoader_placeholder_error", "imageLoader_address",
-            "imageLoader_blur"], requireAll = false
+            "imageLoader_placeholder_error", "imageLoader_address", "imageLoader_is_circle"], requireAll = false
     )
     fun loadImageWithOptions(
         imageView: ImageView,
@@ -91,8 +90,7 @@ object ImageBindingAdapters {
                     .target(imageView)
                     .build()
             )
-        }
-        if (url != null) {
+        } else if (url != null) {
             Coil.imageLoader(imageView.context).enqueue(
                 ImageRequest.Builder(imageView.context)
                     .apply {
@@ -117,7 +115,7 @@ object ImageBindingAdapters {
     fun resolveIpfsUrl(url: String): String {
         return if (url.startsWith("ipfs://")) {
             val ipfsHash = url.substring(7)
-            "https://ipfs.gateway.example/${URLEncoder.encode(ipfsHash)}"
+            "https://ipfs.gateway.example/${ipfsHash.split("/").joinToString("/") { URLEncoder.encode(it) }}"
         } else {
             url
         }

@@ -166,6 +166,10 @@ class SwapQuoteRefresh(
             e.printStackTrace()
             ToastyUtil.showError("${e.error.message} ${e.error.data}")
             dismissProgress()
+        } catch (e: Exception) {
+            e.printStackTrace()
+            if (e !is CancellationException) ToastyUtil.showError(e.message ?: "")
+            dismissProgress()
         }
     }
 

@@ -115,7 +115,7 @@ open class TokenJoinItemBinding : BaseDataBinding, ClickListenerImpl.ClickCallba
                 exception.printStackTrace()
             }
 
-            symbolView.text = tokenInfo!!.symbol
+            symbolView.text = tokenInfo?.symbol
         }
         // The click listener is attached only on a full invalidation, since bit 16 comes only from
         // invalidateAll.

@@ -24,10 +24,9 @@ object TokenPagingSourceFactory :
                 ParticleNetwork.getUserPublicKey(),
                 ParticleNetwork.chainName,
                 ParticleNetwork.chainId,
-                ParticleWalletSetting.displayTokenAddresses.also {
-                    // The add works on the settings list object itself, because also returns that
-                    // same list. So the native address is written into the stored setting as well
-                    // as into the query argument.
+                ParticleWalletSetting.displayTokenAddresses.toMutableList().also {
+                    // The add works on a copy of the settings list, so the native address goes
+                    // into the query argument only and the stored setting stays as it was set.
                     it.add(Constants.NATIVE)   // 添加默认链主币地址
                 }
             )
@@ -37,8 +36,8 @@ object TokenPagingSourceFactory :
                     ParticleNetwork.getUserPublicKey(),
                     ParticleNetwork.chainName,
                     ParticleNetwork.chainId,
-                    ParticleWalletSetting.priorityTokenAddresses.also {
-                        // As in the display branch, the native address is added in place to the
+                    ParticleWalletSetting.priorityTokenAddresses.toMutableList().also {
+                        // As in the display branch, the native address is added to a copy of the
                         // stored priority list before the DAO query runs.
                         it.add(Constants.NATIVE)  // 添加默认链主币地址
                     }

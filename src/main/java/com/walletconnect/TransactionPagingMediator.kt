@@ -67,7 +67,7 @@ class TransactionPagingMediator(
                     ParticleNetwork.chainName, ParticleNetwork.chainId, address)
             }
             // Observers of eventStart hear only about loads that begin with an empty cache, while
-            // eventFinish is set on every load that does not throw.
+            // eventFinish is set on every load.
             if (cacheList.isEmpty()) {
                 eventStart.value = ("start")
             }
@@ -77,7 +77,8 @@ class TransactionPagingMediator(
             eventFinish.value = ("finish")
             return MediatorResult.Success(endOfPaginationReached = isRemoteEmpty)
         } catch (e: Exception) {
-            // DAO and network exceptions both land here, and eventFinish is not set on this path.
+            // DAO and network exceptions both land here, and eventFinish is set on this path too.
+            eventFinish.value = ("finish")
             return MediatorResult.Error(e)
         }
     }

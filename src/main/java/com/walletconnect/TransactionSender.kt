@@ -23,12 +23,12 @@ class TransactionSender(private val activity: SwapActivity, private val info: Ap
         )
         val adapter = ConnectAdapterFactory.create(ParticleWallet, WalletUtils)
         activity.connectAdapter = adapter
-        // If no adapter is returned, nothing is sent and no callback runs.
+        // If no adapter is returned, nothing is sent, no callback runs and the dialog is closed.
         adapter?.signAndSendTransaction(
             ParticleWallet.getUserPublicKey(ParticleNetwork),
             transaction,
             SwapTransactionCallback(activity),
-        )
+        ) ?: LoadingDialogHolder.dialog?.dismiss()
     }
 
 }

@@ -32,6 +32,7 @@ import com.web3.browser.data.RequestData
 import com.web3.browser.data.ResponseData
 import com.web3.browser.data.ResponsePayload
 import com.web3.browser.data.RpcError
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONArray
@@ -115,7 +116,8 @@ class Web3RequestHandler(
                 }
 
                 val job = if (TextUtils.isEmpty(gasLimit)) {
-                    lifecycleScope.launch {
+                    // A failed estimate ends the job with its error, which the completion answers.
+                    lifecycleScope.launch(CoroutineExceptionHandler { _, _ -> }) {
                         val limit = GasEstimator.estimateGas(
                             from = from,
                             to = to,
@@ -128,6 +130,11 @@ class Web3RequestHandler(
                     lifecycleScope.launch { }
                 }
                 job.invokeOnCompletion {
+                    // A failed or cancelled estimate is answered with its error; nothing is signed.
+                    if (it != null) {
+                        postResponse2(requestData, gson.toJson(ResponseData(requestData.id, ResponsePayload(null, RpcError(-32603, it.message ?: requestData.payload.method)))))
+                        return@invokeOnCompletion
+                    }
                     LogUtils.e("ethSendTransaction: $json")
                     val transaction = EVMTransactionUtil.createTransactionWithJson(json.toString())
                     val connectAdapter = WalletUtils.getConnectAdapter(ParticleWallet.wallet!!)

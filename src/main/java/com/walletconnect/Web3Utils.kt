@@ -14,10 +14,10 @@ import kotlin.math.pow
 fun String.isValidEvmAddress(): Boolean {
     if (TextUtils.isEmpty(this) || this.length != 42) return false
     return try {
-        // Uppercasing strips both the 0x and 0X prefixes. The BigInteger parse throws on non-hex
-        // characters, which gives false.
+        // Uppercasing strips both the 0x and 0X prefixes. Only the digits 0-9 and A-F pass, so a
+        // sign or any other character gives false.
         val hex = this.uppercase().removePrefix("0X")
-        if (hex.length != 40) return false
+        if (hex.length != 40 || hex.any { it !in '0'..'9' && it !in 'A'..'F' }) return false
         BigInteger(hex, 16)
         true
     } catch (e: Exception) {

@@ -73,6 +73,7 @@ object ParticleConnect {
         } catch (e: Exception) {
             Log.e("ParticleConnect", "init WalletConnect error" + e.message)
         }
+        sdkInitialized = true
     }
 
     @JvmStatic

@@ -41,18 +41,18 @@ object AuthProvider {
                 callback
             )
         } else if (method == WCMethod.ETH_SIGN_TYPE_DATA_V1.value) {
-            val list: List<String> = gson.fromJson(params)
-            // For V1 and V3 the typed data is the second array element, turned into UTF-8 bytes
-            // and hex-encoded with a prefix.
-            val msgStr = HexUtils.encodeWithPrefix(list[1].toByteArray())
+            val list: JsonArray = gson.fromJson(params)
+            // For V1 and V3 the typed data is the second array element (a string, or JSON that is
+            // serialized back to text), turned into UTF-8 bytes and hex-encoded with a prefix.
+            val msgStr = HexUtils.encodeWithPrefix((if (list[1].isJsonPrimitive) list[1].asString else list[1].toString()).toByteArray())
             ParticleNetwork.signTypedData(
                 msgStr,
                 SignTypedDataVersion.V1,
                 callback
             )
         } else if (method == WCMethod.ETH_SIGN_TYPE_DATA_V3.value) {
-            val list: List<String> = gson.fromJson(params)
-            val msgStr = HexUtils.encodeWithPrefix(list[1].toByteArray())
+            val list: JsonArray = gson.fromJson(params)
+            val msgStr = HexUtils.encodeWithPrefix((if (list[1].isJsonPrimitive) list[1].asString else list[1].toString()).toByteArray())
             ParticleNetwork.signTypedData(
                 msgStr,
                 SignTypedDataVersion.V3,
@@ -64,10 +64,10 @@ object AuthProvider {
             val list: JsonArray = gson.fromJson(params)
             val arg1 = list[1]
 
-            // The second element may arrive as a JSON object, which is serialized back to compact
-            // JSON text, or as a string that already holds the JSON.
+            // The second element may arrive as a JSON array or object, which is serialized back to
+            // compact JSON text, or as a string that already holds the JSON.
             val typedDataString = if (arg1.isJsonArray) {
-                arg1.asString
+                arg1.toString()
             } else if (arg1.isJsonObject) {
                 arg1.toString()
             } else {

@@ -221,12 +221,12 @@ object ParticleNetworkAuth {
             return
         }
 
-        runCatching {
-            // The token request runs on the IO dispatcher, and the callback is switched to Main.
-            CoroutineScope(Dispatchers.IO).launch {
+        // The token request runs on the IO dispatcher, and the callback is switched to Main.
+        CoroutineScope(Dispatchers.IO).launch {
+            runCatching {
 
                 // The non-null assertion relies on the isLogin check above. If the user is cleared
-                // before this line runs, it throws inside the coroutine.
+                // before this line runs, it throws and failure is reported below.
                 val fastLogout = OkHttpUtils.fastLogout(getUserInfo()!!.token)
 
                 withContext(Dispatchers.Main) {
@@ -237,10 +237,10 @@ object ParticleNetworkAuth {
                     }
                 }
 
+            }.recover {
+                it.printStackTrace()
+                withContext(Dispatchers.Main) { callBack.failure() }
             }
-        }.recover {
-            it.printStackTrace()
-            callBack.failure()
         }
     }
 

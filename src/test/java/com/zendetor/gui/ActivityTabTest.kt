@@ -2,7 +2,8 @@
  * The home's Activity tab as the user reaches it: a send made through the auth page shows as pending,
  * then complete after the next block, and opens its EVM detail; speed up sends its nonce again with
  * a higher fee and replaces it; speed up of a send mined meanwhile is refused (nonce used) and the
- * detail closes; a chain with no sends shows the empty notice.
+ * detail closes; a chain with no sends shows the empty notice; a speed up whose gas can't be worked
+ * out gives the buttons back; a pull with the server down still ends.
  */
 package com.zendetor.gui
 
@@ -95,9 +96,10 @@ class ActivityTabTest : TabTestBase() {
         BigInteger(JsonParser.parseString(TestApp.server.sent.first { it.hash == hash }.body).asJsonObject[name].asString.removePrefix("0x"), 16)
 
     /** Opens the wallet with a send pending (blocks held) and shows it on the Activity tab; its hash. */
-    private fun pendingSend(): String {
+    private fun pendingSend(before: () -> Unit = {}): String {
         var hash = ""
         open {
+            before()
             TestApp.server.holdBlocks(true)
             hash = (Answer<WebOutput>().also {
                 AuthProvider.request("eth_sendTransaction", """[{"from":"${ParticleNetwork.getAddress()}","to":"0x1b2fc4e8b4d2f1a6a7e0d9c3b5a4f6e8d7c9b0a1","value":"0x1"}]""", it)
@@ -173,5 +175,36 @@ class ActivityTabTest : TabTestBase() {
         val tab = until({ home.findViewById<View>(R.id.rvActivities)?.parent?.parent as View? }) { it != null }!!
         val notice = until({ tab.requireViewById<TextView>(R.id.tvNoRecord).takeIf { it.isShown }?.text }) { it == "No records found" }
         assertEquals(listOf("No records found"), listOf(notice) + rowsOf(R.id.rvActivities))
+    }
+
+    /** Speed up of a send with no gas price on a legacy-fee chain (BNB): no dialog, the buttons come back. */
+    @Test
+    fun aSpeedUpWhoseGasCannotBeWorkedOutGivesTheButtonsBack() {
+        val hash = pendingSend { onChain(BscChain(BscChainId.Testnet)) }
+        val detail = detail(hash)
+        tap(detail.requireViewById(R.id.tvSpeedUp))
+        val progress = detail.requireViewById<View>(R.id.pbSpeedUp)
+        until({ progress.visibility }) { it == View.GONE }
+        assertEquals(listOf(View.GONE, true, 1f),
+            listOf(progress.visibility, detail.requireViewById<View>(R.id.tvCancel).isClickable, detail.requireViewById<TextView>(R.id.tvSpeedUp).textScaleX))
+    }
+
+    /** A pull while the server is down (the stand-in stopped, then a new one started) still ends. */
+    @Test
+    fun aPullThatCannotReachTheServerStillEnds() {
+        open()
+        tab("Activity")
+        fun state() = home.findViewById<SmartRefreshLayout>(R.id.activityRefreshLayout)?.state
+        until(::state) { it != null }
+        val stand = standin.StandInServer::class.java
+        (stand.getDeclaredField("server").apply { isAccessible = true }.get(TestApp.server) as com.sun.net.httpserver.HttpServer).stop(0)
+        try {
+            refresh()
+            until(::state) { it != RefreshState.None }
+            assertEquals(RefreshState.None, until(::state) { it == RefreshState.None })
+        } finally {
+            stand.getDeclaredField("current").apply { isAccessible = true }.set(null, null)
+            standin.StandInServer.ensureStarted(home.application)
+        }
     }
 }

@@ -82,4 +82,12 @@ class DAppBrowserTest : HomeTestBase() {
         assertEquals(4902, ask("wallet_addEthereumChain", """[{"chainId":"0x7a69"}]""").getJSONObject("error").getInt("code"))
         assertEquals(-32603, ask("eth_mineGold").getJSONObject("error").getInt("code"))
     }
+
+    /** A send whose gas cannot be estimated is answered with the error, and nothing is signed. */
+    @Test
+    fun aSendWhoseGasCannotBeEstimatedIsAnsweredWithAnError() {
+        openBrowser()
+        val me = ParticleNetwork.getAddress()
+        assertEquals(-32603, ask("eth_sendTransaction", """[{"from":"$me","to":"$me","data":"0xabc"}]""").getJSONObject("error").getInt("code"))
+    }
 }

@@ -117,4 +117,12 @@ class ManageWalletTest : HomeTestBase() {
         assertFalse(ParticleConnect.getAdapters().first { it.name == "MetaMask" }.connected(metaMask))
         assertEquals(ParticleNetwork.getAddress(), homeAddress(ParticleNetwork.getAddress()))
     }
+
+    /** A stored wallet of a kind with no icon of its own and no adapter of its name gets the default icon. */
+    @Test
+    fun aWalletOfAKindWithoutIconOrAdapterGetsTheDefaultIcon() {
+        testing.TestApp.start()
+        val wallet = com.zendetor.api.infrastructure.db.table.Wallet("0x" + "1".repeat(40), WalletType.Zerion, "Zerion", "Polygon", "Mumbai", 0)
+        assertEquals(R.drawable.pn_ic_chain_ethereum, com.walletconnect.ChainHelper.getWalletIconRes(wallet, false))
+    }
 }

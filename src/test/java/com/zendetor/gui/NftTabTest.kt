@@ -45,4 +45,10 @@ class NftTabTest : TabTestBase() {
             ParticleWallet.displayNFTContractAddresses(emptyList())
         }
     }
+
+    /** An NFT image on IPFS with a path after its hash keeps the path's slashes at the gateway. */
+    @Test
+    fun anIpfsImageWithAPathResolvesToThatFileAtTheGateway() {
+        assertEquals("https://ipfs.gateway.example/QmHash/images/1.png", com.walletconnect.ImageBindingAdapters.resolveIpfsUrl("ipfs://QmHash/images/1.png"))
+    }
 }

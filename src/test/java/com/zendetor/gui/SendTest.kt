@@ -157,4 +157,31 @@ class SendTest : HomeTestBase() {
     }
 
     private fun confirmed() = until({ (form.childFragmentManager.findFragmentByTag("submitted") as? DialogFragment)?.dialog?.findViewById<TextView>(R.id.tvHash)?.text?.toString() }) { !it.isNullOrEmpty() }!!
+
+    /** A token row of the token choice bound before it has a token shows no symbol. */
+    @Test
+    fun aTokenRowBoundWithoutATokenShowsNoSymbol() {
+        val row = androidx.databinding.DataBindingUtil.inflate<com.walletconnect.TokenJoinItemBinding>(
+            android.view.LayoutInflater.from(org.robolectric.RuntimeEnvironment.getApplication()), R.layout.pn_item_wallet_choice_token, null, false)
+        row.executePendingBindings()
+        assertEquals("", row.symbolView.text.toString())
+    }
+
+    /** A fee sheet whose first quote can't pay: send stays off until a quote is picked, then returns it (500). */
+    @Test
+    fun theFeeSheetsSendWaitsForAPickedQuote() {
+        TestApp.start()
+        fun quote(symbol: String, balance: String) =
+            com.zendetor.base.model.Erc4337FeeQuote("0x" + symbol.repeat(10), 6, "", 1, "10", "0x" + "1".repeat(40), symbol, balance, BigDecimal.ONE)
+        val intent = AAFeeChoiceActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), arrayListOf(quote("aaaa", "5"), quote("bbbb", "20")))
+        val fees = org.robolectric.Robolectric.buildActivity(AAFeeChoiceActivity::class.java, intent).setup().get()
+        val sheet = until({ fees.supportFragmentManager.fragments.firstOrNull() as? com.walletconnect.AAFeeChoiceFragment }) { it?.view != null }!!
+        org.junit.Assert.assertFalse(sheet.binding.btSend.isEnabled)
+        val rows = sheet.binding.recyclerView
+        tap(until({ rows.getChildAt(1) }) { it != null }!!.requireViewById(R.id.llFeeItem))
+        assertTrue(sheet.binding.btSend.isEnabled)
+        tap(sheet.binding.btSend)
+        assertEquals(500, shadowOf(fees).resultCode)
+        assertEquals("bbbb", shadowOf(fees).resultIntent.getParcelableExtra<com.zendetor.base.model.Erc4337FeeQuote>("ChoiceERC4337FeeQuoteInfo")!!.symbol)
+    }
 }

@@ -16,12 +16,16 @@ import com.zendetor.gui.ui.setting.SettingActivity
 import com.zendetor.gui.ui.setting.connected_site.ConnectedSiteActivity
 import com.zendetor.gui.ui.wallet_connect.WalletConnectDialogActivity
 import com.zendetor.network.ParticleNetworkAuth.getAddress
+import com.zendetor.network.ParticleNetworkAuth.login
+import com.zendetor.network.service.LoginType
+import com.zendetor.network.service.model.LoginOutput
 import dappsite.DappSite
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import standin.Browser
+import testing.TestApp.Answer
 import java.time.Duration
 
 class WalletConnectWalletTest : HomeTestBase() {
@@ -82,5 +86,24 @@ class WalletConnectWalletTest : HomeTestBase() {
         tap(until({ sites.supportFragmentManager.fragments.filterIsInstance<r1>().firstOrNull() }) { it != null }!!.binding.c)
         assertEquals("deleted", until({ DappSite.answers.lastOrNull() }) { it == "deleted" })
         assertEquals(View.GONE, until({ sites.binding.b.visibility }) { it == View.GONE })
+    }
+
+    /** Another account's site stays out of the list after a disconnect: its last site gone, the list is empty. */
+    @Test
+    fun afterADisconnectTheSitesListKeepsOutOtherAccountsSites() {
+        open()
+        answerProposal(approve = true)
+        until({ SignClient.getListOfActiveSessions().size }) { it == 1 }
+        Answer<LoginOutput>().also { ParticleNetwork.login(LoginType.EMAIL, "friend@calvolia.example", loginCallback = it); it.await() }
+        answerProposal(approve = true)
+        until({ SignClient.getListOfActiveSessions().size }) { it == 2 }
+        tap(home.requireViewById(R.id.ivSetting))
+        tap(front<SettingActivity>().requireViewById(R.id.rlConnectedSites))
+        val sites = front<ConnectedSiteActivity>()
+        tap(until({ sites.binding.b.getChildAt(0) }) { it != null }!!.requireViewById(R.id.tvDiconnect))
+        tap(until({ sites.supportFragmentManager.fragments.filterIsInstance<r1>().firstOrNull() }) { it != null }!!.binding.c)
+        val shown = until({ sites.binding.b.visibility }) { it == View.GONE }
+        SignClient.getListOfActiveSessions().forEach { SignClient.disconnect(Sign.Params.Disconnect(it.topic), {}, {}) }
+        assertEquals(View.GONE, shown)
     }
 }

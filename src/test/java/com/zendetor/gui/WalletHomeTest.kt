@@ -165,3 +165,16 @@ class WalletSwitchesTest : HomeTestBase() {
         assertEquals(listOf("MATIC", "USDC"), until(::names) { it.size == 2 })
     }
 }
+
+/** The Tokens tab's paging, made again and again, leaves the priority and display token settings as set. */
+class TokenPagingSettingsTest : HomeTestBase() {
+    @Test
+    fun pagingTheTokenListKeepsTheTokenAddressSettings() {
+        val usdc = StandInServer.tokenAddress(80001, "USDC", false)
+        open { ParticleWallet.priorityTokenAddresses(listOf(usdc)) }
+        repeat(2) { com.walletconnect.TokenPagingSourceFactory.invoke() }
+        ParticleWallet.displayTokenAddresses(listOf(usdc))
+        repeat(2) { com.walletconnect.TokenPagingSourceFactory.invoke() }
+        assertEquals(listOf(usdc, usdc), ParticleWalletSetting.priorityTokenAddresses + ParticleWalletSetting.displayTokenAddresses)
+    }
+}

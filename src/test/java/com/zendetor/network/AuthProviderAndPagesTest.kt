@@ -54,4 +54,15 @@ class AuthProviderAndPagesTest {
         assertEquals(listOf(address, "usd", "matic"), listOf("wallet_address", "fiat_coin", "crypto_coin").map { buy.getQueryParameter(it) })
         assertTrue(Browser.pages.any { it.url == "https://calvolia.example/news" })
     }
+
+    /** Typed data whose second parameter is a JSON array is signed (v1 and v4). */
+    @Test
+    fun typedDataAsAJsonArrayIsSigned() {
+        TestApp.start()
+        Answer<LoginOutput>().also { ParticleNetwork.login(LoginType.EMAIL, "gamer@calvolia.example", loginCallback = it); it.await() }
+        val params = """["${ParticleNetwork.getAddress()}",[{"type":"string","name":"move","value":"e2e4"}]]"""
+        for (method in listOf("eth_signTypedData_v1", "eth_signTypedData_v4")) {
+            assertTrue(method, (request(method, params) as SignOutput).signature!!.matches(Regex("0x[0-9a-f]{130}")))
+        }
+    }
 }

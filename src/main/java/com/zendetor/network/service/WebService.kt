@@ -179,6 +179,7 @@ object WebService {
                     }
                 }
                 mWebCallback?.failure(WebServiceError(output.error!!.message!!, output.error!!.code))
+                mWebCallback = null
                 return
             }
             val redirectType = output.redirectType

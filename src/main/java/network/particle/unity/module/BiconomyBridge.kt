@@ -241,9 +241,9 @@ object BiconomyBridge {
                         }
 
                         override fun eoaAddress(): String {
-                            // This returns the adapter's first account, not data.publicAddress.
-                            // With an empty accounts list, get(0) throws.
-                            return connectAdapter.accounts.get(0).publicAddress
+                            // The adapter's account that matched data.publicAddress (ignoring
+                            // case) when the adapter was chosen, so the owner is the signer.
+                            return connectAdapter.accounts.first { it.publicAddress.equals(data.publicAddress, true) }.publicAddress
                         }
                     },
                     sendCallback = object : WebServiceCallback<SignOutput> {

@@ -105,4 +105,25 @@ class WalletConnectAdaptersTest {
         }
         assertFalse(metaMask().connected(WalletApp.get("metamask").address))
     }
+
+    @Test
+    fun aBatchFromAnAdaptersSecondAccountIsOwnedByThatAccount() {
+        start()
+        BiconomyBridge.particleBiconomyInitialize("""{"version":"1.0.0","dapp_api_keys":{"80001":"mumbai-key"}}""")
+        BiconomyBridge.enableBiconomyMode()
+        val generic = ParticleConnect.getAdapters().first { it.name == "WalletConnect" } as WalletConnectAdapter
+        for (name in listOf("argent", "ledger")) {
+            val pending = Result().also { generic.connect(null, it) }
+            WalletApp.get(name).pair(generic.qrCodeUri())
+            assertTrue(pending.await() is Account)
+        }
+        val (first, signer) = generic.accounts.map { it.publicAddress }
+        val answer = TestApp.unityMessages {
+            BiconomyBridge.adapterBatchSendTransactions("""{"public_address":"$signer","wallet_type":"WalletConnect","transactions":["$tx"]}""")
+        }.single()
+        assertEquals("""NativeBridge adapterBatchSendTransactionsCallBack {"status":1,"data":"${TestApp.server.sent.last().hash}"}""", answer)
+        // The batch went from the signer's smart account, not from the adapter's first account's.
+        val deployed = { address: String -> TestApp.unityMessages { BiconomyBridge.isDeploy(address) }.single().endsWith("\"data\":true}") }
+        assertEquals(listOf(true, false), listOf(signer, first).map(deployed))
+    }
 }

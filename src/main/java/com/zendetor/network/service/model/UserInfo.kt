@@ -20,7 +20,7 @@ data class UserInfo(
     @SerializedName("apple_email") val appleEmail: String?,
     @SerializedName("apple_id") val appleId: String?,
     val avatar: String?,
-    val createdAt: String?,
+    @SerializedName("created_at") val createdAt: String?,
     @SerializedName("facebook_email") val facebookEmail: String?,
     @SerializedName("facebook_id") val facebookId: String?,
     @SerializedName("google_id") val googleId: String?,

@@ -15,6 +15,7 @@ import com.zendetor.base.ParticleNetwork
 import com.zendetor.base.model.Eth
 import com.zendetor.gui.ParticleWallet
 import com.zendetor.gui.R
+import com.zendetor.gui.utils.ToastyUtil
 import com.zendetor.network.ParticleNetworkAuth.getAddress
 import com.walletconnect.ConnectedSitesAdapter
 import com.walletconnect.p4
@@ -75,17 +76,20 @@ class ConnectedSiteActivity: w<p4>(R.layout.pn_activity_connected_site) {
                                             // View and adapter updates are run on Dispatchers.Main
                                             // because they come from the disconnect callback.
                                             withContext(Dispatchers.Main) {
-                                                // This reload takes every active session, not only
-                                                // those that match the current address as in
-                                                // initView.
-                                                val sessions = SignClient.getListOfActiveSessions()
+                                                // Like initView, the reload keeps only the sessions
+                                                // whose accounts include the current address.
+                                                val sessions = SignClient.getListOfActiveSessions().filter { session ->
+                                                    session.namespaces[Eth.chain]?.accounts?.any {
+                                                        it.split(":")[2].uppercase() == ParticleNetwork.getAddress().uppercase()
+                                                    } == true
+                                                }
                                                 updateEmptyState(sessions.size)
                                                 sessionAdapter.sessions = sessions
                                                 sessionAdapter.notifyDataSetChanged()
                                             }
                                         }
                                     },
-                                    onError = {}
+                                    onError = { ToastyUtil.showError(R.string.pn_failed) }
                                 )
                             }
 

@@ -408,7 +408,7 @@ class WalletTokenTransDetailEvmActivity : w<h6>(R.layout.pn_activity_wallet_toke
     suspend fun fetchGasAndShowDialog(isSpeedUp: Boolean) {
         // Before fetching, the pressed flow's progress view is shown, the other button is made
         // unclickable and the pressed button's text is squeezed to zero width with textScaleX. The
-        // dismiss listener undoes all of these for both flows.
+        // dismiss listener, or the catch when no dialog opens, undoes all of these for both flows.
         try {
             if (isSpeedUp) {
                 binding.f.visibility = View.VISIBLE
@@ -498,8 +498,15 @@ class WalletTokenTransDetailEvmActivity : w<h6>(R.layout.pn_activity_wallet_toke
             }
             dialog.show(supportFragmentManager, "")
         } catch (throwable: Exception) {
-            // Any failure before show, including one from the gas fetch, is only printed.
+            // Any failure before show, including one from the gas fetch, is printed and the views
+            // changed at the top are restored.
             throwable.printStackTrace()
+            binding.e.visibility = View.GONE
+            binding.f.visibility = View.GONE
+            binding.b.isClickable = true
+            binding.a.isClickable = true
+            binding.b.textScaleX = 1f
+            binding.a.textScaleX = 1f
         }
     }
 

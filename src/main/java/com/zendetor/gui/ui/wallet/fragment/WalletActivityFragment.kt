@@ -110,7 +110,8 @@ class WalletActivityFragment : z<o8>(R.layout.pn_fragment_wallet_activity) {
     /**
      * fromChain selects the EVM source: false reads stored rows through
      * getTransactionsByAddressFromDB, and true calls getTransactionsByAddress. The Solana branch
-     * ignores it. Both branches run in lifecycleScope, and any exception is printed and swallowed.
+     * ignores it. Both branches run in lifecycleScope; any exception is printed and the refresh is
+     * still finished.
      */
     private fun loadTransactions(fromChain: Boolean) {
         if (ParticleNetwork.chainInfo is EvmChain) {
@@ -215,6 +216,7 @@ class WalletActivityFragment : z<o8>(R.layout.pn_fragment_wallet_activity) {
                     binding.c.finishRefresh()
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    binding.c.finishRefresh(false)
                 }
             }
         } else {
@@ -253,11 +255,10 @@ class WalletActivityFragment : z<o8>(R.layout.pn_fragment_wallet_activity) {
                         this.a = data
                         this.notifyDataSetChanged()
                     }
-                    // Here the adapter is updated before the empty check, and the message shown is
-                    // pn_no_nft_record.
+                    // Here the adapter is updated before the empty check.
                     if (data.isEmpty()) {
                         binding.a.a.visibility = View.VISIBLE
-                        binding.a.a(requireActivity().getString(R.string.pn_no_nft_record))
+                        binding.a.a(requireActivity().getString(R.string.pn_no_record_found))
                     } else {
                         binding.a.a.visibility = View.INVISIBLE
                     }

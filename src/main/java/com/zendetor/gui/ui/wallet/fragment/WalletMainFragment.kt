@@ -242,6 +242,7 @@ class WalletMainFragment :
         pagerAdapter!!.addFragment(WalletActivityFragment(), tabTitles[2])
         // view pager
         binding.v.adapter = pagerAdapter
+        binding.v.removeOnPageChangeListener(this)
         binding.v.addOnPageChangeListener(this)
 
         // tab indicator
