@@ -409,6 +409,14 @@ class WalletTokenTransDetailEvmActivity : w<h6>(R.layout.pn_activity_wallet_toke
         // Before fetching, the pressed flow's progress view is shown, the other button is made
         // unclickable and the pressed button's text is squeezed to zero width with textScaleX. The
         // dismiss listener, or the catch when no dialog opens, undoes all of these for both flows.
+        val restoreViews = DialogInterface.OnDismissListener {
+            binding.e.visibility = View.GONE
+            binding.f.visibility = View.GONE
+            binding.b.isClickable = true
+            binding.a.isClickable = true
+            binding.b.textScaleX = 1f
+            binding.a.textScaleX = 1f
+        }
         try {
             if (isSpeedUp) {
                 binding.f.visibility = View.VISIBLE
@@ -488,25 +496,13 @@ class WalletTokenTransDetailEvmActivity : w<h6>(R.layout.pn_activity_wallet_toke
             val dialog = a2()
             // The listener is attached before show, so closing the dialog in any way restores the
             // progress views, clickability and text scale changed at the top.
-            dialog.a = DialogInterface.OnDismissListener {
-                binding.e.visibility = View.GONE
-                binding.f.visibility = View.GONE
-                binding.b.isClickable = true
-                binding.a.isClickable = true
-                binding.b.textScaleX = 1f
-                binding.a.textScaleX = 1f
-            }
+            dialog.a = restoreViews
             dialog.show(supportFragmentManager, "")
         } catch (throwable: Exception) {
             // Any failure before show, including one from the gas fetch, is printed and the views
             // changed at the top are restored.
             throwable.printStackTrace()
-            binding.e.visibility = View.GONE
-            binding.f.visibility = View.GONE
-            binding.b.isClickable = true
-            binding.a.isClickable = true
-            binding.b.textScaleX = 1f
-            binding.a.textScaleX = 1f
+            restoreViews.onDismiss(null)
         }
     }
 
