@@ -24,16 +24,16 @@ public class MemoryAPIs {
     }
 
     public float GetTotalMemory() {
-        String str1 = "/proc/meminfo";
-        String str2;
+        String memInfoPath = "/proc/meminfo";
+        String firstLine;
         String[] arrayOfString;
         long initial_memory = 0;
         try {
-            FileReader localFileReader = new FileReader(str1);
+            FileReader localFileReader = new FileReader(memInfoPath);
             BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8192);
             // First line is "MemTotal: <kB> kB"
-            str2 = localBufferedReader.readLine();
-            arrayOfString = str2.split("\\s+");
+            firstLine = localBufferedReader.readLine();
+            arrayOfString = firstLine.split("\\s+");
             localBufferedReader.close();
             // After splitting on whitespace, index 1 holds the kB count.
             initial_memory = Integer.valueOf(arrayOfString[1]).intValue();

@@ -114,11 +114,11 @@ object ConnectManager {
     }
 
     fun getParticleBasicCredentials(): String {
-        val appId = MetaTool.getMetaData(context, "particle.network.project_id")
-        val appKey = MetaTool.getMetaData(context, "particle.network.project_client_key")
+        val projectId = MetaTool.getMetaData(context, "particle.network.project_id")
+        val clientKey = MetaTool.getMetaData(context, "particle.network.project_client_key")
         // Joins the id and key with a colon and Base64-encodes them, in the form HTTP Basic
         // authentication expects.
-        val basicHeader = "$appId:$appKey"
+        val basicHeader = "$projectId:$clientKey"
         return "Basic " + Base64Utils.encode(basicHeader.toByteArray())
     }
 }

@@ -53,14 +53,14 @@ public class GTCaptcha4 extends Fragment {
 
     private void openVerificationCode(String captchaId) {
         Log.e("GTCaptcha4", "openVerificationCode== " + captchaId);
-        GTCaptcha4Config build = new GTCaptcha4Config.Builder()
+        GTCaptcha4Config config = new GTCaptcha4Config.Builder()
                 .setTimeOut(webViewTimeout)
                 .setLanguage("en")
                 .setDebug(false)
                 .setCanceledOnTouchOutside(true)
                 .build();
 
-        gTCaptcha4Client.init(captchaId, build)
+        gTCaptcha4Client.init(captchaId, config)
                 .addOnSuccessListener(new GTCaptcha4Client.OnSuccessListener() {
                     @Override
                     public void onSuccess(boolean status, String validate) {
@@ -76,13 +76,13 @@ public class GTCaptcha4 extends Fragment {
                     }
                 }).addOnFailureListener(new GTCaptcha4Client.OnFailureListener() {
                     @Override
-                    public void onFailure(String s) {
-                        Log.e("GTCaptcha4", "onFailure: " + s);
+                    public void onFailure(String error) {
+                        Log.e("GTCaptcha4", "onFailure: " + error);
                         if (unityVerificationCallback == null) {
                             Log.e("GTCaptcha4", "unityVerificationCallback  onFailure is null");
                             return;
                         }
-                        unityVerificationCallback.OnVerificationFailure(s);
+                        unityVerificationCallback.OnVerificationFailure(error);
                     }
                 }).verifyWithCaptcha();
     }
@@ -112,7 +112,7 @@ public class GTCaptcha4 extends Fragment {
         }
     }
 
-    public void VerificationCode(String msg) {
+    public void VerificationCode(String captchaId) {
         // Refreshed on every call so openVerificationCode uses a client for the activity that is
         // current when the request is made.
         gTCaptcha4Client = GTCaptcha4Client.getClient(UnityPlayer.currentActivity);
@@ -124,7 +124,7 @@ public class GTCaptcha4 extends Fragment {
         // Captcha is opened on the main thread
         Message message = weakHandler.obtainMessage();
         message.what = OPEN_VERIFICATION_CODE;
-        message.obj = msg;
+        message.obj = captchaId;
         weakHandler.sendMessage(message);
     }
 }

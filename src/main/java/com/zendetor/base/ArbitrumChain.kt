@@ -5,7 +5,7 @@
 package com.zendetor.base
 
 data class ArbitrumChain(override val chainId: ArbitrumChainId) : EvmChain {
-    constructor(_chainId: String) : this(ArbitrumChainId.valueOf(_chainId))
+    constructor(chainId: String) : this(ArbitrumChainId.valueOf(chainId))
 
     override val chainName: ChainName
         get() = ChainName.Arbitrum

@@ -5,7 +5,7 @@
 package com.zendetor.base
 
 data class AuroraChain(override val chainId: AuroraChainId) : EvmChain {
-    constructor(_chainId: String) : this(AuroraChainId.valueOf(_chainId))
+    constructor(chainId: String) : this(AuroraChainId.valueOf(chainId))
 
     override val chainName: ChainName
         get() = ChainName.Aurora

@@ -5,7 +5,7 @@
 package com.zendetor.base
 
 data class AvalancheChain(override val chainId: AvalancheChainId) : EvmChain {
-    constructor(_chainId: String) : this(AvalancheChainId.valueOf(_chainId))
+    constructor(chainId: String) : this(AvalancheChainId.valueOf(chainId))
 
     override val chainName: ChainName
         get() = ChainName.Avalanche

@@ -4,7 +4,7 @@
 package com.zendetor.base
 
 data class BaseChain(override val chainId: BaseChainId) : EvmChain {
-    constructor(_chainId: String) : this(BaseChainId.valueOf(_chainId))
+    constructor(chainId: String) : this(BaseChainId.valueOf(chainId))
 
     override val chainName: ChainName
         get() = ChainName.Base

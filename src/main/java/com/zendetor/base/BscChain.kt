@@ -4,7 +4,7 @@
 package com.zendetor.base
 
 data class BscChain(override val chainId: BscChainId) : EvmChain {
-    constructor(_chainId: String) : this(BscChainId.valueOf(_chainId))
+    constructor(chainId: String) : this(BscChainId.valueOf(chainId))
 
     override val chainName: ChainName
         get() = ChainName.BSC

@@ -4,7 +4,7 @@
 package com.zendetor.base
 
 data class CeloChain(override val chainId: CeloChainId) : EvmChain {
-    constructor(_chainId: String) : this(CeloChainId.valueOf(_chainId))
+    constructor(chainId: String) : this(CeloChainId.valueOf(chainId))
 
     override val chainName: ChainName
         get() = ChainName.Celo

@@ -8,7 +8,7 @@ package com.zendetor.base
  * Holds Ethereum, Polygon, Bsc and Arbitrum ids, both mainnets and testnets; isSupportedERC4337
  * checks membership here, so enabling another chain means adding its id.
  */
-private val supportedERC437List = listOf(
+private val supportedERC4337List = listOf(
     EthereumChainId.Mainnet.id,
     EthereumChainId.Goerli.id,
     PolygonChainId.Mainnet.id,
@@ -65,7 +65,7 @@ fun ChainInfo.getRpcUrl() = when (chainId) {
  * included, returns false.
  */
 fun ChainInfo.isSupportedERC4337(): Boolean {
-    return this.chainId.value() in supportedERC437List
+    return this.chainId.value() in supportedERC4337List
 }
 
 /**

@@ -53,9 +53,9 @@ object ParticleNetwork {
         private set
 
     /**
-     * get all support ERC437 chain infos
+     * get all support ERC4337 chain infos
      */
-    val supportedERC437ChainInfos: List<EvmChain>
+    val supportedERC4337ChainInfos: List<EvmChain>
         get() = listOf(
             EthereumChain(EthereumChainId.Mainnet),
             EthereumChain(EthereumChainId.Goerli),

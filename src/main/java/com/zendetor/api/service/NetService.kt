@@ -13,10 +13,10 @@ import com.blankj.utilcode.util.LogUtils
 import com.zendetor.api.infrastructure.net.CommonApi
 import com.zendetor.api.infrastructure.net.EvmRpcApi
 import com.zendetor.api.infrastructure.net.SolanaRpcApi
-import com.zendetor.api.infrastructure.net.interceptor.BasicAuthInterceptor
 import com.zendetor.api.infrastructure.net.interceptor.ContentTypeInterceptor
 import com.zendetor.api.infrastructure.net.interceptor.ErrorInterceptor
 import com.zendetor.base.ParticleNetwork
+import com.zendetor.base.interceptor.BasicAuthInterceptor
 import com.zendetor.base.utils.MetaTool
 import java.util.concurrent.TimeUnit
 import okhttp3.Cache

@@ -67,9 +67,9 @@ interface IBiconomyService {
     /**
      * Resolves one EOA address; getSmartAccounts is the list form of the same lookup.
      */
-    suspend fun getSmartAccount(eosAddress:String): SmartAccountInfo?
+    suspend fun getSmartAccount(eoaAddress:String): SmartAccountInfo?
 
-    suspend fun getSmartAccounts(eosAddresses:List<String>):List<SmartAccountInfo>
+    suspend fun getSmartAccounts(eoaAddresses:List<String>):List<SmartAccountInfo>
 
 
     /**
@@ -80,12 +80,12 @@ interface IBiconomyService {
     /**
      * get smartAccount
      */
-    fun getSmartAddress(eosAddress: String): String?
+    fun getSmartAddress(eoaAddress: String): String?
 
     /**
      * get smartAccount
      */
-    fun getSmartAccountSync(eosAddress: String): SmartAccountInfo?
+    fun getSmartAccountSync(eoaAddress: String): SmartAccountInfo?
 
     /**
      *  query token list to pay

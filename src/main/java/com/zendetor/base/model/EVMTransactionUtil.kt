@@ -31,13 +31,11 @@ object EVMTransactionUtil {
                     // NumberFormatException first.
                     0 -> {
                         jobj.put("type", "0x0")
-                        val jsonStr = jobj.toString()
-                        TxData.fromJson(jsonStr).toLegacyTransactionData()
+                        TxData.fromJson(jobj.toString()).toLegacyTransactionData()
                     }
                     2 -> {
                         jobj.put("type", "0x2")
-                        val jsonStr = jobj.toString()
-                        FeeMarketEIP1559TxData.fromJson(jsonStr).toEIP1559TransactionData()
+                        FeeMarketEIP1559TxData.fromJson(jobj.toString()).toEIP1559TransactionData()
                     }
                     else -> throw RuntimeException("not support type:$transactionType")
                 }

@@ -3,7 +3,7 @@
  * API. It also drives the full "quick send" flow. Every rpc* method wraps its arguments in a
  * ReqBody with the current chain id, a fresh request id, the version string and a method name. The
  * params list always starts with the current mode version. quickSendTransaction picks a path by
- * fee mode. A custom quote or the first native-token quote goes through sendWithFeeQutue, while
+ * fee mode. A custom quote or the first native-token quote goes through sendWithFeeQuote, while
  * gasless creates a user operation and hands it to signAndSendUserOp. Every outcome reaches the caller
  * through callback helpers run on the main dispatcher.
  */
@@ -110,7 +110,7 @@ object BiconomyService : IBiconomyService {
     }
 
     /**
-     * Returns the raw body instead of RpcOutput, because sendWithFeeQutue parses it by hand to
+     * Returns the raw body instead of RpcOutput, because sendWithFeeQuote parses it by hand to
      * tell an "error" member from a "result" member.
      */
     override suspend fun rpcCreateUserPaidTransaction(
@@ -212,7 +212,7 @@ object BiconomyService : IBiconomyService {
             if (feeMode is FeeModeCustom) {
 
                 val erc4337FeeQuote = feeMode.erc4337FeeQuote
-                sendWithFeeQutue(
+                sendWithFeeQuote(
                     messageSigner,
                     transactions,
                     erc4337FeeQuote,
@@ -260,7 +260,7 @@ object BiconomyService : IBiconomyService {
                     // A successful quote call can still yield no native quote, and that case goes
                     // to reportFeeQuoteFailure, which differs from a failed call.
                     if (nativeQuotes.isNotEmpty()) {
-                        sendWithFeeQutue(
+                        sendWithFeeQuote(
                             messageSigner,
                             transactions,
                             nativeQuotes[0],
@@ -276,7 +276,7 @@ object BiconomyService : IBiconomyService {
                     }
                 } else {
                     withContext(Dispatchers.Main) {
-                        reportFeeQuoteFailureOnRetry(
+                        reportFeeQuoteRpcFailure(
                             sendCallback,
                             rpcOutputFeeQuotes
                         )
@@ -295,7 +295,7 @@ object BiconomyService : IBiconomyService {
      * Runs create, then parse, then sign. Only the signing hand-off runs on the main dispatcher,
      * while the network call and parsing stay on the caller's context.
      */
-    private suspend fun sendWithFeeQutue(
+    private suspend fun sendWithFeeQuote(
         messageSigner: MessageSigner,
         transactions: List<String>,
         nativeFeeQuote: Erc4337FeeQuote,
@@ -337,7 +337,7 @@ object BiconomyService : IBiconomyService {
         val typeDataSign = HexUtils.encodeWithPrefix(typeData.toByteArray())
         // sign
         withContext(Dispatchers.Main) {
-            signFeeQueueMessage(
+            signFeeQuoteMessage(
                 messageSigner, typeDataSign, walletTransaction, sendCallback
             )
         }
@@ -365,20 +365,20 @@ object BiconomyService : IBiconomyService {
     /**
      * Delegates to the one-argument lookup, which is the first of the two lookups isDeploy uses.
      */
-    override suspend fun getSmartAccount(eosAddress: String): SmartAccountInfo? {
-        return ERC4337Utils.getSmartAccount(eosAddress)
+    override suspend fun getSmartAccount(eoaAddress: String): SmartAccountInfo? {
+        return ERC4337Utils.getSmartAccount(eoaAddress)
     }
 
-    override fun getSmartAccountSync(eosAddress: String): SmartAccountInfo? {
-        return ERC4337Utils.getSmartAccountSync(eosAddress)
+    override fun getSmartAccountSync(eoaAddress: String): SmartAccountInfo? {
+        return ERC4337Utils.getSmartAccountSync(eoaAddress)
     }
 
-    override fun getSmartAddress(eosAddress: String): String? {
-        return ERC4337Utils.getSmartAddress(eosAddress)
+    override fun getSmartAddress(eoaAddress: String): String? {
+        return ERC4337Utils.getSmartAddress(eoaAddress)
     }
 
-    override suspend fun getSmartAccounts(eosAddresses: List<String>): List<SmartAccountInfo> {
-        return ERC4337Utils.getSmartAccounts(eosAddresses)
+    override suspend fun getSmartAccounts(eoaAddresses: List<String>): List<SmartAccountInfo> {
+        return ERC4337Utils.getSmartAccounts(eoaAddresses)
     }
 
     override fun isSupportChainInfo(chainInfo: ChainInfo): Boolean {
@@ -388,7 +388,7 @@ object BiconomyService : IBiconomyService {
     }
 
     override fun getSupportChainInfos(): List<ChainInfo> {
-        return ParticleNetwork.supportedERC437ChainInfos
+        return ParticleNetwork.supportedERC4337ChainInfos
     }
 
     /**

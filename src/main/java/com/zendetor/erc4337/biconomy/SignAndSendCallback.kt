@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
 
 class SignAndSendCallback(
     private val messageSigner: MessageSigner,
-    private val walletTransactionOjb: WalletTransaction,
+    private val walletTransaction: WalletTransaction,
     private val sendCallback: WebServiceCallback<SignOutput>
 ) : WebServiceCallback<SignOutput> {
 
@@ -32,7 +32,7 @@ class SignAndSendCallback(
                 val respSend =
                     BiconomyService.rpcSendUserPaidTransaction(
                         messageSigner.eoaAddress(),
-                        walletTransactionOjb,
+                        walletTransaction,
                         output.signature!!
                     )
 

@@ -14,7 +14,7 @@ import com.zendetor.base.ParticleNetwork
 import com.zendetor.base.model.BiconomyVersion
 import com.zendetor.base.model.SmartAccountInfo
 import com.zendetor.erc4337.biconomy.BiconomyService
-import com.zendetor.erc4337.infrastructure.db.DBMananger
+import com.zendetor.erc4337.infrastructure.db.DBManager
 import com.zendetor.erc4337.infrastructure.db.table.SmartAccountInfoTable
 
 object ERC4337Utils {
@@ -88,7 +88,7 @@ object ERC4337Utils {
      */
     suspend fun getERC4337Address(eoaAddress: String): String? {
         // A stored row for the current chain returns at once, with no network call.
-        DBMananger.database.smartAccountInfoDao().getSmartAccountInfoByEoaAddress(eoaAddress, ParticleNetwork.chainId)?.let {
+        DBManager.database.smartAccountInfoDao().getSmartAccountInfoByEoaAddress(eoaAddress, ParticleNetwork.chainId)?.let {
             return it.smartAccountAddress
         }
 
@@ -111,7 +111,7 @@ object ERC4337Utils {
     suspend fun getSmartAccount(eoaAddress: String, isRpc: Boolean = false): SmartAccountInfo? {
         // With isRpc true the database is skipped, and the RPC result always overwrites the stored
         // rows.
-        if (!isRpc) DBMananger.database.smartAccountInfoDao().getSmartAccountInfoByEoaAddress(
+        if (!isRpc) DBManager.database.smartAccountInfoDao().getSmartAccountInfoByEoaAddress(
             eoaAddress,
             ParticleNetwork.chainId
         )?.let {
@@ -129,9 +129,9 @@ object ERC4337Utils {
         }
     }
 
-    suspend fun getSmartAccounts(eosAddresses: List<String>): List<SmartAccountInfo> {
+    suspend fun getSmartAccounts(eoaAddresses: List<String>): List<SmartAccountInfo> {
         // Always queries the RPC; on failure it returns an empty list and saves nothing.
-        val rpcOutput = BiconomyService.rpcGetSmartAccount(eosAddresses)
+        val rpcOutput = BiconomyService.rpcGetSmartAccount(eoaAddresses)
         return if (rpcOutput.isSuccess) {
             saveSmartAccountInfos(rpcOutput.result!!)
             rpcOutput.result!!
@@ -145,20 +145,19 @@ object ERC4337Utils {
      * saved for the current chain.
      */
     fun getSmartAccountSync(eoaAddress: String): SmartAccountInfo? {
-        return DBMananger.database.smartAccountInfoDao().getSmartAccountInfoByEoaAddress(eoaAddress, ParticleNetwork.chainId)
+        return DBManager.database.smartAccountInfoDao().getSmartAccountInfoByEoaAddress(eoaAddress, ParticleNetwork.chainId)
     }
 
     fun getSmartAddress(eoaAddress: String): String? {
         // Unlike the other lookups, this query uses only eoaAddress, not the chain.
-        val smartAccountAddress = DBMananger.database.smartAccountInfoDao().getSmartAddress(eoaAddress)
-        return smartAccountAddress
+        return DBManager.database.smartAccountInfoDao().getSmartAddress(eoaAddress)
     }
 
     suspend fun saveSmartAccountInfos(smartAccountInfo: List<SmartAccountInfo>) {
         val smartAccountInfos = mutableListOf<SmartAccountInfoTable>()
         // Each account is copied once per supported chain, so two chains and three accounts give
         // six rows that share the same smart account addresses.
-        ParticleNetwork.supportedERC437ChainInfos.forEach {
+        ParticleNetwork.supportedERC4337ChainInfos.forEach {
             smartAccountInfo.forEach { account ->
                 smartAccountInfos.add(
                     SmartAccountInfoTable(
@@ -179,6 +178,6 @@ object ERC4337Utils {
                 )
             }
         }
-        DBMananger.database.smartAccountInfoDao().addSmartAccountInfos(smartAccountInfos)
+        DBManager.database.smartAccountInfoDao().addSmartAccountInfos(smartAccountInfos)
     }
 }

@@ -27,11 +27,11 @@ object PNApiService {
         )
         val okHttpClient = okClientBuilder.build()
 
-        var retrofitBuilder = NetworkUtil.getRetrofit(
+        var retrofit = NetworkUtil.getRetrofit(
             MetaTool.getMetaData(ParticleNetwork.context, "particle.network.api_url").ifEmpty { "https://api.particle.network" },
             okHttpClient
         )
-        pnApi = retrofitBuilder
+        pnApi = retrofit
             .create(PNApi::class.java)
     }
 

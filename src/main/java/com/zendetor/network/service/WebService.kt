@@ -117,7 +117,7 @@ object WebService {
             .appendQueryParameter("theme_type", if(ParticleNetwork.getAppearence() == ThemeEnum.SYSTEM) {
                 if (PNDeviceUtil.isNightMode()) "dark" else "light"
             } else ParticleNetwork.getAppearence().value)
-            .appendQueryParameter("language", ParticleNetwork.getAppliedLanguage().locale!!.toString())
+            .appendQueryParameter("language", ParticleNetwork.getAppliedLanguage().locale.toString())
             .appendQueryParameter("security_account", GsonUtils.toJson(ParticleNetworkAuth.securityAccountConfig))
             .appendQueryParameter("fiat_coin", ParticleNetwork.getCurrency().name)
         if (ParticleNetwork.isBiconomyModeEnable()) {
@@ -136,9 +136,7 @@ object WebService {
                 "params",
                 encryptStr + secretKey
             )
-            val uri = builder.build()
-
-            buildUriCallback.success(uri)
+            buildUriCallback.success(builder.build())
         }
     }
 
@@ -260,8 +258,7 @@ object WebService {
         }
 
         authorization?.let {
-            var json = GsonUtils.toJson(it)
-            supportAuthTypes["authorization"] = json
+            supportAuthTypes["authorization"] = GsonUtils.toJson(it)
         }
         val context: Context = ParticleNetwork.context
         val params = WebParams(
@@ -300,8 +297,7 @@ object WebService {
         }
 
         authorization?.let {
-            var json = GsonUtils.toJson(it)
-            supportAuthTypes["authorization"] = json
+            supportAuthTypes["authorization"] = GsonUtils.toJson(it)
         }
         val context: Context = ParticleNetwork.context
         val params = WebParams(

@@ -42,7 +42,7 @@ object WebWalletService {
             .appendQueryParameter("params", encryptKey)
             .appendQueryParameter("encoding", "base64")
             .appendQueryParameter("theme", if (PNDeviceUtil.isNightMode()) "dark" else "light")
-            .appendQueryParameter("language", ParticleNetwork.getAppliedLanguage().locale!!.toString())
+            .appendQueryParameter("language", ParticleNetwork.getAppliedLanguage().locale.toString())
 
         customStyleJson?.let {
             val base64Custom = String(EncodeUtils.base64Encode(it))

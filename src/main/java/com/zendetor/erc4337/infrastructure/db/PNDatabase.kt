@@ -19,7 +19,7 @@ abstract class PNDatabase : RoomDatabase() {
 
     companion object {
         /**
-         * DBMananger passes the same file name as a separate literal, so the two must stay equal.
+         * The file name DBManager opens the database under.
          */
         const val DATABASE_NAME = "pn_biconomy.db"
         const val DATABASE_VERSION = 1

@@ -1,5 +1,5 @@
 /*
- * Reports a failed fee-quote response during a retry to the given callback, forwarding the error's
+ * Reports a failed fee-quote RPC response to the given callback, forwarding the error's
  * message and code, and using 0 as the code when the response carries no error.
  */
 package com.zendetor.erc4337.biconomy
@@ -10,7 +10,7 @@ import com.zendetor.base.data.WebServiceCallback
 import com.zendetor.base.data.WebServiceError
 import com.zendetor.base.model.Erc4337FeeQuote
 
-internal fun reportFeeQuoteFailureOnRetry(
+internal fun reportFeeQuoteRpcFailure(
     callback: WebServiceCallback<SignOutput>,
     respFeeQuotes: RpcOutput<ArrayList<Erc4337FeeQuote>>
 ) {

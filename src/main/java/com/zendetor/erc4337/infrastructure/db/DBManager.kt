@@ -7,10 +7,10 @@ package com.zendetor.erc4337.infrastructure.db
 import androidx.room.Room
 import com.zendetor.base.ParticleNetwork
 
-object DBMananger {
+object DBManager {
     var database: PNDatabase = Room.databaseBuilder(
         ParticleNetwork.context,
         PNDatabase::class.java,
-        "pn_biconomy.db"
+        PNDatabase.DATABASE_NAME
     ).allowMainThreadQueries().build()
 }

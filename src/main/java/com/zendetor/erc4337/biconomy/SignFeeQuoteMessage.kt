@@ -10,7 +10,7 @@ import com.zendetor.base.data.WebServiceCallback
 import com.zendetor.base.ibiconomy.MessageSigner
 
 // Signs the fee quote typed data; the callback passes the result on to sendCallback.
-internal fun signFeeQueueMessage(
+internal fun signFeeQuoteMessage(
     messageSigner: MessageSigner,
     hexMessage: String,
     walletTransaction: WalletTransaction,
