@@ -14,10 +14,10 @@ class SwapNavigation {
         suspend fun navigate() {
             val dao = DBService.tokenInfoDao
             val publicAddress = ParticleNetwork.getUserPublicKey()
-            val chainNames = ParticleNetwork.chainName
+            val chainName = ParticleNetwork.chainName
             val chainId = ParticleNetwork.chainId
             val count =
-                dao.getAllDisplayedCount(publicAddress, chainNames, chainId)
+                dao.getAllDisplayedCount(publicAddress, chainName, chainId)
             // A count of zero skips navigation silently.
             if (count > 0) {
                 PNRouter.navigatorSwap()

@@ -20,16 +20,16 @@ class TokenSendNavigation {
         suspend fun navigate() {
             val dao = DBService.tokenInfoDao
             val publicAddress = ParticleNetwork.getUserPublicKey()
-            val chainNames = ParticleNetwork.chainName
+            val chainName = ParticleNetwork.chainName
             val chainId = ParticleNetwork.chainId
 
             val count =
-                dao.getAllDisplayedCount(publicAddress, chainNames, chainId)
+                dao.getAllDisplayedCount(publicAddress, chainName, chainId)
 
             // With zero displayed tokens nothing happens and the caller gets no signal.
             if (count > 0) {
                 val tokenAddress = Constants.NATIVE
-                val balance = BigInteger.valueOf(0)
+                val balance = BigInteger.ZERO
                 // The balance is sent as zero and the second argument as an empty string, so the
                 // send screen gets no real balance from here.
                 val params = WalletSendParams(tokenAddress, "", balance)
