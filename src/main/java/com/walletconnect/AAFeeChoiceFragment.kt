@@ -105,7 +105,7 @@ class AAFeeChoiceFragment :
     }
 
     override fun setListeners() {
-        ff.a(binding.close) {
+        ClickHelper.setOnClick(binding.close) {
             // 关闭
             requireActivity().setResult(502, Intent())
             requireActivity().finish()
@@ -123,7 +123,7 @@ class AAFeeChoiceFragment :
             }
         }
         // Returns the selected quote under the ChoiceERC4337FeeQuoteInfo extra.
-        ff.a(binding.btSend) {
+        ClickHelper.setOnClick(binding.btSend) {
             // 付费
             val selectedItem = items.first { it.isSelected }
             val intent = Intent()
@@ -131,7 +131,7 @@ class AAFeeChoiceFragment :
             requireActivity().setResult(500, intent)
             requireActivity().finish()
         }
-        ff.a(binding.btSendGasLess) {
+        ClickHelper.setOnClick(binding.btSendGasLess) {
             // 无 gas 发送
             requireActivity().setResult(501, Intent())
             requireActivity().finish()

@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import java.math.BigDecimal
 import java.math.BigInteger
 
-class AAFeeDialogFragment : BaseBindingFragment<d8>(R.layout.pn_fragment_swap_confirm_dialog) {
+class AAFeeDialogFragment : BaseBindingFragment<PnFragmentSwapConfirmDialogBinding>(R.layout.pn_fragment_swap_confirm_dialog) {
     val viewModel: SwapQuoteRepository by activityViewModels()
     var connectAdapter: IConnectAdapter? = null
     /** Smart-account mode: the encoded transactions (FeeQuoteLambda), the fee choice and whether they are being signed. */
@@ -68,7 +68,7 @@ class AAFeeDialogFragment : BaseBindingFragment<d8>(R.layout.pn_fragment_swap_co
             return FeeQuoteLambda(this)()
         }
         val tx = viewModel.swapResult!!.tx
-        val transaction = TransactionBuilder2.buildEvmTransaction(tx.data, tx.to, tx.value)
+        val transaction = SwapTransactionBuilder.buildEvmTransaction(tx.data, tx.to, tx.value)
         connectAdapter = ConnectAdapterFactory.create(ParticleWallet, WalletUtils)
         connectAdapter?.signAndSendTransaction(ParticleNetwork.getUserPublicKey(), transaction, object : TransactionCallback {
             override fun onTransaction(transactionHash: String?) {

@@ -14,7 +14,7 @@ abstract class AaDeployBinding(
 ) : LayoutBinding(component, root)
 
 // pn_fragment_aadeploy's binding: finds those views by id.
-class s6(component: DataBindingComponent?, root: View) : AaDeployBinding(
+class AaDeployBindingImpl(component: DataBindingComponent?, root: View) : AaDeployBinding(
     component,
     root,
     root.bound(R.id.ivClose),

@@ -36,12 +36,12 @@ class AaDeployDialogFragment : BaseBindingFragment<AaDeployBinding>(R.layout.pn_
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEventFailed(event: FailureEvent) {
         // Both result handlers do nothing if no listener has been set.
-        listener?.onDeployError(event.a)
+        listener?.onDeployError(event.error)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEventSuccess(event: SuccessEvent) {
-        listener?.onDeploySuccess(event.a)
+        listener?.onDeploySuccess(event.transactionHash)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -63,7 +63,7 @@ class AaDeployDialogFragment : BaseBindingFragment<AaDeployBinding>(R.layout.pn_
 
     override fun setListeners() {
         binding.close.setOnClickListener { onCloseClick(this, it) }
-        ff.a(binding.btDeploy) {
+        ClickHelper.setOnClick(binding.btDeploy) {
             // The loading dialog shown here is closed in the catch below if building or sending
             // throws.
             LoadingDialogHolder.show(requireContext())
@@ -92,12 +92,12 @@ class AaDeployDialogFragment : BaseBindingFragment<AaDeployBinding>(R.layout.pn_
                     ).encode()
                 }
                 // The call is skipped when the factory returns no adapter. The result is reported
-                // asynchronously through TransactionCallback2, which is given this fragment.
+                // asynchronously through DeployTransactionCallback, which is given this fragment.
                 adapter?.signAndSendTransaction(
                     ParticleWallet.getEOAPublicAddress(ParticleNetwork),
                     transactionData,
                     FeeModeGasless(),
-                    TransactionCallback2(this)
+                    DeployTransactionCallback(this)
                 )
             } catch (e: Exception) {
                 LoadingDialogHolder.animation?.stop()
@@ -107,7 +107,7 @@ class AaDeployDialogFragment : BaseBindingFragment<AaDeployBinding>(R.layout.pn_
                 ToastyUtil.showErrorLong(getString(R.string.pn_send_failed))
             }
         }
-        ff.a(binding.btCancel) { this.dismiss() }
+        ClickHelper.setOnClick(binding.btCancel) { this.dismiss() }
     }
 
     companion object {

@@ -6,6 +6,6 @@ package com.walletconnect
 
 import com.alvalix.common.model.ConnectError
 
-class FailureEvent(val a: ConnectError)
+class FailureEvent(val error: ConnectError)
 
-class SuccessEvent(val a: String)
+class SuccessEvent(val transactionHash: String)

@@ -17,7 +17,7 @@ abstract class AafeeChoiceBinding(
 ) : LayoutBinding(component, root)
 
 // pn_fragment_aafee_choice's binding: finds those views by id.
-class u6(component: DataBindingComponent?, root: View) : AafeeChoiceBinding(
+class AafeeChoiceBindingImpl(component: DataBindingComponent?, root: View) : AafeeChoiceBinding(
     component,
     root,
     root.bound(R.id.recyclerView),

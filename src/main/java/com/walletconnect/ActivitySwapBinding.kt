@@ -31,7 +31,7 @@ abstract class ActivitySwapBinding(
 ) : LayoutBinding(component, root)
 
 // pn_activity_swap's binding: finds those views by id.
-class s5(component: DataBindingComponent?, root: View) : ActivitySwapBinding(
+class ActivitySwapBindingImpl(component: DataBindingComponent?, root: View) : ActivitySwapBinding(
     component,
     root,
     root.bound(R.id.etAmount),

@@ -20,7 +20,7 @@ abstract class AddWalletChooseBinding(
 ) : LayoutBinding(component, root)
 
 // pn_fragment_add_wallet_choose's binding: finds those views by id.
-class y6(component: DataBindingComponent?, root: View) : AddWalletChooseBinding(
+class AddWalletChooseBindingImpl(component: DataBindingComponent?, root: View) : AddWalletChooseBinding(
     component,
     root,
     root.bound(R.id.ivClose),

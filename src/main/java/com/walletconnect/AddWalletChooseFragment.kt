@@ -65,25 +65,25 @@ class AddWalletChooseFragment : BaseBindingFragment<AddWalletChooseBinding>(R.la
     }
 
     override fun setListeners() {
-        ff.a(binding.close) { dismiss() }
-        ff.a(binding.rlMetaMask) { connectMobileWallet(MobileWCWallet.metaMask) }
-        ff.a(binding.rlRainbow) { connectMobileWallet(MobileWCWallet.getRainbow()) }
-        ff.a(binding.rlTrust) { connectMobileWallet(MobileWCWallet.getTrust()) }
-        ff.a(binding.rlImToken) { connectMobileWallet(MobileWCWallet.imToken) }
-        ff.a(binding.rlBitKeep) { connectMobileWallet(MobileWCWallet.bitKeep) }
-        ff.a(binding.rlWalletConnect) {
+        ClickHelper.setOnClick(binding.close) { dismiss() }
+        ClickHelper.setOnClick(binding.rlMetaMask) { connectMobileWallet(MobileWCWallet.metaMask) }
+        ClickHelper.setOnClick(binding.rlRainbow) { connectMobileWallet(MobileWCWallet.getRainbow()) }
+        ClickHelper.setOnClick(binding.rlTrust) { connectMobileWallet(MobileWCWallet.getTrust()) }
+        ClickHelper.setOnClick(binding.rlImToken) { connectMobileWallet(MobileWCWallet.imToken) }
+        ClickHelper.setOnClick(binding.rlBitKeep) { connectMobileWallet(MobileWCWallet.bitKeep) }
+        ClickHelper.setOnClick(binding.rlWalletConnect) {
             val walletConnectSheet = WalletConnectTabFragment()
             walletConnectSheet.setConnectCallback(ConnectCallbackHandler(walletConnectSheet, this@AddWalletChooseFragment))
             walletConnectSheet.show(childFragmentManager, "javaClass")
         }
-        ff.a(binding.rlPhantom) {
+        ClickHelper.setOnClick(binding.rlPhantom) {
             chainInfo = ParticleNetwork.chainInfo
             if (ParticleNetwork.isEvmChain()) {
                 ParticleConnect.setChain(SolanaChain(SolanaChainId.Mainnet))
             }
             // first throws NoSuchElementException if no Solana adapter is named exactly "Phantom".
             val adapter = ParticleConnect.getAdapters(ChainType.Solana).first { it.name == "Phantom" }
-            adapter.connect(null, ConnectCallbackHandler2(this@AddWalletChooseFragment, adapter))
+            adapter.connect(null, PhantomConnectCallback(this@AddWalletChooseFragment, adapter))
         }
     }
 

@@ -10,14 +10,14 @@ import com.zendetor.base.ParticleNetwork
 import com.zendetor.base.ParticleNetwork.getAppearence
 import com.zendetor.gui.R
 
-class t(items: List<u>) : BaseMultiItemQuickAdapter<u, BaseViewHolder>(items.toMutableList()) {
+class AppearanceAdapter(items: List<AppearanceItem>) : BaseMultiItemQuickAdapter<AppearanceItem, BaseViewHolder>(items.toMutableList()) {
     init {
         addItemType(0, R.layout.pn_item_appearence_follow_system)
         addItemType(1, R.layout.pn_item_appearence_user_setting)
     }
 
-    override fun convert(holder: BaseViewHolder, item: u) {
-        holder.setText(R.id.tvTitle, item.b)
-        holder.setVisible(R.id.ivSelectStatus, item.a == ParticleNetwork.getAppearence())
+    override fun convert(holder: BaseViewHolder, item: AppearanceItem) {
+        holder.setText(R.id.tvTitle, item.title)
+        holder.setVisible(R.id.ivSelectStatus, item.theme == ParticleNetwork.getAppearence())
     }
 }

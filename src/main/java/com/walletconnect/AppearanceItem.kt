@@ -8,4 +8,4 @@ import androidx.annotation.StringRes
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.zendetor.base.ThemeEnum
 
-class u(val a: ThemeEnum, @StringRes val b: Int, override val itemType: Int) : MultiItemEntity
+class AppearanceItem(val theme: ThemeEnum, @StringRes val title: Int, override val itemType: Int) : MultiItemEntity

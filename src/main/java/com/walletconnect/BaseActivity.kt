@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 
-abstract class w<B : ViewDataBinding>(@LayoutRes private val layoutRes: Int) : AppCompatActivity() {
+abstract class BaseActivity<B : ViewDataBinding>(@LayoutRes private val layoutRes: Int) : AppCompatActivity() {
     lateinit var binding: B
 
     override fun onCreate(savedInstanceState: Bundle?) {

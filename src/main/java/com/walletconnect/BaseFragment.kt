@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
-abstract class z<B : ViewDataBinding>(@LayoutRes private val layoutRes: Int) : Fragment() {
+abstract class BaseFragment<B : ViewDataBinding>(@LayoutRes private val layoutRes: Int) : Fragment() {
     lateinit var binding: B
     private var loaded = false
 

@@ -7,6 +7,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.Observable
 import androidx.recyclerview.widget.RecyclerView
+import com.calvolia.calvolia.BR
 import com.zendetor.gui.R
 
 abstract class ChainChangeBinding(
@@ -30,14 +31,14 @@ abstract class ChainChangeBinding(
         }
 
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
-        if (variableId != 22) return false
+        if (variableId != BR.viewModel) return false
         viewModel = variable as ChainChangeViewModel?
         return true
     }
 }
 
 // pn_fragment_chain_change's binding: finds its views by id and binds the testnet switch both ways.
-class e7(component: DataBindingComponent?, root: View) : ChainChangeBinding(
+class ChainChangeBindingImpl(component: DataBindingComponent?, root: View) : ChainChangeBinding(
     component,
     root,
     root.bound(R.id.ivClose),

@@ -185,7 +185,7 @@ class ChainChangeFragment : BaseBindingFragment<ChainChangeBinding>(R.layout.pn_
     }
 
     override fun setListeners() {
-        ff.a(binding.close) { requireActivity().finish() }
+        ClickHelper.setOnClick(binding.close) { requireActivity().finish() }
         // On a tap, the chain name and id are sent as strings under result code 400, and the
         // activity finishes.
         adapter.setOnItemClickListener(OnItemClickListener { chainInfo: ChainInfo, _ ->

@@ -7,10 +7,10 @@ package com.walletconnect
 import android.os.SystemClock
 import android.view.View
 
-object ff {
+object ClickHelper {
     private var lastClick: Long? = null
 
-    fun a(view: View, action: (View) -> Unit) {
+    fun setOnClick(view: View, action: (View) -> Unit) {
         view.setOnClickListener {
             val now = SystemClock.elapsedRealtime()
             if (lastClick.let { last -> last == null || now - last >= 500 }) {

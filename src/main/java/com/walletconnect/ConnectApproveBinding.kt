@@ -21,7 +21,7 @@ abstract class ConnectApproveBinding(
 ) : LayoutBinding(component, root)
 
 // pn_fragment_connect_approve's binding: finds those views by id.
-class k7(component: DataBindingComponent?, root: View) : ConnectApproveBinding(
+class ConnectApproveBindingImpl(component: DataBindingComponent?, root: View) : ConnectApproveBinding(
     component,
     root,
     root.bound(R.id.btClose),

@@ -93,7 +93,7 @@ class ConnectApproveFragment :
 
     override fun setListeners() {
         binding.btClose.setOnClickListener { v -> this.onCancelClicked(v) }
-        ff.a(binding.btConnect) {
+        ClickHelper.setOnClick(binding.btConnect) {
             // In Biconomy mode the approval is handed to DeployStatusCheck instead of notifying
             // the listener and dismissing here.
             if (ParticleNetwork.isBiconomyModeEnable()) {
@@ -105,7 +105,7 @@ class ConnectApproveFragment :
                 dismissAllowingStateLoss()
             }
         }
-        ff.a(binding.btCancel) {
+        ClickHelper.setOnClick(binding.btCancel) {
             listener?.onReject()
             dismissAllowingStateLoss()
         }

@@ -45,7 +45,7 @@ class ConnectedSitesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
 
         // The closure captures the session bound at this position, so a tap reports that session.
-        ff.a(vh.disconnectView) {
+        ClickHelper.setOnClick(vh.disconnectView) {
             listener?.onSessionClick(session)
         }
 

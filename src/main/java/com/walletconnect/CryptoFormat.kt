@@ -6,6 +6,7 @@ package com.walletconnect
 
 import com.zendetor.base.ParticleNetwork
 import com.zendetor.base.isEvmNativeAddress
+import com.zendetor.gui.utils.Constants
 import java.math.BigDecimal
 import java.math.BigInteger
 import kotlin.math.pow
@@ -38,7 +39,7 @@ internal fun String.shortenAddress(): String {
     return "${this.substring(0, 5)}...${this.substring(this.length - 5, this.length)}"
 }
 
-internal fun String.formatAmount(exponent: Int = 18, scale: Int = 9): String {
+internal fun String.formatAmount(exponent: Int = Constants.ethDecimals, scale: Int = 9): String {
     val v = BigDecimal(this.hexToBigInteger())
     if (v.compareTo(BigDecimal.valueOf(0L)) == 0) return "0"
     // For example, 0xde0b6b3a7640000 is 10^18, so with the default exponent 18 it gives 1 before

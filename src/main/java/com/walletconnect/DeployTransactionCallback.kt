@@ -8,7 +8,7 @@ import com.alvalix.common.TransactionCallback
 import com.alvalix.common.model.ConnectError
 import org.greenrobot.eventbus.EventBus
 
-class TransactionCallback2(private val fragment: AaDeployDialogFragment) : TransactionCallback {
+class DeployTransactionCallback(private val fragment: AaDeployDialogFragment) : TransactionCallback {
     override fun onTransaction(transaction: String?) = done(SuccessEvent(transaction.orEmpty()))
 
     override fun onError(error: ConnectError) = done(FailureEvent(error))

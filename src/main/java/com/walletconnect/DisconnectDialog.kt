@@ -1,30 +1,31 @@
 /*
- * Sheet that asks to disconnect a connected site: shows the site in d and reports the choice to e.
+ * Sheet that asks to disconnect a connected site: shows the site in siteName and reports the choice
+ * to listener.
  */
 package com.walletconnect
 
 import com.zendetor.gui.R
 
-class r1 : BaseBindingFragment<j6>(R.layout.pn_dialog_disconnect) {
-    var d: String = ""
-    var e: a? = null
+class DisconnectDialog : BaseBindingFragment<PnDialogDisconnectBinding>(R.layout.pn_dialog_disconnect) {
+    var siteName: String = ""
+    var listener: Listener? = null
 
-    interface a {
-        fun a()
+    interface Listener {
+        fun disconnect()
         fun cancel()
     }
 
     override fun initView() {
-        binding.a.text = d
+        binding.tvTitle.text = siteName
     }
 
     override fun setListeners() {
-        binding.b.setOnClickListener {
-            e?.cancel()
+        binding.tvCancel.setOnClickListener {
+            listener?.cancel()
             dismiss()
         }
-        binding.c.setOnClickListener {
-            e?.a()
+        binding.tvConfirm.setOnClickListener {
+            listener?.disconnect()
             dismiss()
         }
     }

@@ -8,162 +8,162 @@ import androidx.databinding.DataBindingComponent
 import com.zendetor.gui.R
 
 // pn_activity_browser_search
-abstract class n4(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class o4(component: DataBindingComponent?, root: View) : n4(component, root)
+abstract class PnActivityBrowserSearchBinding(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
+class PnActivityBrowserSearchBindingImpl(component: DataBindingComponent?, root: View) : PnActivityBrowserSearchBinding(component, root)
 
 // pn_activity_deep_browser: the page's WebView
-abstract class t4(component: DataBindingComponent?, root: View, val a: WebView) : LayoutBinding(component, root)
-class u4(component: DataBindingComponent?, root: View) : t4(component, root, root.bound(R.id.webView))
+abstract class PnActivityDeepBrowserBinding(component: DataBindingComponent?, root: View, val webView: WebView) : LayoutBinding(component, root)
+class PnActivityDeepBrowserBindingImpl(component: DataBindingComponent?, root: View) : PnActivityDeepBrowserBinding(component, root, root.bound(R.id.webView))
 
 // pn_activity_developer
-abstract class v4(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class w4(component: DataBindingComponent?, root: View) : v4(component, root)
+abstract class PnActivityDeveloperBinding(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
+class PnActivityDeveloperBindingImpl(component: DataBindingComponent?, root: View) : PnActivityDeveloperBinding(component, root)
 
 // pn_activity_private_key_login
-abstract class h5(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class i5(component: DataBindingComponent?, root: View) : h5(component, root)
+abstract class PnActivityPrivateKeyLoginBinding(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
+class PnActivityPrivateKeyLoginBindingImpl(component: DataBindingComponent?, root: View) : PnActivityPrivateKeyLoginBinding(component, root)
 
 // pn_activity_private_key_login_select_chain
-abstract class j5(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class k5(component: DataBindingComponent?, root: View) : j5(component, root)
+abstract class PnActivityPrivateKeyLoginSelectChainBinding(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
+class PnActivityPrivateKeyLoginSelectChainBindingImpl(component: DataBindingComponent?, root: View) : PnActivityPrivateKeyLoginSelectChainBinding(component, root)
 
 // pn_activity_set_gas
-abstract class n5(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class o5(component: DataBindingComponent?, root: View) : n5(component, root)
+abstract class PnActivitySetGasBinding(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
+class PnActivitySetGasBindingImpl(component: DataBindingComponent?, root: View) : PnActivitySetGasBinding(component, root)
 
 // pn_activity_wallet_choice_tokens
-abstract class t5(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class u5(component: DataBindingComponent?, root: View) : t5(component, root)
+abstract class PnActivityWalletChoiceTokensBinding(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
+class PnActivityWalletChoiceTokensBindingImpl(component: DataBindingComponent?, root: View) : PnActivityWalletChoiceTokensBinding(component, root)
 
 // pn_activity_wallet_main
-abstract class v5(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class w5(component: DataBindingComponent?, root: View) : v5(component, root)
+abstract class PnActivityWalletMainBinding(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
+class PnActivityWalletMainBindingImpl(component: DataBindingComponent?, root: View) : PnActivityWalletMainBinding(component, root)
 
 // pn_activity_wallet_send
-abstract class b6(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class c6(component: DataBindingComponent?, root: View) : b6(component, root)
+abstract class PnActivityWalletSendBinding(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
+class PnActivityWalletSendBindingImpl(component: DataBindingComponent?, root: View) : PnActivityWalletSendBinding(component, root)
 
 // pn_dialog_fragment_token_opt
-abstract class l6(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class m6(component: DataBindingComponent?, root: View) : l6(component, root)
+abstract class PnDialogFragmentTokenOptBinding(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
+class PnDialogFragmentTokenOptBindingImpl(component: DataBindingComponent?, root: View) : PnDialogFragmentTokenOptBinding(component, root)
 
 // pn_dialog_normal
-abstract class p6(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class q6(component: DataBindingComponent?, root: View) : p6(component, root)
+abstract class PnDialogNormalBinding(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
+class PnDialogNormalBindingImpl(component: DataBindingComponent?, root: View) : PnDialogNormalBinding(component, root)
 
 // pn_fragment_add_wallet
-abstract class v6(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class w6(component: DataBindingComponent?, root: View) : v6(component, root)
+abstract class PnFragmentAddWalletBinding(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
+class PnFragmentAddWalletBindingImpl(component: DataBindingComponent?, root: View) : PnFragmentAddWalletBinding(component, root)
 
 // pn_fragment_connect_second_adapter
-abstract class l7(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class m7(component: DataBindingComponent?, root: View) : l7(component, root)
+abstract class PnFragmentConnectSecondAdapterBinding(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
+class PnFragmentConnectSecondAdapterBindingImpl(component: DataBindingComponent?, root: View) : PnFragmentConnectSecondAdapterBinding(component, root)
 
 // pn_fragment_deep_browser
-abstract class p7(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class q7(component: DataBindingComponent?, root: View) : p7(component, root)
+abstract class PnFragmentDeepBrowserBinding(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
+class PnFragmentDeepBrowserBindingImpl(component: DataBindingComponent?, root: View) : PnFragmentDeepBrowserBinding(component, root)
 
 // pn_fragment_deep_browser_error
-abstract class r7(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class s7(component: DataBindingComponent?, root: View) : r7(component, root)
+abstract class PnFragmentDeepBrowserErrorBinding(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
+class PnFragmentDeepBrowserErrorBindingImpl(component: DataBindingComponent?, root: View) : PnFragmentDeepBrowserErrorBinding(component, root)
 
 // pn_fragment_login_opt
-abstract class x7(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class y7(component: DataBindingComponent?, root: View) : x7(component, root)
+abstract class PnFragmentLoginOptBinding(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
+class PnFragmentLoginOptBindingImpl(component: DataBindingComponent?, root: View) : PnFragmentLoginOptBinding(component, root)
 
 // pn_fragment_swap
-abstract class z7(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class a8(component: DataBindingComponent?, root: View) : z7(component, root)
+abstract class PnFragmentSwapBinding(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
+class PnFragmentSwapBindingImpl(component: DataBindingComponent?, root: View) : PnFragmentSwapBinding(component, root)
 
 
 // pn_fragment_trans_status
-abstract class k8(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class l8(component: DataBindingComponent?, root: View) : k8(component, root)
+abstract class PnFragmentTransStatusBinding(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
+class PnFragmentTransStatusBindingImpl(component: DataBindingComponent?, root: View) : PnFragmentTransStatusBinding(component, root)
 
 // pn_fragment_wallet_buy
-abstract class q8(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class r8(component: DataBindingComponent?, root: View) : q8(component, root)
+abstract class PnFragmentWalletBuyBinding(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
+class PnFragmentWalletBuyBindingImpl(component: DataBindingComponent?, root: View) : PnFragmentWalletBuyBinding(component, root)
 
 // pn_fragment_wallet_connect_qr
-abstract class s8(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class t8(component: DataBindingComponent?, root: View) : s8(component, root)
+abstract class PnFragmentWalletConnectQrBinding(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
+class PnFragmentWalletConnectQrBindingImpl(component: DataBindingComponent?, root: View) : PnFragmentWalletConnectQrBinding(component, root)
 
 // pn_fragment_wallet_connect_wc_wallet
-abstract class w8(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class x8(component: DataBindingComponent?, root: View) : w8(component, root)
+abstract class PnFragmentWalletConnectWcWalletBinding(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
+class PnFragmentWalletConnectWcWalletBindingImpl(component: DataBindingComponent?, root: View) : PnFragmentWalletConnectWcWalletBinding(component, root)
 
 // pn_fragment_wallet_main_skeleton
-abstract class c9(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class d9(component: DataBindingComponent?, root: View) : c9(component, root)
+abstract class PnFragmentWalletMainSkeletonBinding(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
+class PnFragmentWalletMainSkeletonBindingImpl(component: DataBindingComponent?, root: View) : PnFragmentWalletMainSkeletonBinding(component, root)
 
 // pn_fragment_wallet_nft_detail_evm
-abstract class e9(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class f9(component: DataBindingComponent?, root: View) : e9(component, root)
+abstract class PnFragmentWalletNftDetailEvmBinding(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
+class PnFragmentWalletNftDetailEvmBindingImpl(component: DataBindingComponent?, root: View) : PnFragmentWalletNftDetailEvmBinding(component, root)
 
 // pn_fragment_wallet_nft_detail_sol
-abstract class k9(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class l9(component: DataBindingComponent?, root: View) : k9(component, root)
+abstract class PnFragmentWalletNftDetailSolBinding(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
+class PnFragmentWalletNftDetailSolBindingImpl(component: DataBindingComponent?, root: View) : PnFragmentWalletNftDetailSolBinding(component, root)
 
 // pn_fragment_wallet_token_detail_evm
-abstract class s9(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class t9(component: DataBindingComponent?, root: View) : s9(component, root)
+abstract class PnFragmentWalletTokenDetailEvmBinding(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
+class PnFragmentWalletTokenDetailEvmBindingImpl(component: DataBindingComponent?, root: View) : PnFragmentWalletTokenDetailEvmBinding(component, root)
 
 // pn_fragment_wallet_token_detail_sol
-abstract class u9(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class v9(component: DataBindingComponent?, root: View) : u9(component, root)
+abstract class PnFragmentWalletTokenDetailSolBinding(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
+class PnFragmentWalletTokenDetailSolBindingImpl(component: DataBindingComponent?, root: View) : PnFragmentWalletTokenDetailSolBinding(component, root)
 
 // pn_fragment_wallet_token_trans_filter
-abstract class w9(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class x9(component: DataBindingComponent?, root: View) : w9(component, root)
+abstract class PnFragmentWalletTokenTransFilterBinding(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
+class PnFragmentWalletTokenTransFilterBindingImpl(component: DataBindingComponent?, root: View) : PnFragmentWalletTokenTransFilterBinding(component, root)
 
 // pn_item_appearence_follow_system
-abstract class aa(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class ba(component: DataBindingComponent?, root: View) : aa(component, root)
+abstract class PnItemAppearenceFollowSystemBinding(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
+class PnItemAppearenceFollowSystemBindingImpl(component: DataBindingComponent?, root: View) : PnItemAppearenceFollowSystemBinding(component, root)
 
 // pn_item_appearence_user_setting
-abstract class ca(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class da(component: DataBindingComponent?, root: View) : ca(component, root)
+abstract class PnItemAppearenceUserSettingBinding(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
+class PnItemAppearenceUserSettingBindingImpl(component: DataBindingComponent?, root: View) : PnItemAppearenceUserSettingBinding(component, root)
 
 // pn_item_chain_change
-abstract class ea(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class fa(component: DataBindingComponent?, root: View) : ea(component, root)
+abstract class PnItemChainChangeBinding(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
+class PnItemChainChangeBindingImpl(component: DataBindingComponent?, root: View) : PnItemChainChangeBinding(component, root)
 
 // pn_item_connected_site
-abstract class ga(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class ha(component: DataBindingComponent?, root: View) : ga(component, root)
+abstract class PnItemConnectedSiteBinding(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
+class PnItemConnectedSiteBindingImpl(component: DataBindingComponent?, root: View) : PnItemConnectedSiteBinding(component, root)
 
 // pn_item_currency
-abstract class ia(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class ja(component: DataBindingComponent?, root: View) : ia(component, root)
+abstract class PnItemCurrencyBinding(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
+class PnItemCurrencyBindingImpl(component: DataBindingComponent?, root: View) : PnItemCurrencyBinding(component, root)
 
 // pn_item_language
-abstract class ka(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class la(component: DataBindingComponent?, root: View) : ka(component, root)
+abstract class PnItemLanguageBinding(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
+class PnItemLanguageBindingImpl(component: DataBindingComponent?, root: View) : PnItemLanguageBinding(component, root)
 
 // pn_item_secondory_wallet_adapter
 abstract class ItemBinding(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class na(component: DataBindingComponent?, root: View) : ItemBinding(component, root)
+class ItemBindingImpl(component: DataBindingComponent?, root: View) : ItemBinding(component, root)
 
 // pn_item_trans_evm_skeleton
-abstract class oa(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class pa(component: DataBindingComponent?, root: View) : oa(component, root)
+abstract class PnItemTransEvmSkeletonBinding(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
+class PnItemTransEvmSkeletonBindingImpl(component: DataBindingComponent?, root: View) : PnItemTransEvmSkeletonBinding(component, root)
 
 // pn_item_wallet_address_my_wallets
-abstract class ya(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class za(component: DataBindingComponent?, root: View) : ya(component, root)
+abstract class PnItemWalletAddressMyWalletsBinding(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
+class PnItemWalletAddressMyWalletsBindingImpl(component: DataBindingComponent?, root: View) : PnItemWalletAddressMyWalletsBinding(component, root)
 
 // pn_item_wallet_particle_login
-abstract class kb(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class lb(component: DataBindingComponent?, root: View) : kb(component, root)
+abstract class PnItemWalletParticleLoginBinding(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
+class PnItemWalletParticleLoginBindingImpl(component: DataBindingComponent?, root: View) : PnItemWalletParticleLoginBinding(component, root)
 
 // pn_item_wallet_pn_login
-abstract class mb(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class nb(component: DataBindingComponent?, root: View) : mb(component, root)
+abstract class PnItemWalletPnLoginBinding(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
+class PnItemWalletPnLoginBindingImpl(component: DataBindingComponent?, root: View) : PnItemWalletPnLoginBinding(component, root)
 
 // pn_item_wallet_title
-abstract class ub(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class vb(component: DataBindingComponent?, root: View) : ub(component, root)
+abstract class PnItemWalletTitleBinding(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
+class PnItemWalletTitleBindingImpl(component: DataBindingComponent?, root: View) : PnItemWalletTitleBinding(component, root)
 
 // pn_view_no_record_center
-abstract class gc(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
-class hc(component: DataBindingComponent?, root: View) : gc(component, root)
+abstract class PnViewNoRecordCenterBinding(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
+class PnViewNoRecordCenterBindingImpl(component: DataBindingComponent?, root: View) : PnViewNoRecordCenterBinding(component, root)

@@ -1,6 +1,6 @@
 /*
  * The EVM activity list: section title rows (status 100, the title in address) and transaction
- * rows; a tap on a transaction goes to b.
+ * rows; a tap on a transaction goes to listener.
  */
 package com.walletconnect
 
@@ -14,20 +14,20 @@ import com.calvolia.calvolia.BR
 import com.zendetor.api.infrastructure.db.table.TransInfoEvm
 import com.zendetor.gui.R
 
-class jf(context: Context) : RecyclerView.Adapter<jf.Holder>() {
+class EvmActivityAdapter(context: Context) : RecyclerView.Adapter<EvmActivityAdapter.Holder>() {
     private val inflater = LayoutInflater.from(context)
-    var a: List<TransInfoEvm> = emptyList()
-    var b: Listener? = null
+    var items: List<TransInfoEvm> = emptyList()
+    var listener: Listener? = null
 
     interface Listener {
-        fun a(transInfoEvm: TransInfoEvm)
+        fun onItemClick(transInfoEvm: TransInfoEvm)
     }
 
     class Holder(val binding: ViewDataBinding) : RecyclerView.ViewHolder(binding.root)
 
-    override fun getItemCount() = a.size
+    override fun getItemCount() = items.size
 
-    override fun getItemViewType(position: Int) = if (a[position].status == 100) TITLE else ITEM
+    override fun getItemViewType(position: Int) = if (items[position].status == 100) TITLE else ITEM
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = Holder(
         DataBindingUtil.inflate(
@@ -39,12 +39,12 @@ class jf(context: Context) : RecyclerView.Adapter<jf.Holder>() {
     )
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
-        val item = a[position]
+        val item = items[position]
         if (item.status == 100) {
             holder.binding.setVariable(BR.title, item.address)
         } else {
             holder.binding.setVariable(BR.transInfo, item)
-            holder.itemView.setOnClickListener { b?.a(item) }
+            holder.itemView.setOnClickListener { listener?.onItemClick(item) }
         }
         holder.binding.executePendingBindings()
     }

@@ -11,7 +11,7 @@ import com.calvolia.calvolia.BR
 import com.zendetor.api.infrastructure.db.table.TransInfoEvm
 import com.zendetor.gui.R
 
-abstract class qa(component: DataBindingComponent?, root: View) : LayoutBinding(component, root) {
+abstract class PnItemWalletActivityEvmBinding(component: DataBindingComponent?, root: View) : LayoutBinding(component, root) {
     private val icon: ImageView = root.bound(R.id.ivTransStatus)
     private val hash: TextView = root.bound(R.id.tvTransHash)
     private val time: TextView = root.bound(R.id.tvTransTime)
@@ -34,15 +34,15 @@ abstract class qa(component: DataBindingComponent?, root: View) : LayoutBinding(
     }
 }
 
-class ra(component: DataBindingComponent?, root: View) : qa(component, root)
+class PnItemWalletActivityEvmBindingImpl(component: DataBindingComponent?, root: View) : PnItemWalletActivityEvmBinding(component, root)
 
-abstract class ac(component: DataBindingComponent?, root: View) : qa(component, root)
+abstract class PnItemWalletTokenTransEvmBinding(component: DataBindingComponent?, root: View) : PnItemWalletActivityEvmBinding(component, root)
 
-class bc(component: DataBindingComponent?, root: View) : ac(component, root)
+class PnItemWalletTokenTransEvmBindingImpl(component: DataBindingComponent?, root: View) : PnItemWalletTokenTransEvmBinding(component, root)
 
-abstract class ua(component: DataBindingComponent?, root: View) : LayoutBinding(component, root) {
+abstract class PnItemWalletActivityTitleBinding(component: DataBindingComponent?, root: View) : LayoutBinding(component, root) {
     override fun setVariable(variableId: Int, variable: Any?) =
         (variableId == BR.title).also { if (it) (root as TextView).text = variable as String? }
 }
 
-class va(component: DataBindingComponent?, root: View) : ua(component, root)
+class PnItemWalletActivityTitleBindingImpl(component: DataBindingComponent?, root: View) : PnItemWalletActivityTitleBinding(component, root)

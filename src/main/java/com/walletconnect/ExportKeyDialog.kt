@@ -6,8 +6,8 @@ package com.walletconnect
 
 import com.zendetor.gui.R
 
-class ExportKeyDialog : BaseBindingFragment<v7>(R.layout.pn_fragment_export_private_key) {
+class ExportKeyDialog : BaseBindingFragment<PnFragmentExportPrivateKeyBinding>(R.layout.pn_fragment_export_private_key) {
     override fun setListeners() {
-        ff.a(binding.a) { dismiss() }
+        ClickHelper.setOnClick(binding.ivClose) { dismiss() }
     }
 }

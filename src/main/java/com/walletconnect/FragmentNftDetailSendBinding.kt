@@ -18,7 +18,7 @@ abstract class FragmentNftDetailSendBinding(
 ) : LayoutBinding(component, root)
 
 // pn_fragment_wallet_nft_detail_send_evm's binding: finds those views by id.
-class h9(component: DataBindingComponent?, root: View) : FragmentNftDetailSendBinding(
+class FragmentNftDetailSendBindingImpl(component: DataBindingComponent?, root: View) : FragmentNftDetailSendBinding(
     component,
     root,
     root.bound(R.id.etAddress),
@@ -27,6 +27,6 @@ class h9(component: DataBindingComponent?, root: View) : FragmentNftDetailSendBi
     root.bound(R.id.btSend)
 )
 
-abstract class i9(component: DataBindingComponent?, root: View, val etAddress: EditText, val btSend: View) : LayoutBinding(component, root)
+abstract class PnFragmentWalletNftDetailSendSolBinding(component: DataBindingComponent?, root: View, val etAddress: EditText, val btSend: View) : LayoutBinding(component, root)
 
-class j9(component: DataBindingComponent?, root: View) : i9(component, root, root.bound(R.id.etAddress), root.bound(R.id.btSend))
+class PnFragmentWalletNftDetailSendSolBindingImpl(component: DataBindingComponent?, root: View) : PnFragmentWalletNftDetailSendSolBinding(component, root, root.bound(R.id.etAddress), root.bound(R.id.btSend))

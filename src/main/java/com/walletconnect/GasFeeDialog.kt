@@ -1,7 +1,7 @@
 /*
  * The gas fee dialog of an EVM transaction: the chain's slow / standard / fastest tiers with their
- * fee, or custom fees and gas limit; the pick goes to e2.b. a is told when the dialog closes,
- * however it closes.
+ * fee, or custom fees and gas limit; the pick goes to GasFeeViewModel.confirmedParams.
+ * dismissListener is told when the dialog closes, however it closes.
  */
 package com.walletconnect
 
@@ -21,15 +21,15 @@ import com.zendetor.gui.ui.send.viewmodel.GasFeeMode
 import com.zendetor.gui.utils.ToastyUtil
 import com.zendetor.gui.viewmodel.EvmGasParams
 
-class a2 : BottomSheetDialogFragment() {
-    var a: DialogInterface.OnDismissListener? = null
-    private val gasViewModel: e2 by activityViewModels()
+class GasFeeDialog : BottomSheetDialogFragment() {
+    var dismissListener: DialogInterface.OnDismissListener? = null
+    private val gasViewModel: GasFeeViewModel by activityViewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.pn_activity_set_gas, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val params = gasViewModel.a ?: return dismiss()
+        val params = gasViewModel.gasParams ?: return dismiss()
         val symbol = ParticleNetwork.chainInfo.chainName.symbol
         fun tier(id: Int, text: Int, mode: GasFeeMode, info: EvmGasInfo) = view.requireViewById<TextView>(id).run {
             this.text = getString(text, "${gasViewModel.fee(params.gasLimit, info.maxFeePerGas).toPlainString()} $symbol")
@@ -57,12 +57,12 @@ class a2 : BottomSheetDialogFragment() {
     }
 
     private fun pick(params: EvmGasParams) {
-        gasViewModel.b.value = params
+        gasViewModel.confirmedParams.value = params
         dismiss()
     }
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        a?.onDismiss(dialog)
+        dismissListener?.onDismiss(dialog)
     }
 }

@@ -7,8 +7,8 @@ import com.zendetor.api.getEvm
 import com.zendetor.api.infrastructure.net.data.resp.EvmGasResult
 import com.zendetor.base.ParticleNetwork
 
-class u1 {
-    companion object a {
-        suspend fun a(): EvmGasResult = ParticleNetwork.getEvm().suggestedGasFees().result
+class GasFeeFetcher {
+    companion object {
+        suspend fun fetch(): EvmGasResult = ParticleNetwork.getEvm().suggestedGasFees().result
     }
 }

@@ -15,7 +15,7 @@ import com.calvolia.calvolia.BR
 import com.zendetor.api.infrastructure.db.table.SplToken
 import com.zendetor.gui.R
 
-class l3(private val viewModel: TokenViewModel) : PagingDataAdapter<SplToken, l3.Holder>(Diff) {
+class HiddenTokenAdapter(private val viewModel: TokenViewModel) : PagingDataAdapter<SplToken, HiddenTokenAdapter.Holder>(Diff) {
 
     class Holder(val binding: ViewDataBinding) : RecyclerView.ViewHolder(binding.root)
 

@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.DataBindingUtil
+import com.calvolia.calvolia.BR
 import com.zendetor.api.infrastructure.db.table.NftInfo
 import com.zendetor.gui.R
 import com.zendetor.gui.ui.nft_detail.WalletNftDetailActivity
@@ -35,7 +36,7 @@ abstract class ItemNftBinding(
 }
 
 // pn_item_wallet_nft's binding: finds the card's views and shows the NFT in them.
-class jb(component: DataBindingComponent?, root: View) : ItemNftBinding(
+class ItemNftBindingImpl(component: DataBindingComponent?, root: View) : ItemNftBinding(
     component,
     root,
     root.bound(R.id.rlCard),
@@ -52,8 +53,8 @@ class jb(component: DataBindingComponent?, root: View) : ItemNftBinding(
 
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
         when (variableId) {
-            10 -> nftInfo = variable as NftInfo?
-            22 -> viewModel = variable as NftViewModel?
+            BR.nftInfo -> nftInfo = variable as NftInfo?
+            BR.viewModel -> viewModel = variable as NftViewModel?
             else -> return false
         }
         return true

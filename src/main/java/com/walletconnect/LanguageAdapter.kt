@@ -14,9 +14,9 @@ import com.zendetor.base.LanguageEnum
 import com.zendetor.base.ParticleNetwork
 import com.zendetor.gui.R
 
-class q3 : RecyclerView.Adapter<q3.Holder>() {
-    var a: List<LanguageEnum> = arrayListOf()
-    var b: e4? = null
+class LanguageAdapter : RecyclerView.Adapter<LanguageAdapter.Holder>() {
+    var languages: List<LanguageEnum> = arrayListOf()
+    var listener: LanguageSelectListener? = null
 
     class Holder(view: View) : RecyclerView.ViewHolder(view) {
         val name: TextView = view.findViewById(R.id.tvLanguage)!!
@@ -27,12 +27,12 @@ class q3 : RecyclerView.Adapter<q3.Holder>() {
         Holder(LayoutInflater.from(parent.context).inflate(R.layout.pn_item_language, parent, false))
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
-        val language = a[position]
+        val language = languages[position]
         holder.name.text = language.value
         holder.selectIcon.visibility =
             if (language == ParticleNetwork.getAppliedLanguage()) View.VISIBLE else View.GONE
-        holder.itemView.setOnClickListener { b?.a(language, position) }
+        holder.itemView.setOnClickListener { listener?.onLanguageSelected(language, position) }
     }
 
-    override fun getItemCount() = a.size
+    override fun getItemCount() = languages.size
 }

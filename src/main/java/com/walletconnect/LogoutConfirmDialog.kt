@@ -5,7 +5,7 @@ package com.walletconnect
 
 import com.zendetor.gui.R
 
-class LogoutConfirmDialog : BaseBindingFragment<t7>(R.layout.pn_fragment_delete_private_key_confirm) {
+class LogoutConfirmDialog : BaseBindingFragment<PnFragmentDeletePrivateKeyConfirmBinding>(R.layout.pn_fragment_delete_private_key_confirm) {
     private var listener: Listener? = null
 
     fun interface Listener {
@@ -17,8 +17,8 @@ class LogoutConfirmDialog : BaseBindingFragment<t7>(R.layout.pn_fragment_delete_
     }
 
     override fun setListeners() {
-        ff.a(binding.a) { dismiss() }
-        ff.a(binding.b) {
+        ClickHelper.setOnClick(binding.tvCancel) { dismiss() }
+        ClickHelper.setOnClick(binding.tvConfirm) {
             dismiss()
             listener?.onConfirm()
         }

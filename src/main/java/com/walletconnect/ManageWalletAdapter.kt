@@ -1,7 +1,7 @@
 /*
  * The manage-wallet list: section titles, the Particle login row when no Particle wallet is stored,
  * and wallet rows (icon, name, short address, a tick on the selected one, a details button when
- * the list can be edited). Taps go to the listener d.
+ * the list can be edited). Taps go to the listener.
  */
 package com.walletconnect
 
@@ -15,14 +15,14 @@ import com.zendetor.api.infrastructure.db.table.Wallet
 import com.zendetor.base.ParticleNetwork
 import com.zendetor.gui.R
 
-class s3(private val activity: Activity) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    var b: List<Wallet> = listOf()
-    var c: Boolean = true
-    var d: c4? = null
+class ManageWalletAdapter(private val activity: Activity) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    var wallets: List<Wallet> = listOf()
+    var editable: Boolean = true
+    var listener: ManageWalletListener? = null
 
-    override fun getItemViewType(position: Int) = b[position].itemType
+    override fun getItemViewType(position: Int) = wallets[position].itemType
 
-    override fun getItemCount() = b.size
+    override fun getItemCount() = wallets.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = activity.layoutInflater
@@ -34,7 +34,7 @@ class s3(private val activity: Activity) : RecyclerView.Adapter<RecyclerView.Vie
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val wallet = b[position]
+        val wallet = wallets[position]
         when (holder) {
             is WalletTitleViewHolder -> holder.titleView.text = wallet.name
             is BindingViewHolder -> {
@@ -47,11 +47,11 @@ class s3(private val activity: Activity) : RecyclerView.Adapter<RecyclerView.Vie
                 row.tvWalletAddress.text = address.shortenAddress()
                 row.ivWalletIcon.load(ChainHelper.getWalletIconRes(wallet, true))
                 row.ivSelected.visibility = if (wallet.selected == 1) View.VISIBLE else View.INVISIBLE
-                row.ivMore.visibility = if (c) View.VISIBLE else View.GONE
-                row.ivMore.setOnClickListener { d?.a(wallet, holder.bindingAdapterPosition) }
-                holder.itemView.setOnClickListener { d?.b(wallet, holder.bindingAdapterPosition) }
+                row.ivMore.visibility = if (editable) View.VISIBLE else View.GONE
+                row.ivMore.setOnClickListener { listener?.onDetailsClick(wallet, holder.bindingAdapterPosition) }
+                holder.itemView.setOnClickListener { listener?.onWalletClick(wallet, holder.bindingAdapterPosition) }
             }
-            else -> holder.itemView.setOnClickListener { d?.a() }
+            else -> holder.itemView.setOnClickListener { listener?.onLoginClick() }
         }
     }
 }

@@ -5,8 +5,8 @@ package com.walletconnect
 
 import com.zendetor.api.infrastructure.db.table.Wallet
 
-interface c4 {
-    fun a(wallet: Wallet, position: Int)
-    fun b(wallet: Wallet, position: Int)
-    fun a()
+interface ManageWalletListener {
+    fun onDetailsClick(wallet: Wallet, position: Int)
+    fun onWalletClick(wallet: Wallet, position: Int)
+    fun onLoginClick()
 }

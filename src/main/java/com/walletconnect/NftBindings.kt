@@ -13,15 +13,15 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.zendetor.api.infrastructure.db.table.NftInfo
 import com.zendetor.gui.R
 
-abstract class m9(
+abstract class PnFragmentWalletNftsBinding(
     component: DataBindingComponent?,
     root: View,
-    val a: ec,
-    val b: RecyclerView,
-    val c: SmartRefreshLayout
+    val noRecord: PnViewNoRecordBinding,
+    val rvNfts: RecyclerView,
+    val nftRefreshLayout: SmartRefreshLayout
 ) : LayoutBinding(component, root)
 
-class n9(component: DataBindingComponent?, root: View) : m9(
+class PnFragmentWalletNftsBindingImpl(component: DataBindingComponent?, root: View) : PnFragmentWalletNftsBinding(
     component,
     root,
     DataBindingUtil.bind(root.bound(R.id.noRecord))!!,
@@ -29,7 +29,7 @@ class n9(component: DataBindingComponent?, root: View) : m9(
     root.bound(R.id.nftRefreshLayout)
 )
 
-abstract class x5(component: DataBindingComponent?, root: View, val d: View, val g: Toolbar, val tvSend: View) : LayoutBinding(component, root) {
+abstract class PnActivityWalletNftDetailBinding(component: DataBindingComponent?, root: View, val tvExplorer: View, val toolbar: Toolbar, val tvSend: View) : LayoutBinding(component, root) {
     var nftInfo: NftInfo? = null
         set(value) {
             field = value
@@ -37,11 +37,11 @@ abstract class x5(component: DataBindingComponent?, root: View, val d: View, val
         }
 }
 
-class y5(component: DataBindingComponent?, root: View) : x5(component, root, root.bound(R.id.tvExplorer), root.bound(R.id.toolbar), root.bound(R.id.tvSend)) {
+class PnActivityWalletNftDetailBindingImpl(component: DataBindingComponent?, root: View) : PnActivityWalletNftDetailBinding(component, root, root.bound(R.id.tvExplorer), root.bound(R.id.toolbar), root.bound(R.id.tvSend)) {
     override fun bind() {
         val nftInfo = nftInfo ?: return
         ImageBindingAdapters.loadImageWithOptions(root.bound<ImageView>(R.id.ivNft), nftInfo.image, null, 8, null, null, false)
-        g.title = nftInfo.nftName
+        toolbar.title = nftInfo.nftName
         mapOf(
             R.id.tvNftName to nftInfo.nftName + if (nftInfo.isErc1155) " x${nftInfo.amount}" else "",
             R.id.tvDescription to nftInfo.description,

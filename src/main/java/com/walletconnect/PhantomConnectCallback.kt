@@ -22,7 +22,7 @@ import com.zendetor.gui.utils.WalletUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class ConnectCallbackHandler2(
+class PhantomConnectCallback(
     val dialog: AddWalletChooseFragment,
     val adapter: IConnectAdapter,
 ): ConnectCallback {

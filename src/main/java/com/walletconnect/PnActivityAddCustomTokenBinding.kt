@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.databinding.DataBindingComponent
 import com.zendetor.gui.R
 
-abstract class h4(
+abstract class PnActivityAddCustomTokenBinding(
     component: DataBindingComponent?,
     root: View,
     val ivBack: View,
@@ -21,7 +21,7 @@ abstract class h4(
 ) : LayoutBinding(component, root)
 
 // pn_activity_add_custom_token's binding: finds those views by id.
-class i4(component: DataBindingComponent?, root: View) : h4(
+class PnActivityAddCustomTokenBindingImpl(component: DataBindingComponent?, root: View) : PnActivityAddCustomTokenBinding(
     component,
     root,
     root.bound(R.id.ivBack),

@@ -8,18 +8,18 @@ import androidx.databinding.DataBindingComponent
 import androidx.viewpager.widget.ViewPager
 import com.zendetor.gui.R
 
-abstract class j4(
+abstract class PnActivityAddressBookBinding(
     component: DataBindingComponent?,
     root: View,
-    val a: View,
-    val b: Toolbar,
-    val c: TextView,
-    val d: TextView,
-    val e: ViewPager
+    val ivAdd: View,
+    val toolbar: Toolbar,
+    val tvTabAddressBook: TextView,
+    val tvTabMyWallets: TextView,
+    val viewPager: ViewPager
 ) : LayoutBinding(component, root)
 
 // pn_activity_address_book's binding: finds those views by id.
-class k4(component: DataBindingComponent?, root: View) : j4(
+class PnActivityAddressBookBindingImpl(component: DataBindingComponent?, root: View) : PnActivityAddressBookBinding(
     component,
     root,
     root.bound(R.id.ivAdd),

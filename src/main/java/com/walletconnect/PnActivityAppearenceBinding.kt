@@ -7,15 +7,15 @@ import androidx.databinding.DataBindingComponent
 import androidx.recyclerview.widget.RecyclerView
 import com.zendetor.gui.R
 
-abstract class l4(
+abstract class PnActivityAppearenceBinding(
     component: DataBindingComponent?,
     root: View,
-    val a: RecyclerView,
-    val b: Toolbar
+    val rvAppearance: RecyclerView,
+    val toolbar: Toolbar
 ) : LayoutBinding(component, root)
 
 // pn_activity_appearence's binding: finds those views by id.
-class m4(component: DataBindingComponent?, root: View) : l4(
+class PnActivityAppearenceBindingImpl(component: DataBindingComponent?, root: View) : PnActivityAppearenceBinding(
     component,
     root,
     root.bound(R.id.rvAppearance),

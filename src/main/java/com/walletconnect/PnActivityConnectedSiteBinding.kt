@@ -8,16 +8,16 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.zendetor.gui.R
 
-abstract class p4(
+abstract class PnActivityConnectedSiteBinding(
     component: DataBindingComponent?,
     root: View,
-    val a: cc,
-    val b: RecyclerView,
-    val c: Toolbar
+    val noRecord: PnViewCenterNoRecordBinding,
+    val rvSites: RecyclerView,
+    val toolbar: Toolbar
 ) : LayoutBinding(component, root)
 
 // pn_activity_connected_site's binding: finds those views by id.
-class q4(component: DataBindingComponent?, root: View) : p4(
+class PnActivityConnectedSiteBindingImpl(component: DataBindingComponent?, root: View) : PnActivityConnectedSiteBinding(
     component,
     root,
     DataBindingUtil.bind(root.bound(R.id.noRecord))!!,

@@ -7,15 +7,15 @@ import androidx.databinding.DataBindingComponent
 import androidx.recyclerview.widget.RecyclerView
 import com.zendetor.gui.R
 
-abstract class r4(
+abstract class PnActivityCurrencyBinding(
     component: DataBindingComponent?,
     root: View,
-    val a: RecyclerView,
-    val b: Toolbar
+    val rvCurrency: RecyclerView,
+    val toolbar: Toolbar
 ) : LayoutBinding(component, root)
 
 // pn_activity_currency's binding: finds those views by id.
-class s4(component: DataBindingComponent?, root: View) : r4(
+class PnActivityCurrencyBindingImpl(component: DataBindingComponent?, root: View) : PnActivityCurrencyBinding(
     component,
     root,
     root.bound(R.id.rvCurrency),

@@ -7,15 +7,15 @@ import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingComponent
 import com.zendetor.gui.R
 
-abstract class x4(
+abstract class PnActivityExperimentalBinding(
     component: DataBindingComponent?,
     root: View,
-    val a: ImageView,
-    val b: Toolbar
+    val ivSwitch: ImageView,
+    val toolbar: Toolbar
 ) : LayoutBinding(component, root)
 
 // pn_activity_experimental's binding: finds those views by id.
-class y4(component: DataBindingComponent?, root: View) : x4(
+class PnActivityExperimentalBindingImpl(component: DataBindingComponent?, root: View) : PnActivityExperimentalBinding(
     component,
     root,
     root.bound(R.id.ivSwitch),

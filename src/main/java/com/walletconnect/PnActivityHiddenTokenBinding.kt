@@ -8,16 +8,16 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.zendetor.gui.R
 
-abstract class z4(
+abstract class PnActivityHiddenTokenBinding(
     component: DataBindingComponent?,
     root: View,
-    val a: ec,
-    val b: RecyclerView,
-    val c: Toolbar
+    val noRecord: PnViewNoRecordBinding,
+    val rvTokens: RecyclerView,
+    val toolbar: Toolbar
 ) : LayoutBinding(component, root)
 
 // pn_activity_hidden_token's binding: finds those views by id.
-class a5(component: DataBindingComponent?, root: View) : z4(
+class PnActivityHiddenTokenBindingImpl(component: DataBindingComponent?, root: View) : PnActivityHiddenTokenBinding(
     component,
     root,
     DataBindingUtil.bind(root.bound(R.id.noRecord))!!,

@@ -7,15 +7,15 @@ import androidx.databinding.DataBindingComponent
 import androidx.recyclerview.widget.RecyclerView
 import com.zendetor.gui.R
 
-abstract class b5(
+abstract class PnActivityLanguageBinding(
     component: DataBindingComponent?,
     root: View,
-    val a: RecyclerView,
-    val b: Toolbar
+    val rvLanguage: RecyclerView,
+    val toolbar: Toolbar
 ) : LayoutBinding(component, root)
 
 // pn_activity_language's binding: finds those views by id.
-class c5(component: DataBindingComponent?, root: View) : b5(
+class PnActivityLanguageBindingImpl(component: DataBindingComponent?, root: View) : PnActivityLanguageBinding(
     component,
     root,
     root.bound(R.id.rvLanguage),

@@ -7,16 +7,16 @@ import androidx.databinding.DataBindingComponent
 import androidx.recyclerview.widget.RecyclerView
 import com.zendetor.gui.R
 
-abstract class d5(
+abstract class PnActivityManageWalletBinding(
     component: DataBindingComponent?,
     root: View,
-    val a: View,
-    val b: RecyclerView,
-    val c: Toolbar
+    val tvAddWallet: View,
+    val rvWallets: RecyclerView,
+    val toolbar: Toolbar
 ) : LayoutBinding(component, root)
 
 // pn_activity_manage_wallet's binding: finds those views by id.
-class e5(component: DataBindingComponent?, root: View) : d5(
+class PnActivityManageWalletBindingImpl(component: DataBindingComponent?, root: View) : PnActivityManageWalletBinding(
     component,
     root,
     root.bound(R.id.tvAddWallet),

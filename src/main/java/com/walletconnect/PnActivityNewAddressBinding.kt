@@ -7,18 +7,18 @@ import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingComponent
 import com.zendetor.gui.R
 
-abstract class f5(
+abstract class PnActivityNewAddressBinding(
     component: DataBindingComponent?,
     root: View,
-    val a: EditText,
-    val b: EditText,
-    val c: View,
-    val d: View,
-    val e: Toolbar
+    val etAddress: EditText,
+    val etName: EditText,
+    val btSave: View,
+    val btDelete: View,
+    val toolbar: Toolbar
 ) : LayoutBinding(component, root)
 
 // pn_activity_new_address's binding: finds those views by id.
-class g5(component: DataBindingComponent?, root: View) : f5(
+class PnActivityNewAddressBindingImpl(component: DataBindingComponent?, root: View) : PnActivityNewAddressBinding(
     component,
     root,
     root.bound(R.id.etAddress),

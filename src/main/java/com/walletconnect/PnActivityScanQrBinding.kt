@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.databinding.DataBindingComponent
 import com.zendetor.gui.R
 
-abstract class l5(
+abstract class PnActivityScanQrBinding(
     component: DataBindingComponent?,
     root: View,
     val ivBack: View,
@@ -16,7 +16,7 @@ abstract class l5(
 ) : LayoutBinding(component, root)
 
 // pn_activity_scan_qr's binding: finds those views by id.
-class m5(component: DataBindingComponent?, root: View) : l5(
+class PnActivityScanQrBindingImpl(component: DataBindingComponent?, root: View) : PnActivityScanQrBinding(
     component,
     root,
     root.bound(R.id.ivBack),

@@ -7,30 +7,30 @@ import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingComponent
 import com.zendetor.gui.R
 
-abstract class p5(
+abstract class PnActivitySettingBinding(
     component: DataBindingComponent?,
     root: View,
-    val a: View,
-    val b: View,
-    val c: View,
-    val d: View,
-    val e: View,
-    val f: View,
-    val g: View,
-    val h: View,
-    val i: View,
-    val j: View,
-    val k: View,
-    val l: Toolbar,
-    val m: TextView,
-    val n: View,
-    val o: TextView,
-    val p: TextView,
-    val q: TextView
+    val viewSecurityDot: View,
+    val rlAddressBook: View,
+    val rlAppearance: View,
+    val rlConnectedSites: View,
+    val rlCurrency: View,
+    val rlExperimental: View,
+    val rlLanguage: View,
+    val rlPrivacy: View,
+    val rlAccountSecurity: View,
+    val rlTerms: View,
+    val rlManageWallet: View,
+    val toolbar: Toolbar,
+    val tvAppearance: TextView,
+    val rlCommunity: View,
+    val tvCurrency: TextView,
+    val tvLanguage: TextView,
+    val tvVersion: TextView
 ) : LayoutBinding(component, root)
 
 // pn_activity_setting's binding: finds those views by id.
-class q5(component: DataBindingComponent?, root: View) : p5(
+class PnActivitySettingBindingImpl(component: DataBindingComponent?, root: View) : PnActivitySettingBinding(
     component,
     root,
     root.bound(R.id.viewSecurityDot),

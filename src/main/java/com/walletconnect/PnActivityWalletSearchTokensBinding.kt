@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.recyclerview.widget.RecyclerView
 import com.zendetor.gui.R
 
-abstract class z5(
+abstract class PnActivityWalletSearchTokensBinding(
     component: DataBindingComponent?,
     root: View,
     val ivBack: View,
@@ -21,7 +21,7 @@ abstract class z5(
 ) : LayoutBinding(component, root)
 
 // pn_activity_wallet_search_tokens's binding: finds those views by id.
-class a6(component: DataBindingComponent?, root: View) : z5(
+class PnActivityWalletSearchTokensBindingImpl(component: DataBindingComponent?, root: View) : PnActivityWalletSearchTokensBinding(
     component,
     root,
     root.bound(R.id.ivBack),

@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zendetor.api.infrastructure.db.result.TokenInfoJoinSplTokenRates
 import com.zendetor.gui.R
 
-abstract class d6(
+abstract class PnActivityWalletTokenDetailBinding(
     component: DataBindingComponent?,
     root: View,
-    val a: TextView,
-    val b: TextView,
-    val c: TextView,
-    val d: RecyclerView
+    val tvTokenName: TextView,
+    val tvTokenAmount: TextView,
+    val tvTokenValue: TextView,
+    val rvTransactions: RecyclerView
 ) : LayoutBinding(component, root) {
     var token: TokenInfoJoinSplTokenRates? = null
         set(value) {
@@ -25,14 +25,14 @@ abstract class d6(
 
     override fun bind() {
         val token = token ?: return
-        a.text = token.symbol
-        AmountBindings.bindAmountFormat(b, token, 6)
-        AmountBindings.bindBalanceFormat(c, token, "", "")
+        tvTokenName.text = token.symbol
+        AmountBindings.bindAmountFormat(tvTokenAmount, token, 6)
+        AmountBindings.bindBalanceFormat(tvTokenValue, token, "", "")
     }
 }
 
 // pn_activity_wallet_token_detail's binding: finds those views by id.
-class e6(component: DataBindingComponent?, root: View) : d6(
+class PnActivityWalletTokenDetailBindingImpl(component: DataBindingComponent?, root: View) : PnActivityWalletTokenDetailBinding(
     component,
     root,
     root.bound(R.id.tvTokenName),

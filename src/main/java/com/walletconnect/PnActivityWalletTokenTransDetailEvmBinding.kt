@@ -7,35 +7,36 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingComponent
+import com.calvolia.calvolia.BR
 import com.zendetor.api.infrastructure.db.table.TransInfoEvm
 import com.zendetor.gui.R
 
-abstract class h6(
+abstract class PnActivityWalletTokenTransDetailEvmBinding(
     component: DataBindingComponent?,
     root: View,
-    val a: TextView,
-    val b: TextView,
-    val d: View,
-    val e: View,
-    val f: View,
-    val g: Toolbar,
-    val h: TextView,
-    val i: TextView,
-    val j: TextView,
-    val k: TextView,
-    val l: TextView,
-    val m: TextView
+    val tvCancel: TextView,
+    val tvSpeedUp: TextView,
+    val llExplorer: View,
+    val pbCancel: View,
+    val pbSpeedUp: View,
+    val toolbar: Toolbar,
+    val tvAmount: TextView,
+    val tvFrom: TextView,
+    val tvFee: TextView,
+    val tvNonce: TextView,
+    val tvTo: TextView,
+    val tvTotal: TextView
 ) : LayoutBinding(component, root) {
-    protected var transInfo: TransInfoEvm? = null
+    protected var mTransInfo: TransInfoEvm? = null
 
-    fun a(transInfo: TransInfoEvm?) {
-        this.transInfo = transInfo
+    fun setTransInfo(transInfo: TransInfoEvm?) {
+        mTransInfo = transInfo
         rebind()
     }
 }
 
 // pn_activity_wallet_token_trans_detail_evm's binding: finds its views by id and shows the transaction.
-class i6(component: DataBindingComponent?, root: View) : h6(
+class PnActivityWalletTokenTransDetailEvmBindingImpl(component: DataBindingComponent?, root: View) : PnActivityWalletTokenTransDetailEvmBinding(
     component,
     root,
     root.bound(R.id.tvCancel),
@@ -56,7 +57,7 @@ class i6(component: DataBindingComponent?, root: View) : h6(
     private val pendingActions: View = root.bound(R.id.llPendingActions)
 
     override fun bind() {
-        val transInfo = transInfo ?: return
+        val transInfo = mTransInfo ?: return
         val state = when (transInfo.status) {
             TransInfoEvm.Status.Success.num -> R.string.pn_complete
             TransInfoEvm.Status.Failed.num -> R.string.pn_failed
@@ -68,8 +69,8 @@ class i6(component: DataBindingComponent?, root: View) : h6(
     }
 
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
-        if (variableId != 21) return false
-        a(variable as TransInfoEvm?)
+        if (variableId != BR.transInfo) return false
+        setTransInfo(variable as TransInfoEvm?)
         return true
     }
 }

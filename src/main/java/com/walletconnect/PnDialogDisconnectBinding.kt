@@ -6,16 +6,16 @@ import android.widget.TextView
 import androidx.databinding.DataBindingComponent
 import com.zendetor.gui.R
 
-abstract class j6(
+abstract class PnDialogDisconnectBinding(
     component: DataBindingComponent?,
     root: View,
-    val a: TextView,
-    val b: View,
-    val c: View
+    val tvTitle: TextView,
+    val tvCancel: View,
+    val tvConfirm: View
 ) : LayoutBinding(component, root)
 
 // pn_dialog_disconnect's binding: finds those views by id.
-class k6(component: DataBindingComponent?, root: View) : j6(
+class PnDialogDisconnectBindingImpl(component: DataBindingComponent?, root: View) : PnDialogDisconnectBinding(
     component,
     root,
     root.bound(R.id.tvTitle),

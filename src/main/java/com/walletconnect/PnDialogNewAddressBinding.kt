@@ -6,16 +6,16 @@ import android.widget.TextView
 import androidx.databinding.DataBindingComponent
 import com.zendetor.gui.R
 
-abstract class n6(
+abstract class PnDialogNewAddressBinding(
     component: DataBindingComponent?,
     root: View,
-    val a: TextView,
-    val b: View,
-    val c: View
+    val tvTitle: TextView,
+    val tvCancel: View,
+    val tvConfirm: View
 ) : LayoutBinding(component, root)
 
 // pn_dialog_new_address's binding: finds those views by id.
-class o6(component: DataBindingComponent?, root: View) : n6(
+class PnDialogNewAddressBindingImpl(component: DataBindingComponent?, root: View) : PnDialogNewAddressBinding(
     component,
     root,
     root.bound(R.id.tvTitle),

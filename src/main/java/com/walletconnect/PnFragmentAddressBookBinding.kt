@@ -6,15 +6,15 @@ import androidx.databinding.DataBindingComponent
 import androidx.recyclerview.widget.RecyclerView
 import com.zendetor.gui.R
 
-abstract class z6(
+abstract class PnFragmentAddressBookBinding(
     component: DataBindingComponent?,
     root: View,
-    val a: View,
-    val b: RecyclerView
+    val tvEmpty: View,
+    val rvAddress: RecyclerView
 ) : LayoutBinding(component, root)
 
 // pn_fragment_address_book's binding: finds those views by id.
-class a7(component: DataBindingComponent?, root: View) : z6(
+class PnFragmentAddressBookBindingImpl(component: DataBindingComponent?, root: View) : PnFragmentAddressBookBinding(
     component,
     root,
     root.bound(R.id.tvEmpty),

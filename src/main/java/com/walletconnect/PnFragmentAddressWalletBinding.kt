@@ -6,11 +6,11 @@ import androidx.databinding.DataBindingComponent
 import androidx.recyclerview.widget.RecyclerView
 import com.zendetor.gui.R
 
-abstract class b7(
+abstract class PnFragmentAddressWalletBinding(
     component: DataBindingComponent?,
     root: View,
-    val a: RecyclerView
+    val rvWallets: RecyclerView
 ) : LayoutBinding(component, root)
 
 // pn_fragment_address_wallet's binding: finds the list by id.
-class c7(component: DataBindingComponent?, root: View) : b7(component, root, root.bound(R.id.rvWallets))
+class PnFragmentAddressWalletBindingImpl(component: DataBindingComponent?, root: View) : PnFragmentAddressWalletBinding(component, root, root.bound(R.id.rvWallets))

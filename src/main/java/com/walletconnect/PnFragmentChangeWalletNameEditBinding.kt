@@ -6,16 +6,16 @@ import android.widget.EditText
 import androidx.databinding.DataBindingComponent
 import com.zendetor.gui.R
 
-abstract class h7(
+abstract class PnFragmentChangeWalletNameEditBinding(
     component: DataBindingComponent?,
     root: View,
-    val a: EditText,
-    val b: View,
-    val c: View
+    val etWalletName: EditText,
+    val btSave: View,
+    val ivClose: View
 ) : LayoutBinding(component, root)
 
 // pn_fragment_change_wallet_name_edit's binding: finds those views by id.
-class i7(component: DataBindingComponent?, root: View) : h7(
+class PnFragmentChangeWalletNameEditBindingImpl(component: DataBindingComponent?, root: View) : PnFragmentChangeWalletNameEditBinding(
     component,
     root,
     root.bound(R.id.etWalletName),

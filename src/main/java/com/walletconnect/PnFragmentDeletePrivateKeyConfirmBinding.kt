@@ -5,15 +5,15 @@ import android.view.View
 import androidx.databinding.DataBindingComponent
 import com.zendetor.gui.R
 
-abstract class t7(
+abstract class PnFragmentDeletePrivateKeyConfirmBinding(
     component: DataBindingComponent?,
     root: View,
-    val a: View,
-    val b: View
+    val tvCancel: View,
+    val tvConfirm: View
 ) : LayoutBinding(component, root)
 
 // pn_fragment_delete_private_key_confirm's binding: finds those views by id.
-class u7(component: DataBindingComponent?, root: View) : t7(
+class PnFragmentDeletePrivateKeyConfirmBindingImpl(component: DataBindingComponent?, root: View) : PnFragmentDeletePrivateKeyConfirmBinding(
     component,
     root,
     root.bound(R.id.tvCancel),

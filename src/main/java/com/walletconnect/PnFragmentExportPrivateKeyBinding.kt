@@ -5,14 +5,14 @@ import android.view.View
 import androidx.databinding.DataBindingComponent
 import com.zendetor.gui.R
 
-abstract class v7(
+abstract class PnFragmentExportPrivateKeyBinding(
     component: DataBindingComponent?,
     root: View,
-    val a: View
+    val ivClose: View
 ) : LayoutBinding(component, root)
 
 // pn_fragment_export_private_key's binding: finds those views by id.
-class w7(component: DataBindingComponent?, root: View) : v7(
+class PnFragmentExportPrivateKeyBindingImpl(component: DataBindingComponent?, root: View) : PnFragmentExportPrivateKeyBinding(
     component,
     root,
     root.bound(R.id.ivClose)

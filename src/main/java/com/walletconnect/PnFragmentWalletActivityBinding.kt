@@ -8,16 +8,16 @@ import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.zendetor.gui.R
 
-abstract class o8(
+abstract class PnFragmentWalletActivityBinding(
     component: DataBindingComponent?,
     root: View,
-    val a: ec,
-    val b: RecyclerView,
-    val c: SmartRefreshLayout
+    val noRecord: PnViewNoRecordBinding,
+    val rvActivities: RecyclerView,
+    val activityRefreshLayout: SmartRefreshLayout
 ) : LayoutBinding(component, root)
 
 // pn_fragment_wallet_activity's binding: finds those views by id.
-class p8(component: DataBindingComponent?, root: View) : o8(
+class PnFragmentWalletActivityBindingImpl(component: DataBindingComponent?, root: View) : PnFragmentWalletActivityBinding(
     component,
     root,
     DataBindingUtil.bind(root.bound(R.id.noRecord))!!,

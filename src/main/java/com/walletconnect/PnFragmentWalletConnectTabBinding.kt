@@ -6,15 +6,15 @@ import android.widget.TextView
 import androidx.databinding.DataBindingComponent
 import com.zendetor.gui.R
 
-abstract class u8(
+abstract class PnFragmentWalletConnectTabBinding(
     component: DataBindingComponent?,
     root: View,
-    val a: View,
-    val b: TextView
+    val ivClose: View,
+    val tvPairingUri: TextView
 ) : LayoutBinding(component, root)
 
 // pn_fragment_wallet_connect_tab's binding: finds those views by id.
-class v8(component: DataBindingComponent?, root: View) : u8(
+class PnFragmentWalletConnectTabBindingImpl(component: DataBindingComponent?, root: View) : PnFragmentWalletConnectTabBinding(
     component,
     root,
     root.bound(R.id.ivClose),

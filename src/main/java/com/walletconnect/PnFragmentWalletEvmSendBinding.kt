@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.databinding.DataBindingComponent
 import com.zendetor.gui.R
 
-abstract class y8(
+abstract class PnFragmentWalletEvmSendBinding(
     component: DataBindingComponent?,
     root: View,
     val etAddress: EditText,
@@ -21,7 +21,7 @@ abstract class y8(
 ) : LayoutBinding(component, root)
 
 // pn_fragment_wallet_evm_send's binding: finds those views by id.
-class z8(component: DataBindingComponent?, root: View) : y8(
+class PnFragmentWalletEvmSendBindingImpl(component: DataBindingComponent?, root: View) : PnFragmentWalletEvmSendBinding(
     component,
     root,
     root.bound(R.id.etAddress),

@@ -9,35 +9,35 @@ import androidx.viewpager.widget.ViewPager
 import com.zendetor.gui.R
 import net.lucode.hackware.magicindicator.MagicIndicator
 
-abstract class a9(
+abstract class PnFragmentWalletMainBinding(
     component: DataBindingComponent?,
     root: View,
-    val a: View,
-    val b: View,
-    val c: View,
-    val d: View,
-    val e: View,
-    val f: TextView,
-    val g: View,
-    val h: View,
-    val i: View,
-    val j: View,
-    val k: ImageView,
-    val l: View,
-    val m: View,
-    val n: View,
-    val o: View,
-    val p: MagicIndicator,
-    val q: View,
-    val r: View,
-    val s: TextView,
-    val t: TextView,
-    val u: TextView,
-    val v: ViewPager
+    val ivBack: View,
+    val btBuy: View,
+    val btReceive: View,
+    val btSend: View,
+    val btSwap: View,
+    val tvChainName: TextView,
+    val ivPnBadge: View,
+    val ivAddToken: View,
+    val ivBrowser: View,
+    val ivChainArrow: View,
+    val ivChainIcon: ImageView,
+    val ivScan: View,
+    val ivSetting: View,
+    val ivHideStatus: View,
+    val llChain: View,
+    val tabIndicator: MagicIndicator,
+    val llAddress: View,
+    val tvSmartAccount: View,
+    val tvAddress: TextView,
+    val tvTotalValue: TextView,
+    val tvWalletName: TextView,
+    val viewPager: ViewPager
 ) : LayoutBinding(component, root)
 
 // pn_fragment_wallet_main's binding: finds those views by id.
-class b9(component: DataBindingComponent?, root: View) : a9(
+class PnFragmentWalletMainBindingImpl(component: DataBindingComponent?, root: View) : PnFragmentWalletMainBinding(
     component,
     root,
     root.bound(R.id.ivBack),

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.databinding.DataBindingComponent
 import com.zendetor.gui.R
 
-abstract class q9(
+abstract class PnFragmentWalletSolSendBinding(
     component: DataBindingComponent?,
     root: View,
     val etAddress: EditText,
@@ -20,7 +20,7 @@ abstract class q9(
 ) : LayoutBinding(component, root)
 
 // pn_fragment_wallet_sol_send's binding: finds those views by id.
-class r9(component: DataBindingComponent?, root: View) : q9(
+class PnFragmentWalletSolSendBindingImpl(component: DataBindingComponent?, root: View) : PnFragmentWalletSolSendBinding(
     component,
     root,
     root.bound(R.id.etAddress),

@@ -7,15 +7,15 @@ import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.zendetor.gui.R
 
-abstract class y9(
+abstract class PnFragmentWalletTokensBinding(
     component: DataBindingComponent?,
     root: View,
-    val a: RecyclerView,
-    val b: SmartRefreshLayout
+    val rvTokens: RecyclerView,
+    val refreshLayout: SmartRefreshLayout
 ) : LayoutBinding(component, root)
 
 // pn_fragment_wallet_tokens's binding: finds those views by id.
-class z9(component: DataBindingComponent?, root: View) : y9(
+class PnFragmentWalletTokensBindingImpl(component: DataBindingComponent?, root: View) : PnFragmentWalletTokensBinding(
     component,
     root,
     root.bound(R.id.rvTokens),

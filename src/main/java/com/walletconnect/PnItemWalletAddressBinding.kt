@@ -4,10 +4,11 @@ package com.walletconnect
 import android.view.View
 import android.widget.TextView
 import androidx.databinding.DataBindingComponent
+import com.calvolia.calvolia.BR
 import com.zendetor.api.infrastructure.db.table.AddressInfo
 import com.zendetor.gui.R
 
-abstract class wa(component: DataBindingComponent?, root: View) : LayoutBinding(component, root) {
+abstract class PnItemWalletAddressBinding(component: DataBindingComponent?, root: View) : LayoutBinding(component, root) {
     var addressInfo: AddressInfo? = null
         set(value) {
             field = value
@@ -15,14 +16,14 @@ abstract class wa(component: DataBindingComponent?, root: View) : LayoutBinding(
         }
 
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
-        if (variableId != 1) return false
+        if (variableId != BR.addressInfo) return false
         addressInfo = variable as AddressInfo?
         return true
     }
 }
 
 // pn_item_wallet_address's binding: finds the row's views and shows the entry in them.
-class xa(component: DataBindingComponent?, root: View) : wa(component, root) {
+class PnItemWalletAddressBindingImpl(component: DataBindingComponent?, root: View) : PnItemWalletAddressBinding(component, root) {
     private val name: TextView = root.bound(R.id.tvName)
     private val address: TextView = root.bound(R.id.tvAddress)
 

@@ -7,19 +7,20 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.databinding.DataBindingComponent
 import androidx.lifecycle.viewModelScope
+import com.calvolia.calvolia.BR
 import com.zendetor.api.infrastructure.db.result.SplTokenJoinTokenInfo
 import com.zendetor.api.infrastructure.db.table.SplToken
 import com.zendetor.gui.R
 import kotlinx.coroutines.launch
 
-abstract class gb(component: DataBindingComponent?, root: View) : LayoutBinding(component, root) {
+abstract class PnItemWalletHiddenTokenBinding(component: DataBindingComponent?, root: View) : LayoutBinding(component, root) {
     var token: SplToken? = null
     var viewModel: TokenViewModel? = null
 
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
         when (variableId) {
-            16 -> token = variable as SplToken?
-            22 -> viewModel = variable as TokenViewModel?
+            BR.token -> token = variable as SplToken?
+            BR.viewModel -> viewModel = variable as TokenViewModel?
             else -> return false
         }
         rebind()
@@ -29,7 +30,7 @@ abstract class gb(component: DataBindingComponent?, root: View) : LayoutBinding(
 
 // pn_item_wallet_hidden_token's binding: finds the row's views and shows the token in them; the
 // show button shows the hidden token again.
-class hb(component: DataBindingComponent?, root: View) : gb(component, root) {
+class PnItemWalletHiddenTokenBindingImpl(component: DataBindingComponent?, root: View) : PnItemWalletHiddenTokenBinding(component, root) {
     private val icon: ImageView = root.bound(R.id.ivIcon)
     private val symbol: TextView = root.bound(R.id.tvSymbol)
     private val name: TextView = root.bound(R.id.tvName)

@@ -7,18 +7,19 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.databinding.DataBindingComponent
 import androidx.lifecycle.viewModelScope
+import com.calvolia.calvolia.BR
 import com.zendetor.api.infrastructure.db.result.SplTokenJoinTokenInfo
 import com.zendetor.gui.R
 import kotlinx.coroutines.launch
 
-abstract class ob(component: DataBindingComponent?, root: View) : LayoutBinding(component, root) {
+abstract class PnItemWalletSearchAddedTokenBinding(component: DataBindingComponent?, root: View) : LayoutBinding(component, root) {
     var token: SplTokenJoinTokenInfo? = null
     var viewModel: TokenViewModel? = null
 
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
         when (variableId) {
-            16 -> token = variable as SplTokenJoinTokenInfo?
-            22 -> viewModel = variable as TokenViewModel?
+            BR.token -> token = variable as SplTokenJoinTokenInfo?
+            BR.viewModel -> viewModel = variable as TokenViewModel?
             else -> return false
         }
         rebind()
@@ -27,7 +28,7 @@ abstract class ob(component: DataBindingComponent?, root: View) : LayoutBinding(
 }
 
 // pn_item_wallet_search_added_token's binding: shows the token; the hide button hides it.
-class pb(component: DataBindingComponent?, root: View) : ob(component, root) {
+class PnItemWalletSearchAddedTokenBindingImpl(component: DataBindingComponent?, root: View) : PnItemWalletSearchAddedTokenBinding(component, root) {
     private val icon: ImageView = root.bound(R.id.ivIcon)
     private val symbol: TextView = root.bound(R.id.tvSymbol)
     private val name: TextView = root.bound(R.id.tvName)

@@ -4,13 +4,14 @@ package com.walletconnect
 import android.view.View
 import android.widget.TextView
 import androidx.databinding.DataBindingComponent
+import com.calvolia.calvolia.BR
 import com.zendetor.gui.R
 
-abstract class sb(component: DataBindingComponent?, root: View) : LayoutBinding(component, root) {
+abstract class PnItemWalletSearchTokenTitleBinding(component: DataBindingComponent?, root: View) : LayoutBinding(component, root) {
     var title: String? = null
 
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
-        if (variableId != 15) return false
+        if (variableId != BR.title) return false
         title = variable as String?
         rebind()
         return true
@@ -18,7 +19,7 @@ abstract class sb(component: DataBindingComponent?, root: View) : LayoutBinding(
 }
 
 // pn_item_wallet_search_token_title's binding: shows the title.
-class tb(component: DataBindingComponent?, root: View) : sb(component, root) {
+class PnItemWalletSearchTokenTitleBindingImpl(component: DataBindingComponent?, root: View) : PnItemWalletSearchTokenTitleBinding(component, root) {
     private val text: TextView = root.bound(R.id.tvTitle)
 
     override fun bind() {

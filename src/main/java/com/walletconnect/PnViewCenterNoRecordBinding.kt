@@ -6,16 +6,16 @@ import android.widget.TextView
 import androidx.databinding.DataBindingComponent
 import com.zendetor.gui.R
 
-abstract class cc(
+abstract class PnViewCenterNoRecordBinding(
     component: DataBindingComponent?,
     root: View,
-    val a: View,
-    val b: View,
-    val c: TextView
+    val notice: View,
+    val tvNoRecordTips: View,
+    val tvNoRecord: TextView
 ) : LayoutBinding(component, root)
 
 // pn_view_center_no_record's binding: finds those views by id.
-class dc(component: DataBindingComponent?, root: View) : cc(
+class PnViewCenterNoRecordBindingImpl(component: DataBindingComponent?, root: View) : PnViewCenterNoRecordBinding(
     component,
     root,
     root,

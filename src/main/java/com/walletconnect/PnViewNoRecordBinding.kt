@@ -5,28 +5,29 @@ package com.walletconnect
 import android.view.View
 import android.widget.TextView
 import androidx.databinding.DataBindingComponent
+import com.calvolia.calvolia.BR
 import com.zendetor.gui.R
 
-abstract class ec(component: DataBindingComponent?, root: View, val a: View) : LayoutBinding(component, root) {
-    protected var noRecordsTitle: String? = null
+abstract class PnViewNoRecordBinding(component: DataBindingComponent?, root: View, val notice: View) : LayoutBinding(component, root) {
+    protected var mNoRecordsTitle: String? = null
 
-    fun a(noRecordsTitle: String?) {
-        this.noRecordsTitle = noRecordsTitle
+    fun setNoRecordsTitle(noRecordsTitle: String?) {
+        mNoRecordsTitle = noRecordsTitle
         rebind()
     }
 }
 
 // pn_view_no_record's binding: shows the title in the notice's text.
-class fc(component: DataBindingComponent?, root: View) : ec(component, root, root) {
+class PnViewNoRecordBindingImpl(component: DataBindingComponent?, root: View) : PnViewNoRecordBinding(component, root, root) {
     private val title: TextView = root.bound(R.id.tvNoRecord)
 
     override fun bind() {
-        title.text = noRecordsTitle
+        title.text = mNoRecordsTitle
     }
 
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
-        if (variableId != 12) return false
-        a(variable as String?)
+        if (variableId != BR.noRecordsTitle) return false
+        setNoRecordsTitle(variable as String?)
         return true
     }
 }

@@ -18,7 +18,7 @@ abstract class ReceiveWalletBinding(
 ) : LayoutBinding(component, root)
 
 // pn_fragment_wallet_receive's binding: finds those views by id.
-class p9(component: DataBindingComponent?, root: View) : ReceiveWalletBinding(
+class ReceiveWalletBindingImpl(component: DataBindingComponent?, root: View) : ReceiveWalletBinding(
     component,
     root,
     root.bound(R.id.ivClose),

@@ -14,9 +14,7 @@ class RecentAddressLoader(private val fragment: EvmWalletNftDetailSendFragment) 
         if (fragment.recentAddress == null) {
             EvmWalletNftDetailSendFragment.onNoRecentAddress(fragment)
         } else {
-            // The binding is cast to the send layout's binding type to reach its recent-address
-            // view.
-            with(fragment.binding as FragmentNftDetailSendBinding) {
+            with(fragment.binding) {
                 tvRecentAddress.visibility = View.VISIBLE
                 tvRecentAddress.text = fragment.recentAddress?.formatAddress
             }

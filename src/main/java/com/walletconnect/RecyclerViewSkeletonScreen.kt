@@ -1,7 +1,8 @@
 /*
  * Skeleton screen of a RecyclerView (repackaged skeleton library): while shown, the list's
- * adapter is swapped for one of d placeholder rows of layout e, each in a ShimmerLayout when c.
- * The caller swaps the adapters: a is the list, b its own adapter, c the placeholder adapter.
+ * adapter is swapped for one of itemCount placeholder rows of layout itemLayout, each in a
+ * ShimmerLayout when shimmer. The caller swaps the adapters: recyclerView is the list,
+ * actualAdapter its own adapter, skeletonAdapter the placeholder adapter.
  */
 package com.walletconnect
 
@@ -13,35 +14,35 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zendetor.gui.R
 import io.supercharge.shimmerlayout.ShimmerLayout
 
-class pc(builder: Builder) {
-    val a: RecyclerView = builder.recyclerView
-    val b: RecyclerView.Adapter<*>? = builder.a
-    val c: RecyclerView.Adapter<RecyclerView.ViewHolder> = SkeletonAdapter(builder)
-    val d: Boolean = builder.i
+class RecyclerViewSkeletonScreen(builder: Builder) {
+    val recyclerView: RecyclerView = builder.recyclerView
+    val actualAdapter: RecyclerView.Adapter<*>? = builder.actualAdapter
+    val skeletonAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> = SkeletonAdapter(builder)
+    val recyclerViewFrozen: Boolean = builder.frozen
 
     class Builder(val recyclerView: RecyclerView) {
-        var a: RecyclerView.Adapter<*>? = null
-        var b: Int = ContextCompat.getColor(recyclerView.context, R.color.shimmer_color)
-        var c = true
-        var d = 10
-        var e = 0
-        var g = 1000
-        var h = 20
-        var i = true
+        var actualAdapter: RecyclerView.Adapter<*>? = null
+        var shimmerColor: Int = ContextCompat.getColor(recyclerView.context, R.color.shimmer_color)
+        var shimmer = true
+        var itemCount = 10
+        var itemLayout = 0
+        var shimmerDuration = 1000
+        var shimmerAngle = 20
+        var frozen = true
     }
 
     private class SkeletonAdapter(private val builder: Builder) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        override fun getItemCount() = builder.d
+        override fun getItemCount() = builder.itemCount
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val inflater = LayoutInflater.from(parent.context)
-            if (!builder.c) return object : RecyclerView.ViewHolder(inflater.inflate(builder.e, parent, false)) {}
+            if (!builder.shimmer) return object : RecyclerView.ViewHolder(inflater.inflate(builder.itemLayout, parent, false)) {}
             val shimmer = ShimmerLayout(parent.context)
             shimmer.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            shimmer.setShimmerColor(builder.b)
-            shimmer.setShimmerAngle(builder.h)
-            shimmer.setShimmerAnimationDuration(builder.g)
-            shimmer.addView(inflater.inflate(builder.e, shimmer, false))
+            shimmer.setShimmerColor(builder.shimmerColor)
+            shimmer.setShimmerAngle(builder.shimmerAngle)
+            shimmer.setShimmerAnimationDuration(builder.shimmerDuration)
+            shimmer.addView(inflater.inflate(builder.itemLayout, shimmer, false))
             shimmer.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
                 override fun onViewAttachedToWindow(v: View) = shimmer.startShimmerAnimation()
                 override fun onViewDetachedFromWindow(v: View) = shimmer.stopShimmerAnimation()
@@ -53,6 +54,6 @@ class pc(builder: Builder) {
     }
 
     companion object {
-        fun a(recyclerView: RecyclerView) = Builder(recyclerView)
+        fun bind(recyclerView: RecyclerView) = Builder(recyclerView)
     }
 }

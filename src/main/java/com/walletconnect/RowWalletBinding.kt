@@ -18,7 +18,7 @@ abstract class RowWalletBinding(
 ) : LayoutBinding(component, root)
 
 // pn_item_wallet's binding: finds those views by id.
-class bb(component: DataBindingComponent?, root: View) : RowWalletBinding(
+class RowWalletBindingImpl(component: DataBindingComponent?, root: View) : RowWalletBinding(
     component,
     root,
     root.bound(R.id.ivWalletIcon),

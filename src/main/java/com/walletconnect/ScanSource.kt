@@ -3,6 +3,6 @@
  */
 package com.walletconnect
 
-enum class sc {
+enum class ScanSource {
     HOME
 }

@@ -6,7 +6,7 @@ package com.walletconnect
 import android.view.View
 import io.supercharge.shimmerlayout.ShimmerLayout
 
-class hf(skeleton: if_, private val shimmerLayout: ShimmerLayout) : View.OnAttachStateChangeListener {
+class ShimmerAttachListener(skeleton: ViewSkeletonScreen, private val shimmerLayout: ShimmerLayout) : View.OnAttachStateChangeListener {
     override fun onViewAttachedToWindow(v: View) = shimmerLayout.startShimmerAnimation()
 
     override fun onViewDetachedFromWindow(v: View) = shimmerLayout.stopShimmerAnimation()

@@ -12,7 +12,7 @@ import com.zendetor.base.ParticleNetwork
 import com.zendetor.gui.R
 import java.math.BigDecimal
 
-abstract class sa(component: DataBindingComponent?, root: View) : LayoutBinding(component, root) {
+abstract class PnItemWalletActivitySolBinding(component: DataBindingComponent?, root: View) : LayoutBinding(component, root) {
     private val hash: TextView = root.bound(R.id.tvTransHash)
     private val time: TextView = root.bound(R.id.tvTransTime)
     private val amount: TextView = root.bound(R.id.tvTransAmount)
@@ -33,7 +33,7 @@ abstract class sa(component: DataBindingComponent?, root: View) : LayoutBinding(
     }
 }
 
-class ta(component: DataBindingComponent?, root: View) : sa(component, root)
+class PnItemWalletActivitySolBindingImpl(component: DataBindingComponent?, root: View) : PnItemWalletActivitySolBinding(component, root)
 
 /** The amount moved with its symbol, negative when the wallet sent it. */
 internal fun solAmount(transInfo: TransInfo): String =
@@ -41,11 +41,11 @@ internal fun solAmount(transInfo: TransInfo): String =
         BigDecimal.valueOf(transInfo.amount, transInfo.decimals ?: ParticleNetwork.chainInfo.decimals).stripTrailingZeros().toPlainString() +
         " " + (transInfo.symbol ?: ParticleNetwork.chainInfo.chainName.symbol)
 
-abstract class f6(
+abstract class PnActivityWalletTokenTransDetailBinding(
     component: DataBindingComponent?,
     root: View,
-    val d: View,
-    val g: Toolbar
+    val llExplorer: View,
+    val toolbar: Toolbar
 ) : LayoutBinding(component, root) {
     var transInfo: TransInfo? = null
         set(value) {
@@ -54,7 +54,7 @@ abstract class f6(
         }
 }
 
-class g6(component: DataBindingComponent?, root: View) : f6(component, root, root.bound(R.id.llExplorer), root.bound(R.id.toolbar)) {
+class PnActivityWalletTokenTransDetailBindingImpl(component: DataBindingComponent?, root: View) : PnActivityWalletTokenTransDetailBinding(component, root, root.bound(R.id.llExplorer), root.bound(R.id.toolbar)) {
     override fun bind() {
         val transInfo = transInfo ?: return
         val texts = mapOf(

@@ -19,7 +19,7 @@ import com.web3.browser.data.ResponseData
 import com.web3.browser.data.ResponsePayload
 import com.web3.browser.data.RpcError
 
-class ld(webView: WebView, scope: LifecycleCoroutineScope, fm: FragmentManager) {
+class SolanaRequestHandler(webView: WebView, scope: LifecycleCoroutineScope, fm: FragmentManager) {
 
     private val handler = Web3RequestHandler(webView, scope, fm)
 
@@ -40,7 +40,7 @@ class ld(webView: WebView, scope: LifecycleCoroutineScope, fm: FragmentManager) 
         override fun onError(error: ConnectError) = reply(data, null, error)
     }
 
-    fun a(data: RequestData) {
+    fun signAllTransactions(data: RequestData) {
         val transactions = (firstParam(data) as List<*>).map { it as String }.toTypedArray()
         adapter().signAllTransactions(address(), transactions, object : SignAllCallback {
             override fun onSigned(signatures: List<String>) = reply(data, signatures)
@@ -48,15 +48,15 @@ class ld(webView: WebView, scope: LifecycleCoroutineScope, fm: FragmentManager) 
         })
     }
 
-    fun b(data: RequestData) {
+    fun signAndSendTransaction(data: RequestData) {
         adapter().signAndSendTransaction(address(), firstParam(data) as String, TransactionResponseCallback(data, handler))
     }
 
-    fun c(data: RequestData) {
+    fun signMessage(data: RequestData) {
         adapter().signMessage(address(), firstParam(data) as String, signCallback(data))
     }
 
-    fun d(data: RequestData) {
+    fun signTransaction(data: RequestData) {
         adapter().signTransaction(address(), firstParam(data) as String, signCallback(data))
     }
 }

@@ -20,7 +20,7 @@ abstract class SwapChoiceBinding(
 ) : LayoutBinding(component, root)
 
 // pn_fragment_swap_choice_dialog's binding: finds those views by id.
-class c8(component: DataBindingComponent?, root: View) : SwapChoiceBinding(
+class SwapChoiceBindingImpl(component: DataBindingComponent?, root: View) : SwapChoiceBinding(
     component,
     root,
     root.bound(R.id.ivClose),

@@ -12,7 +12,7 @@ class SwapCountdown(private val activity: SwapActivity) {
     suspend fun countdown(){
         repeat(Int.MAX_VALUE){
 
-            with(activity.binding as ActivitySwapBinding){
+            with(activity.binding){
                 // %02d pads to two digits, so k = 7 shows as 0:07.
                 tvCountdown.text = "0:" + String.format("%02d",activity.countdown)
             }

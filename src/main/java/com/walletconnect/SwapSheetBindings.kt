@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingComponent
 import com.zendetor.gui.R
 
 // pn_fragment_swap_confirm_dialog
-abstract class d8(
+abstract class PnFragmentSwapConfirmDialogBinding(
     component: DataBindingComponent?,
     root: View,
     val close: View = root.bound(R.id.ivClose),
@@ -17,18 +17,18 @@ abstract class d8(
     val tvSlippage: TextView = root.bound(R.id.tvSlippage),
     val btConfirm: View = root.bound(R.id.btConfirm)
 ) : LayoutBinding(component, root)
-class e8(component: DataBindingComponent?, root: View) : d8(component, root)
-class f8(component: DataBindingComponent?, root: View) : d8(component, root)
+class PnFragmentSwapConfirmDialogBindingImpl(component: DataBindingComponent?, root: View) : PnFragmentSwapConfirmDialogBinding(component, root)
+class PnFragmentSwapConfirmDialogBindingLandImpl(component: DataBindingComponent?, root: View) : PnFragmentSwapConfirmDialogBinding(component, root)
 
 // pn_fragment_swap_tips_dialog
-abstract class g8(component: DataBindingComponent?, root: View, val close: View = root.bound(R.id.ivClose)) : LayoutBinding(component, root)
-class h8(component: DataBindingComponent?, root: View) : g8(component, root)
+abstract class PnFragmentSwapTipsDialogBinding(component: DataBindingComponent?, root: View, val close: View = root.bound(R.id.ivClose)) : LayoutBinding(component, root)
+class PnFragmentSwapTipsDialogBindingImpl(component: DataBindingComponent?, root: View) : PnFragmentSwapTipsDialogBinding(component, root)
 
 // pn_item_wallet_choice_swap_token
-abstract class cb(
+abstract class PnItemWalletChoiceSwapTokenBinding(
     component: DataBindingComponent?,
     root: View,
     val tvTokenName: TextView = root.bound(R.id.tvTokenName),
     val tvTokenAmount: TextView = root.bound(R.id.tvTokenAmount)
 ) : LayoutBinding(component, root)
-class db(component: DataBindingComponent?, root: View) : cb(component, root)
+class PnItemWalletChoiceSwapTokenBindingImpl(component: DataBindingComponent?, root: View) : PnItemWalletChoiceSwapTokenBinding(component, root)

@@ -5,7 +5,7 @@ package com.walletconnect
 
 import com.zendetor.gui.R
 
-class SwapTipsDialog : BaseBindingFragment<g8>(R.layout.pn_fragment_swap_tips_dialog) {
+class SwapTipsDialog : BaseBindingFragment<PnFragmentSwapTipsDialogBinding>(R.layout.pn_fragment_swap_tips_dialog) {
     override fun setListeners() {
         binding.close.setOnClickListener { dismissAllowingStateLoss() }
     }

@@ -8,7 +8,6 @@ package com.walletconnect
 
 import com.zendetor.api.getEvm
 import com.zendetor.api.infrastructure.db.result.TokenInfoJoinSplTokenRates
-import com.zendetor.api.infrastructure.net.data.resp.EvmGasResult
 import com.zendetor.api.service.DBService
 import com.zendetor.base.ParticleNetwork
 import com.zendetor.base.model.EIP1559TransactionData
@@ -20,7 +19,7 @@ import com.zendetor.base.utils.toHexStr
 import com.zendetor.gui.getUserPublicKey
 import com.zendetor.gui.utils.Constants
 
-object TransactionBuilder2 {
+object SwapTransactionBuilder {
 
     suspend fun getTokenBalanceText(
         tokenAddress: String,
@@ -30,14 +29,13 @@ object TransactionBuilder2 {
         // digits. The suffix is the chain's native symbol for the native address, else the rate
         // symbol, with an empty string if that symbol is null.
         if (rates != null) {
-            val tokenAmount = AmountFormatter.format(
-                rates.tokenInfo!!.amount,
-                rates.tokenInfo!!.decimals,
+            return AmountFormatter.format(
+                rates.tokenInfo.amount,
+                rates.tokenInfo.decimals,
                 "",
                 unit = " " + ((if (tokenAddress == Constants.NATIVE) ParticleNetwork.chainInfo.chainName.symbol else rates.symbol) ?: ""),
                 maxDecimals = 9
             )
-            return tokenAmount
         } else {
             val splToken =
                 DBService.splTokenDao.getSplToken(
@@ -52,7 +50,7 @@ object TransactionBuilder2 {
     }
 
     suspend fun buildEvmTransaction(
-        sender: String,
+        data: String,
         receiver: String,
         valueHex: String
     ): EVMTransaction {
@@ -61,18 +59,18 @@ object TransactionBuilder2 {
         val transactionNonce =
             ParticleNetwork.getEvm().getNonce(fromAddress)
         val evm = ParticleNetwork.getEvm()
-        val feeResp = evm.suggestedGasFees().result as EvmGasResult
+        val feeResp = evm.suggestedGasFees().result
         // Only the high tier of the suggested fees is used, for either payload shape.
         val fee = feeResp.high
         // The EIP-1559 shape carries both the priority fee and the max fee from that tier,
         // converted from gwei to hex.
-        val tx = if (ParticleNetwork.isBiconomyModeEnable()) {
+        return if (ParticleNetwork.isBiconomyModeEnable()) {
             EIP1559TransactionData(
                 ParticleNetwork.chainId.toString().toHexStr(),
                 ParticleNetwork.getUserPublicKey(),
                 receiver,
                 valueHex,
-                sender,
+                data,
                 nonce = transactionNonce.toString().toHexStr(),
                 maxPriorityFeePerGas = fee.maxPriorityFeePerGas.gweiToHexStr(),
                 maxFeePerGas = fee.maxFeePerGas.gweiToHexStr()
@@ -85,7 +83,7 @@ object TransactionBuilder2 {
                 ParticleNetwork.getUserPublicKey(),
                 receiver,
                 valueHex,
-                sender,
+                data,
                 "0x0",
                 fee.maxFeePerGas.gweiToHexStr(),
                 transactionNonce.toString().toHexStr(),
@@ -93,6 +91,5 @@ object TransactionBuilder2 {
                 gasFeeMode = "high"
             )
         }
-        return tx
     }
 }

@@ -51,7 +51,7 @@ class SwapTransactionCallback(private val activity: SwapActivity) : TransactionC
                     return@launch
                 }
 
-                val amount = (activity.binding as ActivitySwapBinding).etAmount.text.toString().ifEmpty { "0" }.toDouble()
+                val amount = activity.binding.etAmount.text.toString().ifEmpty { "0" }.toDouble()
                 val amountInWei = amount.toSmallestUnit(activity.viewModel.fromToken!!.decimals)
 
                 SwapActivity.onApproveSuccess(activity, amountInWei, activity.viewModel.evmQuote!!.provider)

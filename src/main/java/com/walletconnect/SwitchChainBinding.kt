@@ -22,7 +22,7 @@ abstract class SwitchChainBinding(
 ) : LayoutBinding(component, root)
 
 // pn_fragment_connect_switch_chain's binding: finds those views by id.
-class o7(component: DataBindingComponent?, root: View) : SwitchChainBinding(
+class SwitchChainBindingImpl(component: DataBindingComponent?, root: View) : SwitchChainBinding(
     component,
     root,
     root.bound(R.id.ivClose),

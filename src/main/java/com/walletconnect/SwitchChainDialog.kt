@@ -59,12 +59,12 @@ class SwitchChainDialog : BaseBindingFragment<SwitchChainBinding>(
     override fun setListeners() {
         // The close icon behaves exactly like Cancel.
         binding.ivClose.setOnClickListener(this::onCancelClick)
-        ff.a(binding.btConnect) {
+        ClickHelper.setOnClick(binding.btConnect) {
             listener?.onConfirm()
             dismissAllowingStateLoss()
         }
 
-        ff.a(binding.btCancel) {
+        ClickHelper.setOnClick(binding.btCancel) {
             listener?.onCancel()
             dismissAllowingStateLoss()
         }

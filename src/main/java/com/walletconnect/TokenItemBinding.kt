@@ -41,7 +41,7 @@ abstract class TokenItemBinding(component: DataBindingComponent?, root: View) : 
 }
 
 // pn_item_wallet_token's binding: finds the row's views and shows the token in them.
-class xb(component: DataBindingComponent?, root: View) : TokenItemBinding(component, root) {
+class TokenItemBindingImpl(component: DataBindingComponent?, root: View) : TokenItemBinding(component, root) {
     private val icon: ImageView = root.bound(R.id.ivTokenIcon)
     private val name: TextView = root.bound(R.id.tvTokenName)
     private val amount: TextView = root.bound(R.id.tvTokenAmount)

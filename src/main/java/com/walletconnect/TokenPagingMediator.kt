@@ -15,7 +15,7 @@ import com.zendetor.base.ParticleNetwork
 import com.zendetor.gui.getUserPublicKey
 
 @OptIn(ExperimentalPagingApi::class)
-class dh(
+class TokenPagingMediator(
     val eventStart: ObservableLiveData<String>,
     val eventFinish: ObservableLiveData<String>
 ) : RemoteMediator<Int, TokenInfoJoinSplTokenRates>() {

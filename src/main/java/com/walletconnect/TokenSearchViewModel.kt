@@ -1,8 +1,8 @@
 /*
- * View model of the token search screens: a() refreshes the wallet's tokens from the chain; tokens
- * shows the wallet's shown tokens while the keyword is empty, else the chain's tokens whose symbol
- * or name holds it, or, for a contract address, the token there (looked up on the chain when the
- * database does not know it).
+ * View model of the token search screens: refreshTokens() refreshes the wallet's tokens from the
+ * chain; tokens shows the wallet's shown tokens while the keyword is empty, else the chain's tokens
+ * whose symbol or name holds it, or, for a contract address, the token there (looked up on the
+ * chain when the database does not know it).
  */
 package com.walletconnect
 
@@ -20,7 +20,7 @@ import com.zendetor.base.ParticleNetwork
 import com.zendetor.gui.getUserPublicKey
 import kotlinx.coroutines.launch
 
-class tg : ViewModel() {
+class TokenSearchViewModel : ViewModel() {
     val keyword = MutableLiveData("")
 
     val tokens: LiveData<List<SplTokenJoinTokenInfo>> = keyword.switchMap { keyword ->
@@ -36,7 +36,7 @@ class tg : ViewModel() {
         }
     }
 
-    fun a() {
+    fun refreshTokens() {
         viewModelScope.launch { TokenLoader.loadWalletTokens() }
     }
 

@@ -5,7 +5,7 @@ package com.walletconnect
 
 import com.zendetor.gui.R
 
-class TransConfirmDialog : BaseBindingFragment<i8>(R.layout.pn_fragment_trans_confirm) {
+class TransConfirmDialog : BaseBindingFragment<PnFragmentTransConfirmBinding>(R.layout.pn_fragment_trans_confirm) {
     var amountText = ""
     var toText = ""
     var feeText = ""
@@ -18,7 +18,7 @@ class TransConfirmDialog : BaseBindingFragment<i8>(R.layout.pn_fragment_trans_co
     }
 
     override fun setListeners() {
-        ff.a(binding.btConfirm) {
+        ClickHelper.setOnClick(binding.btConfirm) {
             dismiss()
             onConfirm()
         }

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.databinding.DataBindingComponent
 import com.zendetor.gui.R
 
-abstract class i8(
+abstract class PnFragmentTransConfirmBinding(
     component: DataBindingComponent?,
     root: View,
     val tvTo: TextView,
@@ -15,10 +15,10 @@ abstract class i8(
     val btConfirm: View
 ) : LayoutBinding(component, root)
 
-class j8(component: DataBindingComponent?, root: View) : i8(
+class PnFragmentTransConfirmBindingImpl(component: DataBindingComponent?, root: View) : PnFragmentTransConfirmBinding(
     component, root, root.bound(R.id.tvTo), root.bound(R.id.tvAmount), root.bound(R.id.tvFee), root.bound(R.id.btConfirm)
 )
 
-abstract class m8(component: DataBindingComponent?, root: View, val tvHash: TextView, val btDone: View) : LayoutBinding(component, root)
+abstract class PnFragmentTransactionSubmittedDialogBinding(component: DataBindingComponent?, root: View, val tvHash: TextView, val btDone: View) : LayoutBinding(component, root)
 
-class n8(component: DataBindingComponent?, root: View) : m8(component, root, root.bound(R.id.tvHash), root.bound(R.id.btDone))
+class PnFragmentTransactionSubmittedDialogBindingImpl(component: DataBindingComponent?, root: View) : PnFragmentTransactionSubmittedDialogBinding(component, root, root.bound(R.id.tvHash), root.bound(R.id.btDone))

@@ -6,7 +6,7 @@ package com.walletconnect
 import android.content.DialogInterface
 import com.zendetor.gui.R
 
-class TransSubmittedDialog : BaseBindingFragment<m8>(R.layout.pn_fragment_transaction_submitted_dialog) {
+class TransSubmittedDialog : BaseBindingFragment<PnFragmentTransactionSubmittedDialogBinding>(R.layout.pn_fragment_transaction_submitted_dialog) {
     var hash = ""
 
     override fun initView() {
@@ -14,7 +14,7 @@ class TransSubmittedDialog : BaseBindingFragment<m8>(R.layout.pn_fragment_transa
     }
 
     override fun setListeners() {
-        ff.a(binding.btDone) { dismiss() }
+        ClickHelper.setOnClick(binding.btDone) { dismiss() }
     }
 
     override fun onDismiss(dialog: DialogInterface) {

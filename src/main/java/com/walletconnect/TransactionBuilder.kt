@@ -1,7 +1,7 @@
 /*
  * Turns a send request into an unsigned EVM transaction object for signing, covering native coins,
  * ERC-20 tokens and ERC-721/1155 NFTs. Both builders take the same path. First they work out the
- * recipient, the native value and the call data. Then BiconomyHelper.isEnabled chooses an EIP-1559
+ * recipient, the native value and the call data. Then BiconomyHelper.supports1559 chooses an EIP-1559
  * or a legacy payload, and the chain id, gas limit and gwei fees are turned into hex strings. The
  * payload's sender is always the current user's public key from ParticleWallet, although NFT call
  * data is encoded with the fromAddress the caller passes. gasFeeModeToString turns the UI fee mode
@@ -35,7 +35,7 @@ object TransactionBuilder {
      *
      * Flow:
      * 1. Determine to/value/data based on whether the transfer is native or ERC-20
-     * 2. Choose EIP-1559 or legacy data via BiconomyHelper.isEnabled
+     * 2. Choose EIP-1559 or legacy data via BiconomyHelper.supports1559
      * 3. Wrap everything in the appropriate TransactionData variant
      */
     suspend fun buildErc20Transaction(
@@ -135,7 +135,7 @@ object TransactionBuilder {
      *
      * Flow:
      * 1. Encode the transfer data using safeTransferFrom
-     * 2. Choose EIP-1559 or legacy data via BiconomyHelper.isEnabled
+     * 2. Choose EIP-1559 or legacy data via BiconomyHelper.supports1559
      * 3. Wrap everything in the appropriate TransactionData variant
      */
     suspend fun buildNftTransaction(

@@ -16,7 +16,7 @@ class TransactionSender(private val activity: SwapActivity, private val info: Ap
 
     suspend fun send() {
         LoadingDialogHolder.show(activity)
-        val transaction = TransactionBuilder2.buildEvmTransaction(
+        val transaction = SwapTransactionBuilder.buildEvmTransaction(
             info.tx!!.data,
             info.tx!!.to,
             info.tx!!.value

@@ -1,7 +1,7 @@
 /*
  * Skeleton screen of one view (repackaged skeleton library): the caller puts a shimmering copy of
- * layout c in place of the source view b through the replacer a; a() puts the source view back.
- * d, e and f are the shimmer's colour, duration and angle.
+ * layout skeletonLayout in place of the source view actualView through viewReplacer; hide() puts
+ * the source view back. shimmerColor, shimmerDuration and shimmerAngle set the shimmer.
  */
 package com.walletconnect
 
@@ -9,27 +9,27 @@ import android.view.View
 import androidx.annotation.ColorInt
 import androidx.annotation.LayoutRes
 
-class if_(builder: Builder) {
-    val a = gf(builder.view)
-    val b: View = builder.view
-    @LayoutRes val c: Int = builder.b
-    @ColorInt val d: Int = builder.c
-    val e: Int = builder.d
-    val f: Int = builder.e
+class ViewSkeletonScreen(builder: Builder) {
+    val viewReplacer = ViewReplacer(builder.view)
+    val actualView: View = builder.view
+    @LayoutRes val skeletonLayout: Int = builder.skeletonLayout
+    @ColorInt val shimmerColor: Int = builder.shimmerColor
+    val shimmerDuration: Int = builder.shimmerDuration
+    val shimmerAngle: Int = builder.shimmerAngle
 
-    fun a() {
-        (a.b as? io.supercharge.shimmerlayout.ShimmerLayout)?.stopShimmerAnimation()
-        a.a()
+    fun hide() {
+        (viewReplacer.targetView as? io.supercharge.shimmerlayout.ShimmerLayout)?.stopShimmerAnimation()
+        viewReplacer.restore()
     }
 
     class Builder(val view: View) {
-        var b = 0
-        var c = 0
-        var d = 1000
-        var e = 20
+        var skeletonLayout = 0
+        var shimmerColor = 0
+        var shimmerDuration = 1000
+        var shimmerAngle = 20
     }
 
     companion object {
-        fun a(view: View) = Builder(view)
+        fun bind(view: View) = Builder(view)
     }
 }

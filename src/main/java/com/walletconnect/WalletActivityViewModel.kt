@@ -3,4 +3,4 @@
  */
 package com.walletconnect
 
-class pf : BaseViewModel()
+class WalletActivityViewModel : BaseViewModel()

@@ -20,7 +20,7 @@ abstract class WalletDetailBinding(
 ) : LayoutBinding(component, root)
 
 // pn_fragment_change_wallet_name's binding: finds those views by id.
-class g7(component: DataBindingComponent?, root: View) : WalletDetailBinding(
+class WalletDetailBindingImpl(component: DataBindingComponent?, root: View) : WalletDetailBinding(
     component,
     root,
     root.bound(R.id.btClose),

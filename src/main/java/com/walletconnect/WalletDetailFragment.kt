@@ -131,13 +131,13 @@ class WalletDetailFragment :
         binding.btClose.setOnClickListener {
             dismissDialog(this, it)
         }
-        ff.a(binding.rlWalletInfo) {
+        ClickHelper.setOnClick(binding.rlWalletInfo) {
             WalletRenameDialog().show(childFragmentManager, "javaClass")
         }
-        ff.a(binding.btExportPrivateKey) {
+        ClickHelper.setOnClick(binding.btExportPrivateKey) {
             ExportKeyDialog().show(childFragmentManager, "javaClass")
         }
-        ff.a(binding.btLogout) {
+        ClickHelper.setOnClick(binding.btLogout) {
             val wallet = viewModel.walletData.value!!
             // Only imported wallets ask for confirmation first, because for them this button
             // deletes the wallet.

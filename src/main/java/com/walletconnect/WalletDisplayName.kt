@@ -7,7 +7,7 @@ import android.content.Context
 import com.zendetor.api.infrastructure.db.table.Wallet
 import com.zendetor.gui.R
 
-object bg {
-    fun a(wallet: Wallet, context: Context): String =
+object WalletDisplayName {
+    fun of(wallet: Wallet, context: Context): String =
         wallet.name.ifEmpty { context.getString(R.string.pn_particle_auth_wallet) }
 }

@@ -1,6 +1,6 @@
 /*
- * The wallet home's shared view model: a holds the password flag that hides the home's reminder
- * dot ("1" = set), b is true while the token list loads.
+ * The wallet home's shared view model: masterPasswordFlag holds the password flag that hides the
+ * home's reminder dot ("1" = set), loading is true while the token list loads.
  */
 package com.walletconnect
 
@@ -10,7 +10,7 @@ import androidx.lifecycle.liveData
 import com.zendetor.api.infrastructure.db.table.KeyValue
 import com.zendetor.api.service.DBService
 
-class hg : BaseViewModel() {
-    val a: LiveData<KeyValue?> = liveData { emit(DBService.kvDao.hasSetMasterPassword()) }
-    val b = MutableLiveData<Boolean>()
+class WalletMainViewModel : BaseViewModel() {
+    val masterPasswordFlag: LiveData<KeyValue?> = liveData { emit(DBService.kvDao.hasSetMasterPassword()) }
+    val loading = MutableLiveData<Boolean>()
 }

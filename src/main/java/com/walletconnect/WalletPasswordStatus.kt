@@ -55,8 +55,8 @@ object WalletPasswordStatus {
         try {
             // Today's date is formatted with this pattern, so the stored value changes once per
             // calendar day.
-            val key = "yyyy-MM-dd"
-            val sdf = TimeUtils.getSafeDateFormat(key)
+            val pattern = "yyyy-MM-dd"
+            val sdf = TimeUtils.getSafeDateFormat(pattern)
             val today = sdf.format(System.currentTimeMillis())
             // A missing user or a missing security_account throws at these `!!` operators, and the
             // catch below absorbs that.

@@ -12,8 +12,8 @@ import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
 
-object i3 {
-    fun a(list: List<TokenInfoJoinSplTokenRates>): String {
+object WalletTotalValue {
+    fun format(list: List<TokenInfoJoinSplTokenRates>): String {
         val total = list.fold(BigDecimal.ZERO) { sum, token ->
             val amount = token.tokenInfo.amount ?: return@fold sum
             val rate = token.rate ?: return@fold sum

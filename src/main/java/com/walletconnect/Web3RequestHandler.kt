@@ -189,25 +189,25 @@ class Web3RequestHandler(
             val messageHex = paramJson.getString(0)
 
             // Decode the hex message to UTF-8 text, only used for logging
-            var str2 = messageHex
-            if (str2.startsWith("0x")) {
-                str2 = str2.substring(2)
+            var hex = messageHex
+            if (hex.startsWith("0x")) {
+                hex = hex.substring(2)
             }
-            var str3 = ""
-            if (str2 != "") {
-                str3 = str2.replace(" ", "")
-                val baKeyword = ByteArray(str3.length / 2)
-                for (i in baKeyword.indices) {
+            var messageText = ""
+            if (hex != "") {
+                messageText = hex.replace(" ", "")
+                val bytes = ByteArray(messageText.length / 2)
+                for (i in bytes.indices) {
                     try {
-                        baKeyword[i] = (0xff and str3.substring(i * 2, i * 2 + 2).toInt(16)).toByte()
+                        bytes[i] = (0xff and messageText.substring(i * 2, i * 2 + 2).toInt(16)).toByte()
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
 
                 }
                 try {
-                    str3 = String(
-                        baKeyword,
+                    messageText = String(
+                        bytes,
                         charset = Charset.forName("utf-8")
                     )
                 } catch (e: Exception) {
@@ -217,7 +217,7 @@ class Web3RequestHandler(
             }
             val connectAdapter = ConnectAdapterFactory.create(wallet = ParticleWallet, walletUtils = WalletUtils)
             val isConnected = connectAdapter!!.connected(ParticleWallet.getUserPublicKey(ParticleNetwork))
-            LogUtils.d("personalSign: $str3", "isConnected: $isConnected")
+            LogUtils.d("personalSign: $messageText", "isConnected: $isConnected")
             connectAdapter.signMessage(
                 ParticleWallet.getEOAPublicAddress(ParticleNetwork),
                 messageHex,
@@ -354,7 +354,7 @@ class Web3RequestHandler(
                     }
 
                     override fun success(output: SignOutput) {
-                        val result = (output as SignOutput).signature
+                        val result = output.signature
                         val response = ResponseData(data.id, payload = ResponsePayload(result, null))
                         val responseJson = gson.toJson(response)
                         postResponse2(data, responseJson)

@@ -18,110 +18,110 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.walletconnect.a5;
-import com.walletconnect.a6;
-import com.walletconnect.a7;
-import com.walletconnect.a8;
-import com.walletconnect.b9;
-import com.walletconnect.ba;
-import com.walletconnect.bb;
-import com.walletconnect.bc;
-import com.walletconnect.c5;
-import com.walletconnect.c6;
-import com.walletconnect.c7;
-import com.walletconnect.c8;
-import com.walletconnect.d9;
-import com.walletconnect.da;
-import com.walletconnect.db;
-import com.walletconnect.dc;
-import com.walletconnect.e5;
-import com.walletconnect.e6;
-import com.walletconnect.e7;
-import com.walletconnect.e8;
-import com.walletconnect.f8;
-import com.walletconnect.f9;
-import com.walletconnect.fa;
+import com.walletconnect.PnActivityHiddenTokenBindingImpl;
+import com.walletconnect.PnActivityWalletSearchTokensBindingImpl;
+import com.walletconnect.PnFragmentAddressBookBindingImpl;
+import com.walletconnect.PnFragmentSwapBindingImpl;
+import com.walletconnect.PnFragmentWalletMainBindingImpl;
+import com.walletconnect.PnItemAppearenceFollowSystemBindingImpl;
+import com.walletconnect.RowWalletBindingImpl;
+import com.walletconnect.PnItemWalletTokenTransEvmBindingImpl;
+import com.walletconnect.PnActivityLanguageBindingImpl;
+import com.walletconnect.PnActivityWalletSendBindingImpl;
+import com.walletconnect.PnFragmentAddressWalletBindingImpl;
+import com.walletconnect.SwapChoiceBindingImpl;
+import com.walletconnect.PnFragmentWalletMainSkeletonBindingImpl;
+import com.walletconnect.PnItemAppearenceUserSettingBindingImpl;
+import com.walletconnect.PnItemWalletChoiceSwapTokenBindingImpl;
+import com.walletconnect.PnViewCenterNoRecordBindingImpl;
+import com.walletconnect.PnActivityManageWalletBindingImpl;
+import com.walletconnect.PnActivityWalletTokenDetailBindingImpl;
+import com.walletconnect.ChainChangeBindingImpl;
+import com.walletconnect.PnFragmentSwapConfirmDialogBindingImpl;
+import com.walletconnect.PnFragmentSwapConfirmDialogBindingLandImpl;
+import com.walletconnect.PnFragmentWalletNftDetailEvmBindingImpl;
+import com.walletconnect.PnItemChainChangeBindingImpl;
 import com.walletconnect.TokenJoinItemBinding;
-import com.walletconnect.fc;
-import com.walletconnect.g5;
-import com.walletconnect.g6;
-import com.walletconnect.g7;
-import com.walletconnect.h8;
-import com.walletconnect.h9;
-import com.walletconnect.ha;
-import com.walletconnect.hb;
-import com.walletconnect.hc;
-import com.walletconnect.i4;
-import com.walletconnect.i5;
-import com.walletconnect.i6;
-import com.walletconnect.i7;
-import com.walletconnect.j8;
-import com.walletconnect.j9;
-import com.walletconnect.ja;
-import com.walletconnect.jb;
-import com.walletconnect.k4;
-import com.walletconnect.k5;
-import com.walletconnect.k6;
-import com.walletconnect.k7;
-import com.walletconnect.l8;
-import com.walletconnect.l9;
-import com.walletconnect.la;
-import com.walletconnect.lb;
-import com.walletconnect.m4;
-import com.walletconnect.m5;
-import com.walletconnect.m6;
-import com.walletconnect.m7;
-import com.walletconnect.n8;
-import com.walletconnect.n9;
-import com.walletconnect.na;
-import com.walletconnect.nb;
-import com.walletconnect.o4;
-import com.walletconnect.o5;
-import com.walletconnect.o6;
-import com.walletconnect.o7;
-import com.walletconnect.p8;
-import com.walletconnect.p9;
-import com.walletconnect.pa;
-import com.walletconnect.pb;
-import com.walletconnect.q4;
-import com.walletconnect.q5;
-import com.walletconnect.q6;
-import com.walletconnect.q7;
-import com.walletconnect.r8;
-import com.walletconnect.r9;
-import com.walletconnect.ra;
+import com.walletconnect.PnViewNoRecordBindingImpl;
+import com.walletconnect.PnActivityNewAddressBindingImpl;
+import com.walletconnect.PnActivityWalletTokenTransDetailBindingImpl;
+import com.walletconnect.WalletDetailBindingImpl;
+import com.walletconnect.PnFragmentSwapTipsDialogBindingImpl;
+import com.walletconnect.FragmentNftDetailSendBindingImpl;
+import com.walletconnect.PnItemConnectedSiteBindingImpl;
+import com.walletconnect.PnItemWalletHiddenTokenBindingImpl;
+import com.walletconnect.PnViewNoRecordCenterBindingImpl;
+import com.walletconnect.PnActivityAddCustomTokenBindingImpl;
+import com.walletconnect.PnActivityPrivateKeyLoginBindingImpl;
+import com.walletconnect.PnActivityWalletTokenTransDetailEvmBindingImpl;
+import com.walletconnect.PnFragmentChangeWalletNameEditBindingImpl;
+import com.walletconnect.PnFragmentTransConfirmBindingImpl;
+import com.walletconnect.PnFragmentWalletNftDetailSendSolBindingImpl;
+import com.walletconnect.PnItemCurrencyBindingImpl;
+import com.walletconnect.ItemNftBindingImpl;
+import com.walletconnect.PnActivityAddressBookBindingImpl;
+import com.walletconnect.PnActivityPrivateKeyLoginSelectChainBindingImpl;
+import com.walletconnect.PnDialogDisconnectBindingImpl;
+import com.walletconnect.ConnectApproveBindingImpl;
+import com.walletconnect.PnFragmentTransStatusBindingImpl;
+import com.walletconnect.PnFragmentWalletNftDetailSolBindingImpl;
+import com.walletconnect.PnItemLanguageBindingImpl;
+import com.walletconnect.PnItemWalletParticleLoginBindingImpl;
+import com.walletconnect.PnActivityAppearenceBindingImpl;
+import com.walletconnect.PnActivityScanQrBindingImpl;
+import com.walletconnect.PnDialogFragmentTokenOptBindingImpl;
+import com.walletconnect.PnFragmentConnectSecondAdapterBindingImpl;
+import com.walletconnect.PnFragmentTransactionSubmittedDialogBindingImpl;
+import com.walletconnect.PnFragmentWalletNftsBindingImpl;
+import com.walletconnect.ItemBindingImpl;
+import com.walletconnect.PnItemWalletPnLoginBindingImpl;
+import com.walletconnect.PnActivityBrowserSearchBindingImpl;
+import com.walletconnect.PnActivitySetGasBindingImpl;
+import com.walletconnect.PnDialogNewAddressBindingImpl;
+import com.walletconnect.SwitchChainBindingImpl;
+import com.walletconnect.PnFragmentWalletActivityBindingImpl;
+import com.walletconnect.ReceiveWalletBindingImpl;
+import com.walletconnect.PnItemTransEvmSkeletonBindingImpl;
+import com.walletconnect.PnItemWalletSearchAddedTokenBindingImpl;
+import com.walletconnect.PnActivityConnectedSiteBindingImpl;
+import com.walletconnect.PnActivitySettingBindingImpl;
+import com.walletconnect.PnDialogNormalBindingImpl;
+import com.walletconnect.PnFragmentDeepBrowserBindingImpl;
+import com.walletconnect.PnFragmentWalletBuyBindingImpl;
+import com.walletconnect.PnFragmentWalletSolSendBindingImpl;
+import com.walletconnect.PnItemWalletActivityEvmBindingImpl;
 import com.walletconnect.SplTokenItemBinding;
-import com.walletconnect.s4;
-import com.walletconnect.s5;
-import com.walletconnect.s6;
-import com.walletconnect.s7;
-import com.walletconnect.t8;
-import com.walletconnect.t9;
-import com.walletconnect.ta;
-import com.walletconnect.tb;
-import com.walletconnect.u4;
-import com.walletconnect.u5;
-import com.walletconnect.u6;
-import com.walletconnect.u7;
-import com.walletconnect.v8;
-import com.walletconnect.v9;
-import com.walletconnect.va;
-import com.walletconnect.vb;
-import com.walletconnect.w4;
-import com.walletconnect.w5;
-import com.walletconnect.w6;
-import com.walletconnect.w7;
-import com.walletconnect.x8;
-import com.walletconnect.x9;
-import com.walletconnect.xa;
-import com.walletconnect.xb;
-import com.walletconnect.y4;
-import com.walletconnect.y5;
-import com.walletconnect.y6;
-import com.walletconnect.y7;
-import com.walletconnect.z8;
-import com.walletconnect.z9;
-import com.walletconnect.za;
+import com.walletconnect.PnActivityCurrencyBindingImpl;
+import com.walletconnect.ActivitySwapBindingImpl;
+import com.walletconnect.AaDeployBindingImpl;
+import com.walletconnect.PnFragmentDeepBrowserErrorBindingImpl;
+import com.walletconnect.PnFragmentWalletConnectQrBindingImpl;
+import com.walletconnect.PnFragmentWalletTokenDetailEvmBindingImpl;
+import com.walletconnect.PnItemWalletActivitySolBindingImpl;
+import com.walletconnect.PnItemWalletSearchTokenTitleBindingImpl;
+import com.walletconnect.PnActivityDeepBrowserBindingImpl;
+import com.walletconnect.PnActivityWalletChoiceTokensBindingImpl;
+import com.walletconnect.AafeeChoiceBindingImpl;
+import com.walletconnect.PnFragmentDeletePrivateKeyConfirmBindingImpl;
+import com.walletconnect.PnFragmentWalletConnectTabBindingImpl;
+import com.walletconnect.PnFragmentWalletTokenDetailSolBindingImpl;
+import com.walletconnect.PnItemWalletActivityTitleBindingImpl;
+import com.walletconnect.PnItemWalletTitleBindingImpl;
+import com.walletconnect.PnActivityDeveloperBindingImpl;
+import com.walletconnect.PnActivityWalletMainBindingImpl;
+import com.walletconnect.PnFragmentAddWalletBindingImpl;
+import com.walletconnect.PnFragmentExportPrivateKeyBindingImpl;
+import com.walletconnect.PnFragmentWalletConnectWcWalletBindingImpl;
+import com.walletconnect.PnFragmentWalletTokenTransFilterBindingImpl;
+import com.walletconnect.PnItemWalletAddressBindingImpl;
+import com.walletconnect.TokenItemBindingImpl;
+import com.walletconnect.PnActivityExperimentalBindingImpl;
+import com.walletconnect.PnActivityWalletNftDetailBindingImpl;
+import com.walletconnect.AddWalletChooseBindingImpl;
+import com.walletconnect.PnFragmentLoginOptBindingImpl;
+import com.walletconnect.PnFragmentWalletEvmSendBindingImpl;
+import com.walletconnect.PnFragmentWalletTokensBindingImpl;
+import com.walletconnect.PnItemWalletAddressMyWalletsBindingImpl;
 import com.walletconnect.TransInfoItemBinding;
 
 import java.util.ArrayList;
@@ -555,7 +555,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // simply fails to match and reaches the throw, rather than causing a ClassCastException.
         case  LAYOUT_PNACTIVITYADDCUSTOMTOKEN: {
           if ("layout/pn_activity_add_custom_token_0".equals(tag)) {
-            return new i4(component, view);
+            return new PnActivityAddCustomTokenBindingImpl(component, view);
           }
           // A tag that is present but wrong, such as the tag of another layout, is reported
           // together with the received value.
@@ -563,79 +563,79 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_PNACTIVITYADDRESSBOOK: {
           if ("layout/pn_activity_address_book_0".equals(tag)) {
-            return new k4(component, view);
+            return new PnActivityAddressBookBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for pn_activity_address_book is invalid. Received: " + tag);
         }
         case  LAYOUT_PNACTIVITYAPPEARENCE: {
           if ("layout/pn_activity_appearence_0".equals(tag)) {
-            return new m4(component, view);
+            return new PnActivityAppearenceBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for pn_activity_appearence is invalid. Received: " + tag);
         }
         case  LAYOUT_PNACTIVITYBROWSERSEARCH: {
           if ("layout/pn_activity_browser_search_0".equals(tag)) {
-            return new o4(component, view);
+            return new PnActivityBrowserSearchBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for pn_activity_browser_search is invalid. Received: " + tag);
         }
         case  LAYOUT_PNACTIVITYCONNECTEDSITE: {
           if ("layout/pn_activity_connected_site_0".equals(tag)) {
-            return new q4(component, view);
+            return new PnActivityConnectedSiteBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for pn_activity_connected_site is invalid. Received: " + tag);
         }
         case  LAYOUT_PNACTIVITYCURRENCY: {
           if ("layout/pn_activity_currency_0".equals(tag)) {
-            return new s4(component, view);
+            return new PnActivityCurrencyBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for pn_activity_currency is invalid. Received: " + tag);
         }
         case  LAYOUT_PNACTIVITYDEEPBROWSER: {
           if ("layout/pn_activity_deep_browser_0".equals(tag)) {
-            return new u4(component, view);
+            return new PnActivityDeepBrowserBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for pn_activity_deep_browser is invalid. Received: " + tag);
         }
         case  LAYOUT_PNACTIVITYDEVELOPER: {
           if ("layout/pn_activity_developer_0".equals(tag)) {
-            return new w4(component, view);
+            return new PnActivityDeveloperBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for pn_activity_developer is invalid. Received: " + tag);
         }
         case  LAYOUT_PNACTIVITYEXPERIMENTAL: {
           if ("layout/pn_activity_experimental_0".equals(tag)) {
-            return new y4(component, view);
+            return new PnActivityExperimentalBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for pn_activity_experimental is invalid. Received: " + tag);
         }
         case  LAYOUT_PNACTIVITYHIDDENTOKEN: {
           if ("layout/pn_activity_hidden_token_0".equals(tag)) {
-            return new a5(component, view);
+            return new PnActivityHiddenTokenBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for pn_activity_hidden_token is invalid. Received: " + tag);
         }
         case  LAYOUT_PNACTIVITYLANGUAGE: {
           if ("layout/pn_activity_language_0".equals(tag)) {
-            return new c5(component, view);
+            return new PnActivityLanguageBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for pn_activity_language is invalid. Received: " + tag);
         }
         case  LAYOUT_PNACTIVITYMANAGEWALLET: {
           if ("layout/pn_activity_manage_wallet_0".equals(tag)) {
-            return new e5(component, view);
+            return new PnActivityManageWalletBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for pn_activity_manage_wallet is invalid. Received: " + tag);
         }
         case  LAYOUT_PNACTIVITYNEWADDRESS: {
           if ("layout/pn_activity_new_address_0".equals(tag)) {
-            return new g5(component, view);
+            return new PnActivityNewAddressBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for pn_activity_new_address is invalid. Received: " + tag);
         }
         case  LAYOUT_PNACTIVITYPRIVATEKEYLOGIN: {
           if ("layout/pn_activity_private_key_login_0".equals(tag)) {
-            return new i5(component, view);
+            return new PnActivityPrivateKeyLoginBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for pn_activity_private_key_login is invalid. Received: " + tag);
         }
@@ -644,79 +644,79 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // Tags follow the pattern layout/ plus the layout name plus _0. The same strings
             // appear as keys in InnerLayoutIdLookup, and the two must stay identical or
             // getLayoutId and this check will disagree.
-            return new k5(component, view);
+            return new PnActivityPrivateKeyLoginSelectChainBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for pn_activity_private_key_login_select_chain is invalid. Received: " + tag);
         }
         case  LAYOUT_PNACTIVITYSCANQR: {
           if ("layout/pn_activity_scan_qr_0".equals(tag)) {
-            return new m5(component, view);
+            return new PnActivityScanQrBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for pn_activity_scan_qr is invalid. Received: " + tag);
         }
         case  LAYOUT_PNACTIVITYSETGAS: {
           if ("layout/pn_activity_set_gas_0".equals(tag)) {
-            return new o5(component, view);
+            return new PnActivitySetGasBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for pn_activity_set_gas is invalid. Received: " + tag);
         }
         case  LAYOUT_PNACTIVITYSETTING: {
           if ("layout/pn_activity_setting_0".equals(tag)) {
-            return new q5(component, view);
+            return new PnActivitySettingBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for pn_activity_setting is invalid. Received: " + tag);
         }
         case  LAYOUT_PNACTIVITYSWAP: {
           if ("layout/pn_activity_swap_0".equals(tag)) {
-            return new s5(component, view);
+            return new ActivitySwapBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for pn_activity_swap is invalid. Received: " + tag);
         }
         case  LAYOUT_PNACTIVITYWALLETCHOICETOKENS: {
           if ("layout/pn_activity_wallet_choice_tokens_0".equals(tag)) {
-            return new u5(component, view);
+            return new PnActivityWalletChoiceTokensBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for pn_activity_wallet_choice_tokens is invalid. Received: " + tag);
         }
         case  LAYOUT_PNACTIVITYWALLETMAIN: {
           if ("layout/pn_activity_wallet_main_0".equals(tag)) {
-            return new w5(component, view);
+            return new PnActivityWalletMainBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for pn_activity_wallet_main is invalid. Received: " + tag);
         }
         case  LAYOUT_PNACTIVITYWALLETNFTDETAIL: {
           if ("layout/pn_activity_wallet_nft_detail_0".equals(tag)) {
-            return new y5(component, view);
+            return new PnActivityWalletNftDetailBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for pn_activity_wallet_nft_detail is invalid. Received: " + tag);
         }
         case  LAYOUT_PNACTIVITYWALLETSEARCHTOKENS: {
           if ("layout/pn_activity_wallet_search_tokens_0".equals(tag)) {
-            return new a6(component, view);
+            return new PnActivityWalletSearchTokensBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for pn_activity_wallet_search_tokens is invalid. Received: " + tag);
         }
         case  LAYOUT_PNACTIVITYWALLETSEND: {
           if ("layout/pn_activity_wallet_send_0".equals(tag)) {
-            return new c6(component, view);
+            return new PnActivityWalletSendBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for pn_activity_wallet_send is invalid. Received: " + tag);
         }
         case  LAYOUT_PNACTIVITYWALLETTOKENDETAIL: {
           if ("layout/pn_activity_wallet_token_detail_0".equals(tag)) {
-            return new e6(component, view);
+            return new PnActivityWalletTokenDetailBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for pn_activity_wallet_token_detail is invalid. Received: " + tag);
         }
         case  LAYOUT_PNACTIVITYWALLETTOKENTRANSDETAIL: {
           if ("layout/pn_activity_wallet_token_trans_detail_0".equals(tag)) {
-            return new g6(component, view);
+            return new PnActivityWalletTokenTransDetailBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for pn_activity_wallet_token_trans_detail is invalid. Received: " + tag);
         }
         case  LAYOUT_PNACTIVITYWALLETTOKENTRANSDETAILEVM: {
           if ("layout/pn_activity_wallet_token_trans_detail_evm_0".equals(tag)) {
-            return new i6(component, view);
+            return new PnActivityWalletTokenTransDetailEvmBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for pn_activity_wallet_token_trans_detail_evm is invalid. Received: " + tag);
         }
@@ -724,25 +724,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // because the numbering says nothing about which tag string is valid.
         case  LAYOUT_PNDIALOGDISCONNECT: {
           if ("layout/pn_dialog_disconnect_0".equals(tag)) {
-            return new k6(component, view);
+            return new PnDialogDisconnectBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for pn_dialog_disconnect is invalid. Received: " + tag);
         }
         case  LAYOUT_PNDIALOGFRAGMENTTOKENOPT: {
           if ("layout/pn_dialog_fragment_token_opt_0".equals(tag)) {
-            return new m6(component, view);
+            return new PnDialogFragmentTokenOptBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for pn_dialog_fragment_token_opt is invalid. Received: " + tag);
         }
         case  LAYOUT_PNDIALOGNEWADDRESS: {
           if ("layout/pn_dialog_new_address_0".equals(tag)) {
-            return new o6(component, view);
+            return new PnDialogNewAddressBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for pn_dialog_new_address is invalid. Received: " + tag);
         }
         case  LAYOUT_PNDIALOGNORMAL: {
           if ("layout/pn_dialog_normal_0".equals(tag)) {
-            return new q6(component, view);
+            return new PnDialogNormalBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for pn_dialog_normal is invalid. Received: " + tag);
         }
@@ -750,103 +750,103 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // them only up to 50, pn_fragment_swap_choice_dialog.
         case  LAYOUT_PNFRAGMENTAADEPLOY: {
           if ("layout/pn_fragment_aadeploy_0".equals(tag)) {
-            return new s6(component, view);
+            return new AaDeployBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for pn_fragment_aadeploy is invalid. Received: " + tag);
         }
         case  LAYOUT_PNFRAGMENTAAFEECHOICE: {
           if ("layout/pn_fragment_aafee_choice_0".equals(tag)) {
-            return new u6(component, view);
+            return new AafeeChoiceBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for pn_fragment_aafee_choice is invalid. Received: " + tag);
         }
         case  LAYOUT_PNFRAGMENTADDWALLET: {
           if ("layout/pn_fragment_add_wallet_0".equals(tag)) {
-            return new w6(component, view);
+            return new PnFragmentAddWalletBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for pn_fragment_add_wallet is invalid. Received: " + tag);
         }
         case  LAYOUT_PNFRAGMENTADDWALLETCHOOSE: {
           if ("layout/pn_fragment_add_wallet_choose_0".equals(tag)) {
-            return new y6(component, view);
+            return new AddWalletChooseBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for pn_fragment_add_wallet_choose is invalid. Received: " + tag);
         }
         case  LAYOUT_PNFRAGMENTADDRESSBOOK: {
           if ("layout/pn_fragment_address_book_0".equals(tag)) {
-            return new a7(component, view);
+            return new PnFragmentAddressBookBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for pn_fragment_address_book is invalid. Received: " + tag);
         }
         case  LAYOUT_PNFRAGMENTADDRESSWALLET: {
           if ("layout/pn_fragment_address_wallet_0".equals(tag)) {
-            return new c7(component, view);
+            return new PnFragmentAddressWalletBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for pn_fragment_address_wallet is invalid. Received: " + tag);
         }
         case  LAYOUT_PNFRAGMENTCHAINCHANGE: {
           if ("layout/pn_fragment_chain_change_0".equals(tag)) {
-            return new e7(component, view);
+            return new ChainChangeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for pn_fragment_chain_change is invalid. Received: " + tag);
         }
         case  LAYOUT_PNFRAGMENTCHANGEWALLETNAME: {
           if ("layout/pn_fragment_change_wallet_name_0".equals(tag)) {
-            return new g7(component, view);
+            return new WalletDetailBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for pn_fragment_change_wallet_name is invalid. Received: " + tag);
         }
         case  LAYOUT_PNFRAGMENTCHANGEWALLETNAMEEDIT: {
           if ("layout/pn_fragment_change_wallet_name_edit_0".equals(tag)) {
-            return new i7(component, view);
+            return new PnFragmentChangeWalletNameEditBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for pn_fragment_change_wallet_name_edit is invalid. Received: " + tag);
         }
         case  LAYOUT_PNFRAGMENTCONNECTAPPROVE: {
           if ("layout/pn_fragment_connect_approve_0".equals(tag)) {
-            return new k7(component, view);
+            return new ConnectApproveBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for pn_fragment_connect_approve is invalid. Received: " + tag);
         }
         case  LAYOUT_PNFRAGMENTCONNECTSECONDADAPTER: {
           if ("layout/pn_fragment_connect_second_adapter_0".equals(tag)) {
-            return new m7(component, view);
+            return new PnFragmentConnectSecondAdapterBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for pn_fragment_connect_second_adapter is invalid. Received: " + tag);
         }
         case  LAYOUT_PNFRAGMENTCONNECTSWITCHCHAIN: {
           if ("layout/pn_fragment_connect_switch_chain_0".equals(tag)) {
-            return new o7(component, view);
+            return new SwitchChainBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for pn_fragment_connect_switch_chain is invalid. Received: " + tag);
         }
         case  LAYOUT_PNFRAGMENTDEEPBROWSER: {
           if ("layout/pn_fragment_deep_browser_0".equals(tag)) {
-            return new q7(component, view);
+            return new PnFragmentDeepBrowserBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for pn_fragment_deep_browser is invalid. Received: " + tag);
         }
         case  LAYOUT_PNFRAGMENTDEEPBROWSERERROR: {
           if ("layout/pn_fragment_deep_browser_error_0".equals(tag)) {
-            return new s7(component, view);
+            return new PnFragmentDeepBrowserErrorBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for pn_fragment_deep_browser_error is invalid. Received: " + tag);
         }
         case  LAYOUT_PNFRAGMENTDELETEPRIVATEKEYCONFIRM: {
           if ("layout/pn_fragment_delete_private_key_confirm_0".equals(tag)) {
-            return new u7(component, view);
+            return new PnFragmentDeletePrivateKeyConfirmBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for pn_fragment_delete_private_key_confirm is invalid. Received: " + tag);
         }
         case  LAYOUT_PNFRAGMENTEXPORTPRIVATEKEY: {
           if ("layout/pn_fragment_export_private_key_0".equals(tag)) {
-            return new w7(component, view);
+            return new PnFragmentExportPrivateKeyBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for pn_fragment_export_private_key is invalid. Received: " + tag);
         }
         case  LAYOUT_PNFRAGMENTLOGINOPT: {
           if ("layout/pn_fragment_login_opt_0".equals(tag)) {
-            return new y7(component, view);
+            return new PnFragmentLoginOptBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for pn_fragment_login_opt is invalid. Received: " + tag);
         }
@@ -855,13 +855,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // feature.
         case  LAYOUT_PNFRAGMENTSWAP: {
           if ("layout/pn_fragment_swap_0".equals(tag)) {
-            return new a8(component, view);
+            return new PnFragmentSwapBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for pn_fragment_swap is invalid. Received: " + tag);
         }
         case  LAYOUT_PNFRAGMENTSWAPCHOICEDIALOG: {
           if ("layout/pn_fragment_swap_choice_dialog_0".equals(tag)) {
-            return new c8(component, view);
+            return new SwapChoiceBindingImpl(component, view);
           }
           // This is the last case of the first switch, number 50. The next local number, 51, is
           // handled only in the bucketed section below.
@@ -889,13 +889,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               // R.layout.pn_fragment_swap_confirm_dialog.
               case  LAYOUT_PNFRAGMENTSWAPCONFIRMDIALOG: {
                 if ("layout/pn_fragment_swap_confirm_dialog_0".equals(tag)) {
-                  return new e8(component, view);
+                  return new PnFragmentSwapConfirmDialogBindingImpl(component, view);
                 }
-                // A view inflated from the layout-land file carries this tag and gets f8 instead
-                // of e8. The two strings differ, so at most one check can match and their order is
+                // A view inflated from the layout-land file carries this tag and gets PnFragmentSwapConfirmDialogBindingLandImpl instead
+                // of PnFragmentSwapConfirmDialogBindingImpl. The two strings differ, so at most one check can match and their order is
                 // free.
                 if ("layout-land/pn_fragment_swap_confirm_dialog_0".equals(tag)) {
-                  return new f8(component, view);
+                  return new PnFragmentSwapConfirmDialogBindingLandImpl(component, view);
                 }
                 // Only a tag that is neither of the two variants reaches this throw. The message
                 // names the layout but not which variants were accepted.
@@ -903,139 +903,139 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               }
               case  LAYOUT_PNFRAGMENTSWAPTIPSDIALOG: {
                 if ("layout/pn_fragment_swap_tips_dialog_0".equals(tag)) {
-                  return new h8(component, view);
+                  return new PnFragmentSwapTipsDialogBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for pn_fragment_swap_tips_dialog is invalid. Received: " + tag);
               }
               case  LAYOUT_PNFRAGMENTTRANSCONFIRM: {
                 if ("layout/pn_fragment_trans_confirm_0".equals(tag)) {
-                  return new j8(component, view);
+                  return new PnFragmentTransConfirmBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for pn_fragment_trans_confirm is invalid. Received: " + tag);
               }
               case  LAYOUT_PNFRAGMENTTRANSSTATUS: {
                 if ("layout/pn_fragment_trans_status_0".equals(tag)) {
-                  return new l8(component, view);
+                  return new PnFragmentTransStatusBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for pn_fragment_trans_status is invalid. Received: " + tag);
               }
               case  LAYOUT_PNFRAGMENTTRANSACTIONSUBMITTEDDIALOG: {
                 if ("layout/pn_fragment_transaction_submitted_dialog_0".equals(tag)) {
-                  return new n8(component, view);
+                  return new PnFragmentTransactionSubmittedDialogBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for pn_fragment_transaction_submitted_dialog is invalid. Received: " + tag);
               }
               case  LAYOUT_PNFRAGMENTWALLETACTIVITY: {
                 if ("layout/pn_fragment_wallet_activity_0".equals(tag)) {
-                  return new p8(component, view);
+                  return new PnFragmentWalletActivityBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for pn_fragment_wallet_activity is invalid. Received: " + tag);
               }
               case  LAYOUT_PNFRAGMENTWALLETBUY: {
                 if ("layout/pn_fragment_wallet_buy_0".equals(tag)) {
-                  return new r8(component, view);
+                  return new PnFragmentWalletBuyBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for pn_fragment_wallet_buy is invalid. Received: " + tag);
               }
               case  LAYOUT_PNFRAGMENTWALLETCONNECTQR: {
                 if ("layout/pn_fragment_wallet_connect_qr_0".equals(tag)) {
-                  return new t8(component, view);
+                  return new PnFragmentWalletConnectQrBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for pn_fragment_wallet_connect_qr is invalid. Received: " + tag);
               }
               case  LAYOUT_PNFRAGMENTWALLETCONNECTTAB: {
                 if ("layout/pn_fragment_wallet_connect_tab_0".equals(tag)) {
-                  return new v8(component, view);
+                  return new PnFragmentWalletConnectTabBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for pn_fragment_wallet_connect_tab is invalid. Received: " + tag);
               }
               case  LAYOUT_PNFRAGMENTWALLETCONNECTWCWALLET: {
                 if ("layout/pn_fragment_wallet_connect_wc_wallet_0".equals(tag)) {
-                  return new x8(component, view);
+                  return new PnFragmentWalletConnectWcWalletBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for pn_fragment_wallet_connect_wc_wallet is invalid. Received: " + tag);
               }
               case  LAYOUT_PNFRAGMENTWALLETEVMSEND: {
                 if ("layout/pn_fragment_wallet_evm_send_0".equals(tag)) {
-                  return new z8(component, view);
+                  return new PnFragmentWalletEvmSendBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for pn_fragment_wallet_evm_send is invalid. Received: " + tag);
               }
               case  LAYOUT_PNFRAGMENTWALLETMAIN: {
                 if ("layout/pn_fragment_wallet_main_0".equals(tag)) {
-                  return new b9(component, view);
+                  return new PnFragmentWalletMainBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for pn_fragment_wallet_main is invalid. Received: " + tag);
               }
               case  LAYOUT_PNFRAGMENTWALLETMAINSKELETON: {
                 if ("layout/pn_fragment_wallet_main_skeleton_0".equals(tag)) {
-                  return new d9(component, view);
+                  return new PnFragmentWalletMainSkeletonBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for pn_fragment_wallet_main_skeleton is invalid. Received: " + tag);
               }
               case  LAYOUT_PNFRAGMENTWALLETNFTDETAILEVM: {
                 if ("layout/pn_fragment_wallet_nft_detail_evm_0".equals(tag)) {
-                  return new f9(component, view);
+                  return new PnFragmentWalletNftDetailEvmBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for pn_fragment_wallet_nft_detail_evm is invalid. Received: " + tag);
               }
               case  LAYOUT_PNFRAGMENTWALLETNFTDETAILSENDEVM: {
                 if ("layout/pn_fragment_wallet_nft_detail_send_evm_0".equals(tag)) {
-                  return new h9(component, view);
+                  return new FragmentNftDetailSendBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for pn_fragment_wallet_nft_detail_send_evm is invalid. Received: " + tag);
               }
               case  LAYOUT_PNFRAGMENTWALLETNFTDETAILSENDSOL: {
                 if ("layout/pn_fragment_wallet_nft_detail_send_sol_0".equals(tag)) {
-                  return new j9(component, view);
+                  return new PnFragmentWalletNftDetailSendSolBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for pn_fragment_wallet_nft_detail_send_sol is invalid. Received: " + tag);
               }
               case  LAYOUT_PNFRAGMENTWALLETNFTDETAILSOL: {
                 if ("layout/pn_fragment_wallet_nft_detail_sol_0".equals(tag)) {
-                  return new l9(component, view);
+                  return new PnFragmentWalletNftDetailSolBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for pn_fragment_wallet_nft_detail_sol is invalid. Received: " + tag);
               }
               case  LAYOUT_PNFRAGMENTWALLETNFTS: {
                 if ("layout/pn_fragment_wallet_nfts_0".equals(tag)) {
-                  return new n9(component, view);
+                  return new PnFragmentWalletNftsBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for pn_fragment_wallet_nfts is invalid. Received: " + tag);
               }
               case  LAYOUT_PNFRAGMENTWALLETRECEIVE: {
                 if ("layout/pn_fragment_wallet_receive_0".equals(tag)) {
-                  return new p9(component, view);
+                  return new ReceiveWalletBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for pn_fragment_wallet_receive is invalid. Received: " + tag);
               }
               case  LAYOUT_PNFRAGMENTWALLETSOLSEND: {
                 if ("layout/pn_fragment_wallet_sol_send_0".equals(tag)) {
-                  return new r9(component, view);
+                  return new PnFragmentWalletSolSendBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for pn_fragment_wallet_sol_send is invalid. Received: " + tag);
               }
               case  LAYOUT_PNFRAGMENTWALLETTOKENDETAILEVM: {
                 if ("layout/pn_fragment_wallet_token_detail_evm_0".equals(tag)) {
-                  return new t9(component, view);
+                  return new PnFragmentWalletTokenDetailEvmBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for pn_fragment_wallet_token_detail_evm is invalid. Received: " + tag);
               }
               case  LAYOUT_PNFRAGMENTWALLETTOKENDETAILSOL: {
                 if ("layout/pn_fragment_wallet_token_detail_sol_0".equals(tag)) {
-                  return new v9(component, view);
+                  return new PnFragmentWalletTokenDetailSolBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for pn_fragment_wallet_token_detail_sol is invalid. Received: " + tag);
               }
               case  LAYOUT_PNFRAGMENTWALLETTOKENTRANSFILTER: {
                 if ("layout/pn_fragment_wallet_token_trans_filter_0".equals(tag)) {
-                  return new x9(component, view);
+                  return new PnFragmentWalletTokenTransFilterBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for pn_fragment_wallet_token_trans_filter is invalid. Received: " + tag);
               }
               case  LAYOUT_PNFRAGMENTWALLETTOKENS: {
                 if ("layout/pn_fragment_wallet_tokens_0".equals(tag)) {
-                  return new z9(component, view);
+                  return new PnFragmentWalletTokensBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for pn_fragment_wallet_tokens is invalid. Received: " + tag);
               }
@@ -1043,94 +1043,94 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               // last item, 101, moves to bucket 2.
               case  LAYOUT_PNITEMAPPEARENCEFOLLOWSYSTEM: {
                 if ("layout/pn_item_appearence_follow_system_0".equals(tag)) {
-                  return new ba(component, view);
+                  return new PnItemAppearenceFollowSystemBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for pn_item_appearence_follow_system is invalid. Received: " + tag);
               }
               case  LAYOUT_PNITEMAPPEARENCEUSERSETTING: {
                 if ("layout/pn_item_appearence_user_setting_0".equals(tag)) {
-                  return new da(component, view);
+                  return new PnItemAppearenceUserSettingBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for pn_item_appearence_user_setting is invalid. Received: " + tag);
               }
               case  LAYOUT_PNITEMCHAINCHANGE: {
                 if ("layout/pn_item_chain_change_0".equals(tag)) {
-                  return new fa(component, view);
+                  return new PnItemChainChangeBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for pn_item_chain_change is invalid. Received: " + tag);
               }
               case  LAYOUT_PNITEMCONNECTEDSITE: {
                 if ("layout/pn_item_connected_site_0".equals(tag)) {
-                  return new ha(component, view);
+                  return new PnItemConnectedSiteBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for pn_item_connected_site is invalid. Received: " + tag);
               }
               case  LAYOUT_PNITEMCURRENCY: {
                 if ("layout/pn_item_currency_0".equals(tag)) {
-                  return new ja(component, view);
+                  return new PnItemCurrencyBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for pn_item_currency is invalid. Received: " + tag);
               }
               case  LAYOUT_PNITEMLANGUAGE: {
                 if ("layout/pn_item_language_0".equals(tag)) {
-                  return new la(component, view);
+                  return new PnItemLanguageBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for pn_item_language is invalid. Received: " + tag);
               }
               case  LAYOUT_PNITEMSECONDORYWALLETADAPTER: {
                 if ("layout/pn_item_secondory_wallet_adapter_0".equals(tag)) {
-                  return new na(component, view);
+                  return new ItemBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for pn_item_secondory_wallet_adapter is invalid. Received: " + tag);
               }
               case  LAYOUT_PNITEMTRANSEVMSKELETON: {
                 if ("layout/pn_item_trans_evm_skeleton_0".equals(tag)) {
-                  return new pa(component, view);
+                  return new PnItemTransEvmSkeletonBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for pn_item_trans_evm_skeleton is invalid. Received: " + tag);
               }
-              // Binding class names do not follow case order: 83 returns bb while 84 returns ra.
+              // Binding class names do not follow case order: 83 returns RowWalletBindingImpl while 84 returns PnItemWalletActivityEvmBindingImpl.
               // The class for a layout must be read from its own case, not inferred from its
               // neighbours.
               case  LAYOUT_PNITEMWALLET: {
                 if ("layout/pn_item_wallet_0".equals(tag)) {
-                  return new bb(component, view);
+                  return new RowWalletBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for pn_item_wallet is invalid. Received: " + tag);
               }
               case  LAYOUT_PNITEMWALLETACTIVITYEVM: {
                 if ("layout/pn_item_wallet_activity_evm_0".equals(tag)) {
-                  return new ra(component, view);
+                  return new PnItemWalletActivityEvmBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for pn_item_wallet_activity_evm is invalid. Received: " + tag);
               }
               case  LAYOUT_PNITEMWALLETACTIVITYSOL: {
                 if ("layout/pn_item_wallet_activity_sol_0".equals(tag)) {
-                  return new ta(component, view);
+                  return new PnItemWalletActivitySolBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for pn_item_wallet_activity_sol is invalid. Received: " + tag);
               }
               case  LAYOUT_PNITEMWALLETACTIVITYTITLE: {
                 if ("layout/pn_item_wallet_activity_title_0".equals(tag)) {
-                  return new va(component, view);
+                  return new PnItemWalletActivityTitleBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for pn_item_wallet_activity_title is invalid. Received: " + tag);
               }
               case  LAYOUT_PNITEMWALLETADDRESS: {
                 if ("layout/pn_item_wallet_address_0".equals(tag)) {
-                  return new xa(component, view);
+                  return new PnItemWalletAddressBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for pn_item_wallet_address is invalid. Received: " + tag);
               }
               case  LAYOUT_PNITEMWALLETADDRESSMYWALLETS: {
                 if ("layout/pn_item_wallet_address_my_wallets_0".equals(tag)) {
-                  return new za(component, view);
+                  return new PnItemWalletAddressMyWalletsBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for pn_item_wallet_address_my_wallets is invalid. Received: " + tag);
               }
               case  LAYOUT_PNITEMWALLETCHOICESWAPTOKEN: {
                 if ("layout/pn_item_wallet_choice_swap_token_0".equals(tag)) {
-                  return new db(component, view);
+                  return new PnItemWalletChoiceSwapTokenBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for pn_item_wallet_choice_swap_token is invalid. Received: " + tag);
               }
@@ -1142,7 +1142,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               }
               case  LAYOUT_PNITEMWALLETHIDDENTOKEN: {
                 if ("layout/pn_item_wallet_hidden_token_0".equals(tag)) {
-                  return new hb(component, view);
+                  return new PnItemWalletHiddenTokenBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for pn_item_wallet_hidden_token is invalid. Received: " + tag);
               }
@@ -1150,25 +1150,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               // non-null tag.
               case  LAYOUT_PNITEMWALLETNFT: {
                 if ("layout/pn_item_wallet_nft_0".equals(tag)) {
-                  return new jb(component, view);
+                  return new ItemNftBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for pn_item_wallet_nft is invalid. Received: " + tag);
               }
               case  LAYOUT_PNITEMWALLETPARTICLELOGIN: {
                 if ("layout/pn_item_wallet_particle_login_0".equals(tag)) {
-                  return new lb(component, view);
+                  return new PnItemWalletParticleLoginBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for pn_item_wallet_particle_login is invalid. Received: " + tag);
               }
               case  LAYOUT_PNITEMWALLETPNLOGIN: {
                 if ("layout/pn_item_wallet_pn_login_0".equals(tag)) {
-                  return new nb(component, view);
+                  return new PnItemWalletPnLoginBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for pn_item_wallet_pn_login is invalid. Received: " + tag);
               }
               case  LAYOUT_PNITEMWALLETSEARCHADDEDTOKEN: {
                 if ("layout/pn_item_wallet_search_added_token_0".equals(tag)) {
-                  return new pb(component, view);
+                  return new PnItemWalletSearchAddedTokenBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for pn_item_wallet_search_added_token is invalid. Received: " + tag);
               }
@@ -1180,19 +1180,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               }
               case  LAYOUT_PNITEMWALLETSEARCHTOKENTITLE: {
                 if ("layout/pn_item_wallet_search_token_title_0".equals(tag)) {
-                  return new tb(component, view);
+                  return new PnItemWalletSearchTokenTitleBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for pn_item_wallet_search_token_title is invalid. Received: " + tag);
               }
               case  LAYOUT_PNITEMWALLETTITLE: {
                 if ("layout/pn_item_wallet_title_0".equals(tag)) {
-                  return new vb(component, view);
+                  return new PnItemWalletTitleBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for pn_item_wallet_title is invalid. Received: " + tag);
               }
               case  LAYOUT_PNITEMWALLETTOKEN: {
                 if ("layout/pn_item_wallet_token_0".equals(tag)) {
-                  return new xb(component, view);
+                  return new TokenItemBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for pn_item_wallet_token is invalid. Received: " + tag);
               }
@@ -1215,7 +1215,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               // this case under bucket 1 would make it unreachable.
               case  LAYOUT_PNITEMWALLETTOKENTRANSEVM: {
                 if ("layout/pn_item_wallet_token_trans_evm_0".equals(tag)) {
-                  return new bc(component, view);
+                  return new PnItemWalletTokenTransEvmBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for pn_item_wallet_token_trans_evm is invalid. Received: " + tag);
               }
@@ -1223,13 +1223,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               // layout-land key in InnerLayoutIdLookup.
               case  LAYOUT_PNVIEWCENTERNORECORD: {
                 if ("layout/pn_view_center_no_record_0".equals(tag)) {
-                  return new dc(component, view);
+                  return new PnViewCenterNoRecordBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for pn_view_center_no_record is invalid. Received: " + tag);
               }
               case  LAYOUT_PNVIEWNORECORD: {
                 if ("layout/pn_view_no_record_0".equals(tag)) {
-                  return new fc(component, view);
+                  return new PnViewNoRecordBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for pn_view_no_record is invalid. Received: " + tag);
               }
@@ -1237,7 +1237,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               // switch.
               case  LAYOUT_PNVIEWNORECORDCENTER: {
                 if ("layout/pn_view_no_record_center_0".equals(tag)) {
-                  return new hc(component, view);
+                  return new PnViewNoRecordCenterBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for pn_view_no_record_center is invalid. Received: " + tag);
               }

@@ -180,7 +180,7 @@ object ParticleWallet {
         val appContext = context.applicationContext
         // Builds the image loader with the application context rather than the passed one, so the
         // loader does not hold an Activity.
-        val application = ImageLoader.Builder(appContext)
+        val imageLoader = ImageLoader.Builder(appContext)
             .components(
                 ComponentRegistry.Builder().apply {
                     // ImageDecoderDecoder needs API 28 (P) or later; older devices fall back to
@@ -201,7 +201,7 @@ object ParticleWallet {
         // Replaces Coil's process-wide singleton, so every Coil request in the app uses these
         // decoders and caches. respectCacheHeaders(false) makes cached images ignore HTTP cache
         // headers.
-        Coil.setImageLoader(application)
+        Coil.setImageLoader(imageLoader)
         // Builds supportChainInfos and supportChainType from the optional list, then initNighMode
         // pushes the current appearance back through its setter.
         setSupportChain(supportChain)
@@ -372,7 +372,7 @@ object ParticleWallet {
                         }.asSequence()
                     }
                     is MetisChain -> {
-                        return@flatMap MetisChainId.values().map { id ->
+                        MetisChainId.values().map { id ->
                             MetisChain(id)
                         }.asSequence()
                     }
@@ -1037,7 +1037,7 @@ object ParticleWallet {
             } else {
                 ParticleNetwork.getAppearence().value
             },
-            language = ParticleNetwork.getAppliedLanguage().locale!!.toString(),
+            language = ParticleNetwork.getAppliedLanguage().locale.toString(),
             chainName = this.chainInfo.chainName.network
         )
     }

@@ -25,9 +25,9 @@ import com.zendetor.network.AuthProvider
 import com.zendetor.network.ParticleNetworkAuth.getAddress
 import com.zendetor.network.ParticleNetworkAuth.setChainInfo
 import com.zendetor.network.service.ChainChangeCallBack
-import com.walletconnect.a2
-import com.walletconnect.ff
-import com.walletconnect.jf
+import com.walletconnect.GasFeeDialog
+import com.walletconnect.ClickHelper
+import com.walletconnect.EvmActivityAdapter
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -78,7 +78,7 @@ class ActivityTabTest : TabTestBase() {
     /** The section each listed transaction is in, by its hash: "Pending" or "Complete". */
     private fun sections(): Map<String, String> {
         var section = ""
-        return (home.requireViewById<RecyclerView>(R.id.rvActivities).adapter as? jf)?.a.orEmpty().mapNotNull {
+        return (home.requireViewById<RecyclerView>(R.id.rvActivities).adapter as? EvmActivityAdapter)?.items.orEmpty().mapNotNull {
             if (it.status == 100) { section = it.address; null } else it.hash to section
         }.toMap()
     }
@@ -119,12 +119,12 @@ class ActivityTabTest : TabTestBase() {
     /** Taps speed up on the detail, then the fastest fee in the gas dialog. */
     private fun speedUp(detail: WalletTokenTransDetailEvmActivity) {
         detail.requireViewById<View>(R.id.tvSpeedUp).performClick()
-        until({ detail.supportFragmentManager.fragments.firstOrNull { it is a2 }?.view }) { it != null }!!.requireViewById<View>(R.id.tvFastest).performClick()
+        until({ detail.supportFragmentManager.fragments.firstOrNull { it is GasFeeDialog }?.view }) { it != null }!!.requireViewById<View>(R.id.tvFastest).performClick()
     }
 
     /** The screens' tap debounce forgets the last test's taps (its clock starts anew). */
     @Before
-    fun freshTaps() = ff::class.java.getDeclaredField("lastClick").run { isAccessible = true; set(null, null) }
+    fun freshTaps() = ClickHelper::class.java.getDeclaredField("lastClick").run { isAccessible = true; set(null, null) }
 
     @After
     fun release() = TestApp.server.holdBlocks(false)

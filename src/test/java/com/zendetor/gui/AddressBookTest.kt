@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.walletconnect.ff
+import com.walletconnect.ClickHelper
 import com.zendetor.api.service.DBService
 import com.zendetor.base.ParticleNetwork
 import com.zendetor.gui.ui.setting.address_book.AddressBookActivity
@@ -32,7 +32,7 @@ class AddressBookTest : HomeTestBase() {
     /** Opens the wallet, then its settings and their address book row. */
     private fun openAddressBook() {
         // The click helper's last tap may be from the previous test, on a clock that started again.
-        ff::class.java.getDeclaredField("lastClick").apply { isAccessible = true }.set(null, null)
+        ClickHelper::class.java.getDeclaredField("lastClick").apply { isAccessible = true }.set(null, null)
         open()
         home.requireViewById<View>(R.id.ivSetting).performClick()
         until({ Browser.follow(); Browser.front }) { it != null }

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.WalletDetailFragment
-import com.walletconnect.ff
+import com.walletconnect.ClickHelper
 import com.zendetor.api.infrastructure.db.table.WalletType
 import com.zendetor.api.service.DBService
 import com.zendetor.base.ParticleNetwork
@@ -55,7 +55,7 @@ class ManageWalletTest : HomeTestBase() {
 
     /** Opens the wallet, its settings and manage wallet, then adds MetaMask from the add-wallet sheet. */
     private fun addMetaMask() {
-        ff::class.java.getDeclaredField("lastClick").apply { isAccessible = true }.set(null, null)
+        ClickHelper::class.java.getDeclaredField("lastClick").apply { isAccessible = true }.set(null, null)
         shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply { packageName = "io.metamask" })
         open()
         home.requireViewById<View>(R.id.ivSetting).performClick()

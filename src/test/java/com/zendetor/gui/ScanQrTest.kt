@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import camera.Camera
-import com.walletconnect.ff
+import com.walletconnect.ClickHelper
 import com.zendetor.gui.ui.qr.ScanQrActivity
 import com.zendetor.gui.ui.send.WalletSendActivity
 import org.junit.Assert.assertEquals
@@ -73,7 +73,7 @@ class ScanQrTest : HomeTestBase() {
 }
 
 /** Robolectric's clock starts anew in each test of a class: so does the home's guard against double taps. */
-internal fun forgetLastTap() = ff::class.java.getDeclaredField("lastClick").run {
+internal fun forgetLastTap() = ClickHelper::class.java.getDeclaredField("lastClick").run {
     isAccessible = true
     set(null, null)
 }

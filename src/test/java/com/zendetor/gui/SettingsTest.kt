@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
-import com.walletconnect.ff
+import com.walletconnect.ClickHelper
 import com.zendetor.base.ParticleNetwork
 import com.zendetor.base.ParticleNetwork.getAppearence
 import com.zendetor.base.ThemeEnum
@@ -35,7 +35,7 @@ class SettingsTest : HomeTestBase() {
 
     /** The home's settings; the click helper's last tap of an earlier test forgotten first. */
     private fun settings(): SettingActivity {
-        ff::class.java.getDeclaredField("lastClick").apply { isAccessible = true }.set(null, null)
+        ClickHelper::class.java.getDeclaredField("lastClick").apply { isAccessible = true }.set(null, null)
         return tap(home.requireViewById(R.id.ivSetting)) as SettingActivity
     }
 

@@ -11,7 +11,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import com.walletconnect.tg
+import com.walletconnect.TokenSearchViewModel
 import com.zendetor.api.service.DBService
 import com.zendetor.base.ParticleNetwork
 import com.zendetor.gui.ui.token_search.AddCustomTokenActivity
@@ -104,7 +104,7 @@ class TokenSearchTest : HomeTestBase() {
         var listed: Int? = null
         for (expected in listOf(2, -2, -3, -2)) {
             // The list shows the state of the last tap before the next one.
-            if (listed != null) until({ ViewModelProvider(search)[tg::class.java].tokens.value?.firstOrNull { it.splToken?.address == weth }?.displayState }) { it == listed }
+            if (listed != null) until({ ViewModelProvider(search)[TokenSearchViewModel::class.java].tokens.value?.firstOrNull { it.splToken?.address == weth }?.displayState }) { it == listed }
             row(search, "WETH").requireViewById<View>(R.id.ivState).performClick()
             assertEquals(expected, until({ state(weth) }) { it == expected })
             listed = expected

@@ -8,7 +8,7 @@ package com.zendetor.gui
 import android.os.Looper
 import android.view.View
 import com.walletconnect.ConnectApproveFragment
-import com.walletconnect.r1
+import com.walletconnect.DisconnectDialog
 import com.walletconnect.sign.client.Sign
 import com.walletconnect.sign.client.SignClient
 import com.zendetor.base.ParticleNetwork
@@ -82,10 +82,10 @@ class WalletConnectWalletTest : HomeTestBase() {
         tap(home.requireViewById(R.id.ivSetting))
         tap(front<SettingActivity>().requireViewById(R.id.rlConnectedSites))
         val sites = front<ConnectedSiteActivity>()
-        tap(until({ sites.binding.b.getChildAt(0) }) { it != null }!!.requireViewById(R.id.tvDiconnect))
-        tap(until({ sites.supportFragmentManager.fragments.filterIsInstance<r1>().firstOrNull() }) { it != null }!!.binding.c)
+        tap(until({ sites.binding.rvSites.getChildAt(0) }) { it != null }!!.requireViewById(R.id.tvDiconnect))
+        tap(until({ sites.supportFragmentManager.fragments.filterIsInstance<DisconnectDialog>().firstOrNull() }) { it != null }!!.binding.tvConfirm)
         assertEquals("deleted", until({ DappSite.answers.lastOrNull() }) { it == "deleted" })
-        assertEquals(View.GONE, until({ sites.binding.b.visibility }) { it == View.GONE })
+        assertEquals(View.GONE, until({ sites.binding.rvSites.visibility }) { it == View.GONE })
     }
 
     /** Another account's site stays out of the list after a disconnect: its last site gone, the list is empty. */
@@ -100,9 +100,9 @@ class WalletConnectWalletTest : HomeTestBase() {
         tap(home.requireViewById(R.id.ivSetting))
         tap(front<SettingActivity>().requireViewById(R.id.rlConnectedSites))
         val sites = front<ConnectedSiteActivity>()
-        tap(until({ sites.binding.b.getChildAt(0) }) { it != null }!!.requireViewById(R.id.tvDiconnect))
-        tap(until({ sites.supportFragmentManager.fragments.filterIsInstance<r1>().firstOrNull() }) { it != null }!!.binding.c)
-        val shown = until({ sites.binding.b.visibility }) { it == View.GONE }
+        tap(until({ sites.binding.rvSites.getChildAt(0) }) { it != null }!!.requireViewById(R.id.tvDiconnect))
+        tap(until({ sites.supportFragmentManager.fragments.filterIsInstance<DisconnectDialog>().firstOrNull() }) { it != null }!!.binding.tvConfirm)
+        val shown = until({ sites.binding.rvSites.visibility }) { it == View.GONE }
         SignClient.getListOfActiveSessions().forEach { SignClient.disconnect(Sign.Params.Disconnect(it.topic), {}, {}) }
         assertEquals(View.GONE, shown)
     }

@@ -5,7 +5,7 @@
 package com.zendetor.gui.swap
 
 import android.view.View
-import com.walletconnect.ff
+import com.walletconnect.ClickHelper
 import com.zendetor.base.ChainName
 import com.zendetor.base.ParticleNetwork
 import com.zendetor.base.PolygonChain
@@ -34,7 +34,7 @@ class BuyTest : HomeTestBase() {
     fun buyFromTheHomeAndThroughTheNavigatorsOpensTheBuyPages() {
         open { ParticleNetwork.setChainInfo(PolygonChain(PolygonChainId.Mainnet)); ParticleNetwork.enablePay(true) }
         val address = ParticleNetwork.getAddress()
-        ff::class.java.getDeclaredField("lastClick").apply { isAccessible = true }.set(ff, null)
+        ClickHelper::class.java.getDeclaredField("lastClick").apply { isAccessible = true }.set(ClickHelper, null)
         val network = ChainName.Polygon.network
         assertEquals("buy MATIC with usd for $address on $network", page { home.requireViewById<View>(R.id.btBuy).performClick() })
         assertEquals("buy widget WG5hWm9wVVg walletAddress=$address network=$network cryptoCoin=USDC fiatCoin=eur fiatAmt=50",

@@ -13,7 +13,7 @@ import android.widget.TextView
 import com.walletconnect.AAFeeChoiceFragment
 import com.walletconnect.AAFeeDialogFragment
 import com.walletconnect.SwapChoiceDialog
-import com.walletconnect.ff
+import com.walletconnect.ClickHelper
 import com.zendetor.api.getEvm
 import com.zendetor.base.ParticleNetwork
 import com.zendetor.base.PolygonChain
@@ -54,7 +54,7 @@ class SwapTest : ChainListTestBase() {
     /** The home's swap button opens the swap screen on the chain's coin. */
     private fun tapSwap(coin: String) {
         // The home's buttons take no tap within half a second of the last (kept across tests, whose clocks start again).
-        ff::class.java.getDeclaredField("lastClick").apply { isAccessible = true }.set(ff, null)
+        ClickHelper::class.java.getDeclaredField("lastClick").apply { isAccessible = true }.set(ClickHelper, null)
         home.requireViewById<View>(R.id.btSwap).performClick()
         swap = TestApp.await { Browser.front as? SwapActivity }!!
         until({ swap.binding.tvFromToken.text }) { it == coin }

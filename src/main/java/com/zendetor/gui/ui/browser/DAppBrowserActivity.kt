@@ -8,15 +8,15 @@ import android.annotation.SuppressLint
 import androidx.lifecycle.lifecycleScope
 import com.zendetor.gui.R
 import com.zendetor.gui.ui.browser.webinterface.WebAppInterface
-import com.walletconnect.t4
-import com.walletconnect.w
+import com.walletconnect.PnActivityDeepBrowserBinding
+import com.walletconnect.BaseActivity
 
-class DAppBrowserActivity : w<t4>(R.layout.pn_activity_deep_browser) {
+class DAppBrowserActivity : BaseActivity<PnActivityDeepBrowserBinding>(R.layout.pn_activity_deep_browser) {
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun initView() {
-        binding.a.settings.javaScriptEnabled = true
-        binding.a.addJavascriptInterface(WebAppInterface(binding.a, lifecycleScope, supportFragmentManager, this), "web3Bridge")
-        intent.getStringExtra("URL")?.takeIf { it.isNotEmpty() }?.let { binding.a.loadUrl(it) }
+        binding.webView.settings.javaScriptEnabled = true
+        binding.webView.addJavascriptInterface(WebAppInterface(binding.webView, lifecycleScope, supportFragmentManager, this), "web3Bridge")
+        intent.getStringExtra("URL")?.takeIf { it.isNotEmpty() }?.let { binding.webView.loadUrl(it) }
     }
 }

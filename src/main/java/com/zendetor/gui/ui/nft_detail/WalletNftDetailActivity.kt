@@ -15,11 +15,11 @@ import com.zendetor.gui.ui.nft_detail.evm.EvmWalletNftDetailSendFragment
 import com.zendetor.gui.ui.nft_detail.sol.SolWalletNftDetailSendFragment
 import com.zendetor.network.ParticleNetworkAuth.loadURI
 import com.walletconnect.ExplorerLinks
-import com.walletconnect.ff
-import com.walletconnect.w
-import com.walletconnect.x5
+import com.walletconnect.ClickHelper
+import com.walletconnect.BaseActivity
+import com.walletconnect.PnActivityWalletNftDetailBinding
 
-class WalletNftDetailActivity : w<x5>(R.layout.pn_activity_wallet_nft_detail) {
+class WalletNftDetailActivity : BaseActivity<PnActivityWalletNftDetailBinding>(R.layout.pn_activity_wallet_nft_detail) {
 
     lateinit var nftInfo: NftInfo
 
@@ -29,11 +29,11 @@ class WalletNftDetailActivity : w<x5>(R.layout.pn_activity_wallet_nft_detail) {
     }
 
     override fun setListeners() {
-        binding.g.setNavigationOnClickListener { finish() }
-        ff.a(binding.d) {
+        binding.toolbar.setNavigationOnClickListener { finish() }
+        ClickHelper.setOnClick(binding.tvExplorer) {
             ParticleNetwork.loadURI(this, Uri.parse(ExplorerLinks.getNftUrl(nftInfo.address, nftInfo.tokenId)))
         }
-        ff.a(binding.tvSend) {
+        ClickHelper.setOnClick(binding.tvSend) {
             supportFragmentManager.beginTransaction()
                 .add(android.R.id.content, if (ParticleNetwork.isEvmChain()) EvmWalletNftDetailSendFragment() else SolWalletNftDetailSendFragment())
                 .addToBackStack(null)

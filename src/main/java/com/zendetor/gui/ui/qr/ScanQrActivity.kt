@@ -16,11 +16,11 @@ import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import com.zendetor.gui.R
 import com.zendetor.walletconnect.ParticleWalletConnect
-import com.walletconnect.l5
-import com.walletconnect.sc
-import com.walletconnect.w
+import com.walletconnect.PnActivityScanQrBinding
+import com.walletconnect.ScanSource
+import com.walletconnect.BaseActivity
 
-class ScanQrActivity : w<l5>(R.layout.pn_activity_scan_qr) {
+class ScanQrActivity : BaseActivity<PnActivityScanQrBinding>(R.layout.pn_activity_scan_qr) {
 
     override fun setListeners() {
         binding.ivBack.setOnClickListener { finish() }
@@ -36,7 +36,7 @@ class ScanQrActivity : w<l5>(R.layout.pn_activity_scan_qr) {
             return
         }
         // Opened from the home, a wallet-connect link pairs here; any other text goes back to the caller.
-        if (intent.getSerializableExtra("from") == sc.HOME && ParticleWalletConnect.isWCUri(text)) ParticleWalletConnect.connect(text)
+        if (intent.getSerializableExtra("from") == ScanSource.HOME && ParticleWalletConnect.isWCUri(text)) ParticleWalletConnect.connect(text)
         else setResult(RESULT_OK, Intent().putExtra("QR_SCAN_RESULT", text))
         finish()
     }

@@ -1,6 +1,6 @@
 /*
  * Shows a dialog-style screen that reads a ReceiveData parcelable from the launching intent and
- * passes it, with the fragment manager, to ng.b.a. Tapping rlMain finishes the activity.
+ * passes it, with the fragment manager, to ReceiveWalletSheet.show. Tapping rlMain finishes the activity.
  */
 package com.zendetor.gui.ui.receive
 

@@ -12,15 +12,15 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.TokenJoinItemBinding
 import com.walletconnect.TokenJoinViewModel
-import com.walletconnect.t5
-import com.walletconnect.w
+import com.walletconnect.PnActivityWalletChoiceTokensBinding
+import com.walletconnect.BaseActivity
 import com.zendetor.api.infrastructure.db.result.SplTokenJoinTokenInfoRate
 import com.zendetor.api.service.DBService
 import com.zendetor.base.ParticleNetwork
 import com.zendetor.gui.R
 import com.zendetor.gui.getUserPublicKey
 
-class WalletChoiceTokensActivity : w<t5>(R.layout.pn_activity_wallet_choice_tokens) {
+class WalletChoiceTokensActivity : BaseActivity<PnActivityWalletChoiceTokensBinding>(R.layout.pn_activity_wallet_choice_tokens) {
     private val viewModel: TokenJoinViewModel by viewModels()
     private val tokens = mutableListOf<SplTokenJoinTokenInfoRate>()
 

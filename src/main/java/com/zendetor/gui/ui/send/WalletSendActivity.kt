@@ -11,16 +11,16 @@ import com.zendetor.gui.R
 import com.zendetor.gui.router.RouterPath
 import com.zendetor.gui.ui.send.fragment.WalletEvmSendFragment
 import com.zendetor.gui.ui.send.fragment.WalletSolSendFragment
-import com.walletconnect.b6
-import com.walletconnect.w
-import com.walletconnect.yg
+import com.walletconnect.PnActivityWalletSendBinding
+import com.walletconnect.BaseActivity
+import com.walletconnect.WalletSendViewModel
 
-class WalletSendActivity : w<b6>(R.layout.pn_activity_wallet_send) {
+class WalletSendActivity : BaseActivity<PnActivityWalletSendBinding>(R.layout.pn_activity_wallet_send) {
 
-    private val viewModel: yg by viewModels()
+    private val viewModel: WalletSendViewModel by viewModels()
     override fun initView() {
         // The key is the string form of RouterPath.TokenSend. With no such extra, c becomes null.
-        viewModel.c = intent.getParcelableExtra(RouterPath.TokenSend.toString())
+        viewModel.params = intent.getParcelableExtra(RouterPath.TokenSend.toString())
         if (ParticleNetwork.isEvmChain()) {
             // replace rather than add, so the container holds only one send fragment.
             supportFragmentManager.beginTransaction()

@@ -30,13 +30,13 @@ import com.zendetor.gui.ui.setting.experimental.ExperimentalActivity
 import com.zendetor.gui.ui.setting.language.LanguageActivity
 import com.zendetor.gui.ui.setting.manage_wallet.ManageWalletActivity
 import com.zendetor.network.ParticleNetworkAuth.openAccountAndSecurity
-import com.walletconnect.ff
-import com.walletconnect.p5
-import com.walletconnect.w
+import com.walletconnect.ClickHelper
+import com.walletconnect.PnActivitySettingBinding
+import com.walletconnect.BaseActivity
 import com.walletconnect.WalletPasswordStatus
 import kotlinx.coroutines.launch
 
-class SettingActivity : w<p5>(R.layout.pn_activity_setting) {
+class SettingActivity : BaseActivity<PnActivitySettingBinding>(R.layout.pn_activity_setting) {
     companion object {
         const val DEFAULT_FLAG = 0
     }
@@ -47,25 +47,25 @@ class SettingActivity : w<p5>(R.layout.pn_activity_setting) {
     override fun initView() {
         // The version label is a fixed string literal, so it changes only when this line is
         // edited.
-        binding.q.text = "V 0.14.5"
+        binding.tvVersion.text = "V 0.14.5"
 
         // These three rows follow ParticleWalletSetting flags here in initView, not in onResume.
         if (ParticleWalletSetting.isManageWalletHidden) {
-            binding.k.visibility = View.GONE
+            binding.rlManageWallet.visibility = View.GONE
         } else {
-            binding.k.visibility = View.VISIBLE
+            binding.rlManageWallet.visibility = View.VISIBLE
         }
 
         if (ParticleWalletSetting.hideLanguage) {
-            binding.g.visibility = View.GONE
+            binding.rlLanguage.visibility = View.GONE
         } else {
-            binding.g.visibility = View.VISIBLE
+            binding.rlLanguage.visibility = View.VISIBLE
         }
 
         if (ParticleWalletSetting.hideAppearance) {
-            binding.c.visibility = View.GONE
+            binding.rlAppearance.visibility = View.GONE
         } else {
-            binding.c.visibility = View.VISIBLE
+            binding.rlAppearance.visibility = View.VISIBLE
         }
     }
 
@@ -73,8 +73,8 @@ class SettingActivity : w<p5>(R.layout.pn_activity_setting) {
         super.onResume()
         // These labels are re-read on every resume, so values changed in the sub-screens opened
         // from here show when the user returns.
-        binding.o.text = ParticleNetwork.getCurrency().toString()
-        binding.p.text = ParticleNetwork.getAppliedLanguage().value
+        binding.tvCurrency.text = ParticleNetwork.getCurrency().toString()
+        binding.tvLanguage.text = ParticleNetwork.getAppliedLanguage().value
 
         // Any theme other than DARK or LIGHT falls through to the follow-system label.
         val appearenceStr = when (ParticleNetwork.getAppearence()) {
@@ -91,14 +91,14 @@ class SettingActivity : w<p5>(R.layout.pn_activity_setting) {
             }
         }
 
-        binding.m.text = appearenceStr
+        binding.tvAppearance.text = appearenceStr
 
         // The connected-site row needs all three conditions: WalletConnect support, an EvmChain as
         // the current chain, and a PN_WALLET wallet. A null wallet fails the last check.
         if (ParticleWallet.isSupportWalletConnect() && ParticleNetwork.chainInfo is EvmChain && ParticleWallet.wallet?.type == WalletType.PN_WALLET) {
-            binding.d.visibility = View.VISIBLE
+            binding.rlConnectedSites.visibility = View.VISIBLE
         } else {
-            binding.d.visibility = View.GONE
+            binding.rlConnectedSites.visibility = View.GONE
         }
 
         // Security reminder dot: shown only for PN wallets when WalletPasswordStatus.hasBothPasswordsSet() reports false
@@ -107,43 +107,43 @@ class SettingActivity : w<p5>(R.layout.pn_activity_setting) {
             // space, whereas GONE would let the row shift.
             if (ParticleWallet.wallet?.type == WalletType.PN_WALLET) {
                 if (!WalletPasswordStatus.hasBothPasswordsSet()) {
-                    binding.a.visibility = View.VISIBLE
+                    binding.viewSecurityDot.visibility = View.VISIBLE
                 } else {
-                    binding.a.visibility = View.INVISIBLE
+                    binding.viewSecurityDot.visibility = View.INVISIBLE
                 }
             } else {
-                binding.a.visibility = View.INVISIBLE
+                binding.viewSecurityDot.visibility = View.INVISIBLE
             }
         }
 
         // The account-and-security row exists only for PN_WALLET wallets, and it is removed from
         // layout otherwise.
         if (ParticleWallet.wallet?.type == WalletType.PN_WALLET) {
-            binding.i.visibility = View.VISIBLE
+            binding.rlAccountSecurity.visibility = View.VISIBLE
         } else {
-            binding.i.visibility = View.GONE
+            binding.rlAccountSecurity.visibility = View.GONE
         }
 
         // The experimental row needs a chain for which isSupportedERC4337 is true and the Biconomy
         // service to be enabled.
         if (ParticleNetwork.chainInfo.isSupportedERC4337() && ParticleNetwork.isBiconomyServiceEnable()) {
-            binding.f.visibility = View.VISIBLE
+            binding.rlExperimental.visibility = View.VISIBLE
         } else {
-            binding.f.visibility = View.GONE
+            binding.rlExperimental.visibility = View.GONE
         }
     }
 
     override fun setListeners() {
         // The toolbar's navigation icon closes the screen.
-        binding.l.setNavigationOnClickListener { onBackClicked(it) }
+        binding.toolbar.setNavigationOnClickListener { onBackClicked(it) }
 
-        ff.a(binding.b, AddressBookClick)
+        ClickHelper.setOnClick(binding.rlAddressBook, AddressBookClick)
 
-        ff.a(binding.e) {
+        ClickHelper.setOnClick(binding.rlCurrency) {
             startActivity(Intent(this, CurrencyUnitActivity::class.java))
         }
 
-        ff.a(binding.k) {
+        ClickHelper.setOnClick(binding.rlManageWallet) {
             startActivity(Intent(this, ManageWalletActivity::class.java).apply {
                 // ManageWalletActivity always gets canEdit set to true when opened from this
                 // screen.
@@ -151,41 +151,41 @@ class SettingActivity : w<p5>(R.layout.pn_activity_setting) {
             })
         }
 
-        ff.a(binding.d) {
+        ClickHelper.setOnClick(binding.rlConnectedSites) {
             startActivity(Intent(this, ConnectedSiteActivity::class.java))
         }
 
-        ff.a(binding.g) {
+        ClickHelper.setOnClick(binding.rlLanguage) {
             startActivity(Intent(this, LanguageActivity::class.java))
         }
 
-        ff.a(binding.c) {
+        ClickHelper.setOnClick(binding.rlAppearance) {
             startActivity(Intent(this, AppearenceActivity::class.java))
         }
 
-        ff.a(binding.i) {
+        ClickHelper.setOnClick(binding.rlAccountSecurity) {
             // The callback keeps a reference to this activity so a failure can log out and finish
             // it.
             ParticleNetwork.openAccountAndSecurity(AuthErrorCallback(this))
             // The dot is hidden at once, then the onResume check is run again. The inner type test
             // reads the wallet as it is when the coroutine runs, not when the row was tapped.
-            binding.a.visibility = View.INVISIBLE
+            binding.viewSecurityDot.visibility = View.INVISIBLE
             if (ParticleWallet.wallet?.type == WalletType.PN_WALLET) {
                 lifecycleScope.launch {
                     if (ParticleWallet.wallet?.type == WalletType.PN_WALLET) {
                         if (!WalletPasswordStatus.hasBothPasswordsSet()) {
-                            binding.a.visibility = View.VISIBLE
+                            binding.viewSecurityDot.visibility = View.VISIBLE
                         } else {
-                            binding.a.visibility = View.INVISIBLE
+                            binding.viewSecurityDot.visibility = View.INVISIBLE
                         }
                     } else {
-                        binding.a.visibility = View.INVISIBLE
+                        binding.viewSecurityDot.visibility = View.INVISIBLE
                     }
                 }
             }
         }
 
-        ff.a(binding.n) {
+        ClickHelper.setOnClick(binding.rlCommunity) {
             // Opens the community link in any app that handles ACTION_VIEW. startActivity throws
             // ActivityNotFoundException if no such app exists.
             val intent = Intent()
@@ -194,13 +194,13 @@ class SettingActivity : w<p5>(R.layout.pn_activity_setting) {
             startActivity(intent)
         }
 
-        ff.a(binding.f) {
+        ClickHelper.setOnClick(binding.rlExperimental) {
             startActivity(Intent(this, ExperimentalActivity::class.java))
         }
 
         // The privacy and terms rows use the shared click objects, which ignore the view they
         // receive.
-        ff.a(binding.h, PrivacyPolicyClick)
-        ff.a(binding.j, TermsClick)
+        ClickHelper.setOnClick(binding.rlPrivacy, PrivacyPolicyClick)
+        ClickHelper.setOnClick(binding.rlTerms, TermsClick)
     }
 }

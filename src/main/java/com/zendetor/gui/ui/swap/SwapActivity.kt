@@ -30,10 +30,10 @@ import com.walletconnect.SwapQuoteRefresh
 import com.walletconnect.SwapQuoteRepository
 import com.walletconnect.SwapTipsDialog
 import com.walletconnect.TransactionSender
-import com.walletconnect.TransactionBuilder2
-import com.walletconnect.cb
+import com.walletconnect.SwapTransactionBuilder
+import com.walletconnect.PnItemWalletChoiceSwapTokenBinding
 import com.walletconnect.toSmallestUnit
-import com.walletconnect.w
+import com.walletconnect.BaseActivity
 import com.zendetor.api.getEvm
 import com.zendetor.api.getSolana
 import com.zendetor.api.infrastructure.net.data.TransOptBody
@@ -52,7 +52,7 @@ import kotlinx.coroutines.launch
 import java.math.BigDecimal
 import java.math.BigInteger
 
-class SwapActivity : w<ActivitySwapBinding>(R.layout.pn_activity_swap) {
+class SwapActivity : BaseActivity<ActivitySwapBinding>(R.layout.pn_activity_swap) {
 
     /** A token of the pair: its address (Constants.NATIVE for the coin), symbol and decimals. */
     data class SwapToken(val address: String, val symbol: String, val decimals: Int)
@@ -108,7 +108,7 @@ class SwapActivity : w<ActivitySwapBinding>(R.layout.pn_activity_swap) {
         }
     }
 
-    private fun swapToken(t: TokenInfoJoinSplTokenRates) = SwapToken(t.tokenInfo.address, t.symbol, t.tokenInfo.decimals)
+    private fun swapToken(token: TokenInfoJoinSplTokenRates) = SwapToken(token.tokenInfo.address, token.symbol, token.tokenInfo.decimals)
 
     private fun choose(side: Int) {
         choosing = if (choosing == side) 0 else side
@@ -133,7 +133,7 @@ class SwapActivity : w<ActivitySwapBinding>(R.layout.pn_activity_swap) {
     }
 
     private suspend fun balanceText(token: SwapToken?) = token?.let {
-        TransactionBuilder2.getTokenBalanceText(it.address, tokens.firstOrNull { t -> t.tokenInfo.address == it.address })
+        SwapTransactionBuilder.getTokenBalanceText(it.address, tokens.firstOrNull { t -> t.tokenInfo.address == it.address })
     }
 
     /** The quote for the typed amount, shown as the amount received, its value and the rate. */
@@ -183,7 +183,7 @@ class SwapActivity : w<ActivitySwapBinding>(R.layout.pn_activity_swap) {
 
     fun updateNetworkFee(fee: BigInteger) {
         binding.tvNetworkFee.text = getString(R.string.pn_swap_network_fee,
-            AmountFormatter.format(fee, 18, "", " " + ParticleNetwork.chainInfo.chainName.symbol, 9))
+            AmountFormatter.format(fee, Constants.ethDecimals, "", " " + ParticleNetwork.chainInfo.chainName.symbol, 9))
     }
 
     suspend fun checkApproval(tokenAddress: String, amount: BigInteger, provider: String): ApprovedInfo =
@@ -260,11 +260,11 @@ class SwapActivity : w<ActivitySwapBinding>(R.layout.pn_activity_swap) {
         override fun getItemCount() = if (choosing == 0) 0 else tokens.size
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(
-            DataBindingUtil.inflate<cb>(LayoutInflater.from(parent.context), R.layout.pn_item_wallet_choice_swap_token, parent, false).root) {}
+            DataBindingUtil.inflate<PnItemWalletChoiceSwapTokenBinding>(LayoutInflater.from(parent.context), R.layout.pn_item_wallet_choice_swap_token, parent, false).root) {}
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val token = tokens[position]
-            val row = DataBindingUtil.getBinding<cb>(holder.itemView)!!
+            val row = DataBindingUtil.getBinding<PnItemWalletChoiceSwapTokenBinding>(holder.itemView)!!
             row.tvTokenName.text = token.symbol
             row.tvTokenAmount.text = AmountFormatter.formatAmount(token, "", "", 6)
             holder.itemView.setOnClickListener {

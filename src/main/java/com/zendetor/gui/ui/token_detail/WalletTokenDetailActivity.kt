@@ -33,13 +33,13 @@ import com.walletconnect.TransactionPagingAdapter
 import com.walletconnect.TransactionPagingMediator
 import com.walletconnect.TransactionPagingSourceFactory
 import com.walletconnect.TransactionViewModel
-import com.walletconnect.ac
-import com.walletconnect.d6
-import com.walletconnect.w
+import com.walletconnect.PnItemWalletTokenTransEvmBinding
+import com.walletconnect.PnActivityWalletTokenDetailBinding
+import com.walletconnect.BaseActivity
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-class WalletTokenDetailActivity : w<d6>(R.layout.pn_activity_wallet_token_detail) {
+class WalletTokenDetailActivity : BaseActivity<PnActivityWalletTokenDetailBinding>(R.layout.pn_activity_wallet_token_detail) {
 
     private val viewModel: TokenDetailViewModel by viewModels()
     private val transViewModel: TransactionViewModel by viewModels()
@@ -50,7 +50,7 @@ class WalletTokenDetailActivity : w<d6>(R.layout.pn_activity_wallet_token_detail
         val address = viewModel.params?.address ?: return finish()
         viewModel.fetchTokenInfo(address)
         if (ParticleNetwork.chainInfo !is EvmChain) return solanaRecords(address)
-        binding.d.adapter = adapter
+        binding.rvTransactions.adapter = adapter
         lifecycleScope.launch {
             Pager(PagingConfig(20), pagingSourceFactory = TransPagingSourceProvider(address, TransStatus.ALL)).flow
                 .collectLatest { adapter.submitData(it) }
@@ -69,7 +69,7 @@ class WalletTokenDetailActivity : w<d6>(R.layout.pn_activity_wallet_token_detail
     @OptIn(ExperimentalPagingApi::class)
     private fun solanaRecords(address: String) {
         val rows = TransactionPagingAdapter(transViewModel)
-        binding.d.adapter = rows
+        binding.rvTransactions.adapter = rows
         transViewModel.transInfoLiveData.observe(this) { startActivity(WalletTokenTransDetailActivity.intentFactory.createIntent(this, it)) }
         lifecycleScope.launch {
             Pager(PagingConfig(20), remoteMediator = TransactionPagingMediator(TransStatus.ALL, address, ObservableLiveData(), ObservableLiveData()),
@@ -87,7 +87,7 @@ class WalletTokenDetailActivity : w<d6>(R.layout.pn_activity_wallet_token_detail
             override fun areContentsTheSame(oldItem: TransInfoEvm, newItem: TransInfoEvm) = oldItem == newItem
         }) {
 
-        class Holder(val binding: ac) : RecyclerView.ViewHolder(binding.root)
+        class Holder(val binding: PnItemWalletTokenTransEvmBinding) : RecyclerView.ViewHolder(binding.root)
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
             Holder(DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.pn_item_wallet_token_trans_evm, parent, false))

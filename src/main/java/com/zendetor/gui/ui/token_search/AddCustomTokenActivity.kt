@@ -9,18 +9,18 @@ import androidx.activity.viewModels
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.lifecycleScope
 import com.walletconnect.TokenViewModel
-import com.walletconnect.h4
+import com.walletconnect.PnActivityAddCustomTokenBinding
 import com.walletconnect.isValidEvmAddress
-import com.walletconnect.tg
-import com.walletconnect.w
+import com.walletconnect.TokenSearchViewModel
+import com.walletconnect.BaseActivity
 import com.zendetor.api.infrastructure.db.table.SplToken
 import com.zendetor.gui.R
 import com.zendetor.gui.utils.ToastyUtil
 import kotlinx.coroutines.launch
 
-class AddCustomTokenActivity : w<h4>(R.layout.pn_activity_add_custom_token) {
+class AddCustomTokenActivity : BaseActivity<PnActivityAddCustomTokenBinding>(R.layout.pn_activity_add_custom_token) {
     private val tokenViewModel: TokenViewModel by viewModels()
-    private val searchViewModel: tg by viewModels()
+    private val searchViewModel: TokenSearchViewModel by viewModels()
     private var token: SplToken? = null
 
     override fun setListeners() {

@@ -17,16 +17,16 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.calvolia.calvolia.BR
 import com.walletconnect.TokenViewModel
-import com.walletconnect.tg
-import com.walletconnect.w
-import com.walletconnect.z5
+import com.walletconnect.TokenSearchViewModel
+import com.walletconnect.BaseActivity
+import com.walletconnect.PnActivityWalletSearchTokensBinding
 import com.zendetor.api.infrastructure.db.result.SplTokenJoinTokenInfo
 import com.zendetor.gui.R
 import com.zendetor.gui.ui.token_search.hidden_token.HiddenTokenActivity
 
-class WalletSearchTokensActivity : w<z5>(R.layout.pn_activity_wallet_search_tokens) {
+class WalletSearchTokensActivity : BaseActivity<PnActivityWalletSearchTokensBinding>(R.layout.pn_activity_wallet_search_tokens) {
     private val tokenViewModel: TokenViewModel by viewModels()
-    private val searchViewModel: tg by viewModels()
+    private val searchViewModel: TokenSearchViewModel by viewModels()
     private val adapter = TokensAdapter()
 
     override fun initView() {

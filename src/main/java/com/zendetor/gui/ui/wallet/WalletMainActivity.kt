@@ -22,19 +22,19 @@ import com.zendetor.walletconnect.domain.ParticleWalletDelegate
 import com.walletconnect.ApproveDialogState
 import com.walletconnect.AuthProviderCallback
 import com.walletconnect.RequestFlags
-import com.walletconnect.hg
+import com.walletconnect.WalletMainViewModel
 import com.walletconnect.sign.client.Sign
-import com.walletconnect.v5
+import com.walletconnect.PnActivityWalletMainBinding
 import com.walletconnect.logoutDisconnectedWallets
-import com.walletconnect.w
+import com.walletconnect.BaseActivity
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import org.teldevo.dapp.domain.ParticleSignDappDelegate
 
-class WalletMainActivity: w<v5>(R.layout.pn_activity_wallet_main) {
+class WalletMainActivity: BaseActivity<PnActivityWalletMainBinding>(R.layout.pn_activity_wallet_main) {
 
-    private val walletViewModel: hg by viewModels()
+    private val walletViewModel: WalletMainViewModel by viewModels()
 
 
     /**
@@ -72,7 +72,7 @@ class WalletMainActivity: w<v5>(R.layout.pn_activity_wallet_main) {
                     val method = walletEvent.request.method
 
                     // The method and params go to AuthProvider unchanged. The session topic and
-                    // request id are passed only to cg, together with the method and this
+                    // request id are passed only to AuthProviderCallback, together with the method and this
                     // activity.
                     AuthProvider.request(
                         method,

@@ -1,9 +1,9 @@
 /*
  * Takes JSON requests from page JavaScript through postRequest, parses each into RequestData with
- * the shared Gson, and dispatches on payload.method. Every request builds a fresh c3 for names
- * without the sol_ prefix, or an ld for sol_ names, from the same WebView, lifecycle scope and
- * FragmentManager, plus the Activity for c3. The branch then either calls one of that object's
- * methods directly or launches a matching block on its b property. Several branches read
+ * the shared Gson, and dispatches on payload.method. Every request builds a fresh Web3RequestHandler for names
+ * without the sol_ prefix, or an SolanaRequestHandler for sol_ names, from the same WebView, lifecycle scope and
+ * FragmentManager, plus the Activity for Web3RequestHandler. The branch then either calls one of that object's
+ * methods directly or launches a matching block with it on the lifecycle scope. Several branches read
  * ParticleNetwork.chainInfo at call time, so the current chain decides whether a request is
  * handled at all.
  */
@@ -26,7 +26,7 @@ import com.walletconnect.ethAccounts
 import com.walletconnect.ethChainId
 import com.walletconnect.ethRequestAccounts
 import com.walletconnect.forwardToChain
-import com.walletconnect.ld
+import com.walletconnect.SolanaRequestHandler
 import com.walletconnect.solConnect
 import com.web3.browser.data.RequestData
 import kotlinx.coroutines.launch
@@ -61,10 +61,10 @@ class WebAppInterface(
                 RequestData::class.java
             )
 
-            // Names are matched exactly and case-sensitively: "eth_chainId" reaches y2, but
+            // Names are matched exactly and case-sensitively: "eth_chainId" reaches ethChainId, but
             // "ETH_CHAINID" falls to else. wallet_addEthereumChain and wallet_switchEthereumChain
-            // share c3.d, eth_signTypedData_v1 and _v3 pass their version to c3.a, and
-            // eth_signTypedData_v4 and plain eth_signTypedData both use c3.b.
+            // share switchChain, eth_signTypedData_v1 and _v3 pass their version to signTypedData, and
+            // eth_signTypedData_v4 and plain eth_signTypedData both use ethSignTypedDataV4.
             when (data.payload.method) {
                 "personal_sign" -> Web3RequestHandler(
                     webView,
@@ -76,7 +76,7 @@ class WebAppInterface(
                 )
 
                 "eth_requestAccounts" -> {
-                    val w3 = Web3RequestHandler(
+                    val handler = Web3RequestHandler(
                         webView,
                         lifecycleScope,
                         fm,
@@ -88,11 +88,7 @@ class WebAppInterface(
                     with(ParticleNetwork.chainInfo) {
                         when (this) {
                             is EvmChain -> {
-                                // The third constructor argument is null, and the cast makes the
-                                // object the suspend receiver block that launch expects; an object
-                                // of another type would throw ClassCastException, which the outer
-                                // catch prints and drops.
-                                lifecycleScope.launch { ethRequestAccounts(data, w3) }
+                                lifecycleScope.launch { ethRequestAccounts(data, handler) }
                             }
                         }
                     }
@@ -127,7 +123,7 @@ class WebAppInterface(
                 )
 
                 "eth_chainId" -> {
-                    val w3 = Web3RequestHandler(
+                    val handler = Web3RequestHandler(
                         webView,
                         lifecycleScope,
                         fm,
@@ -136,23 +132,23 @@ class WebAppInterface(
                     // eth_chainId, eth_blockNumber, eth_getBalance, eth_estimateGas and
                     // eth_getBlockByNumber launch with no chain check, so they run even when the
                     // current chain is not an EvmChain.
-                    lifecycleScope.launch { ethChainId(data, w3) }
+                    lifecycleScope.launch { ethChainId(data, handler) }
 
                 }
 
                 "eth_blockNumber" -> {
-                    val w3 = Web3RequestHandler(
+                    val handler = Web3RequestHandler(
                         webView,
                         lifecycleScope,
                         fm,
                         context
                     )
-                    lifecycleScope.launch { forwardToChain(data, w3) }
+                    lifecycleScope.launch { forwardToChain(data, handler) }
 
                 }
 
                 "eth_accounts" -> {
-                    val w3 = Web3RequestHandler(
+                    val handler = Web3RequestHandler(
                         webView,
                         lifecycleScope,
                         fm,
@@ -163,7 +159,7 @@ class WebAppInterface(
                     with(ParticleNetwork.chainInfo) {
                         when (this) {
                             is EvmChain -> {
-                                lifecycleScope.launch { ethAccounts(data, w3) }
+                                lifecycleScope.launch { ethAccounts(data, handler) }
                             }
                         }
                     }
@@ -171,24 +167,24 @@ class WebAppInterface(
                 }
 
                 "eth_getBalance" -> {
-                    val w3 = Web3RequestHandler(
+                    val handler = Web3RequestHandler(
                         webView,
                         lifecycleScope,
                         fm,
                         context
                     )
-                    lifecycleScope.launch { EthBalanceResponder(data, w3).respond() }
+                    lifecycleScope.launch { EthBalanceResponder(data, handler).respond() }
 
                 }
 
                 "eth_estimateGas" -> {
-                    val w3 = Web3RequestHandler(
+                    val handler = Web3RequestHandler(
                         webView,
                         lifecycleScope,
                         fm,
                         context
                     )
-                    lifecycleScope.launch { forwardToChain(data, w3) }
+                    lifecycleScope.launch { forwardToChain(data, handler) }
 
                 }
 
@@ -222,37 +218,37 @@ class WebAppInterface(
                 )
 
                 "eth_getBlockByNumber" -> {
-                    val w3 = Web3RequestHandler(
+                    val handler = Web3RequestHandler(
                         webView,
                         lifecycleScope,
                         fm,
                         context
                     )
-                    lifecycleScope.launch { forwardToChain(data, w3) }
+                    lifecycleScope.launch { forwardToChain(data, handler) }
 
                 }
 
                 "sol_connect" -> {
                     // The Solana connect answers through the same reply channel as the EVM requests.
-                    val w3 = Web3RequestHandler(webView, lifecycleScope, fm, context)
+                    val handler = Web3RequestHandler(webView, lifecycleScope, fm, context)
                     with(ParticleNetwork.chainInfo) {
                         when (this) {
                             // The gate is inverted here, so sol_connect runs only when the chain
                             // is not an EvmChain and is ignored on an EVM chain.
                             !is EvmChain -> {
-                                lifecycleScope.launch { solConnect(data, w3) }
+                                lifecycleScope.launch { solConnect(data, handler) }
                             }
                         }
                     }
                 }
 
                 "sol_disconnect" -> {
-                    val w3 = Web3RequestHandler(webView, lifecycleScope, fm, context)
+                    val handler = Web3RequestHandler(webView, lifecycleScope, fm, context)
                     with(ParticleNetwork.chainInfo) {
                         when (this) {
                             // sol_disconnect uses the same non-EVM gate as sol_connect.
                             !is EvmChain -> {
-                                lifecycleScope.launch { RevokeDAppApprovalAction(data, w3).revoke() }
+                                lifecycleScope.launch { RevokeDAppApprovalAction(data, handler).revoke() }
                             }
                         }
                     }
@@ -260,35 +256,35 @@ class WebAppInterface(
 
                 "sol_signTransaction" -> {
                     LogUtils.d("sol_signTransaction")
-                    // The sol_ signing methods from here on call ld directly with no chain check,
+                    // The sol_ signing methods from here on call SolanaRequestHandler directly with no chain check,
                     // unlike sol_connect and sol_disconnect.
-                    ld(webView, lifecycleScope, fm).d(data)
+                    SolanaRequestHandler(webView, lifecycleScope, fm).signTransaction(data)
                 }
 
                 "sol_signAllTransactions" -> {
-                    ld(webView, lifecycleScope, fm).a(data)
+                    SolanaRequestHandler(webView, lifecycleScope, fm).signAllTransactions(data)
                 }
 
                 "sol_signMessage" -> {
-                    ld(webView, lifecycleScope, fm).c(data)
+                    SolanaRequestHandler(webView, lifecycleScope, fm).signMessage(data)
                 }
 
                 "sol_signAndSendTransaction" -> {
-                    ld(webView, lifecycleScope, fm).b(data)
+                    SolanaRequestHandler(webView, lifecycleScope, fm).signAndSendTransaction(data)
                 }
 
                 else -> {
-                    // Any unlisted method is sent to the e3 block, but only on an EvmChain; on
+                    // Any unlisted method is sent to forwardToChain, but only on an EvmChain; on
                     // other chains nothing happens.
                     when (ParticleNetwork.chainInfo) {
                         is EvmChain -> {
-                            val w3 = Web3RequestHandler(
+                            val handler = Web3RequestHandler(
                                 webView,
                                 lifecycleScope,
                                 fm,
                                 context
                             )
-                            lifecycleScope.launch { forwardToChain(data, w3) }
+                            lifecycleScope.launch { forwardToChain(data, handler) }
                         }
                     }
                 }

@@ -1,6 +1,6 @@
 /*
  * Shows a chooser for ERC-4337 fee quotes. The caller builds the intent with createIntent, and
- * onCreate reads the same list back and shows it in the bottom sheet returned by e() over a common
+ * onCreate reads the same list back and shows it in an AAFeeChoiceFragment bottom sheet over a common
  * dialog layout. Tapping the layout's root closes the activity.
  */
 package com.zendetor.gui.ui.dialog.aafee

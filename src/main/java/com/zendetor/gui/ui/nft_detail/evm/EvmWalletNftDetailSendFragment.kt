@@ -18,11 +18,11 @@ import com.walletconnect.RecentAddress
 import com.walletconnect.RecentAddressLoader
 import com.walletconnect.SendTransactionCallback
 import com.walletconnect.TransactionSentEvent
-import com.walletconnect.ff
+import com.walletconnect.ClickHelper
 import com.walletconnect.isValidEvmAddress
 import com.walletconnect.sendNftTransaction
-import com.walletconnect.u1
-import com.walletconnect.z
+import com.walletconnect.GasFeeFetcher
+import com.walletconnect.BaseFragment
 import com.zendetor.api.getEvm
 import com.zendetor.api.infrastructure.db.table.NftInfo
 import com.zendetor.base.ParticleNetwork
@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode
 import java.nio.Buffer
 import java.nio.ByteBuffer
 
-class EvmWalletNftDetailSendFragment : z<FragmentNftDetailSendBinding>(R.layout.pn_fragment_wallet_nft_detail_send_evm) {
+class EvmWalletNftDetailSendFragment : BaseFragment<FragmentNftDetailSendBinding>(R.layout.pn_fragment_wallet_nft_detail_send_evm) {
     val nftViewModel: NftViewModel by activityViewModels()
     var nftInfo: NftInfo? = null
     var recentAddress: RecentAddress? = null
@@ -69,8 +69,8 @@ class EvmWalletNftDetailSendFragment : z<FragmentNftDetailSendBinding>(R.layout.
     }
 
     override fun setListeners() {
-        ff.a(binding.tvRecentAddress) { binding.etAddress.setText(recentAddress?.address) }
-        ff.a(binding.btSend) { send() }
+        ClickHelper.setOnClick(binding.tvRecentAddress) { binding.etAddress.setText(recentAddress?.address) }
+        ClickHelper.setOnClick(binding.btSend) { send() }
     }
 
     private fun send() {
@@ -87,7 +87,7 @@ class EvmWalletNftDetailSendFragment : z<FragmentNftDetailSendBinding>(R.layout.
         LoadingDialogHolder.show(requireContext())
         lifecycleScope.launch {
             try {
-                val fees = u1.a().medium
+                val fees = GasFeeFetcher.fetch().medium
                 maxFee = fees.maxFeePerGas.toDouble()
                 maxPriorityFee = fees.maxPriorityFeePerGas.toDouble()
                 val from = ParticleNetwork.getUserPublicKey()

@@ -10,10 +10,10 @@ import com.alvalix.common.TransactionCallback
 import com.alvalix.common.model.ConnectError
 import com.walletconnect.LoadingDialogHolder
 import com.walletconnect.SerializeTransactionService
-import com.walletconnect.ff
-import com.walletconnect.i9
+import com.walletconnect.ClickHelper
+import com.walletconnect.PnFragmentWalletNftDetailSendSolBinding
 import com.walletconnect.isValidBase58Address
-import com.walletconnect.z
+import com.walletconnect.BaseFragment
 import com.zendetor.api.infrastructure.net.data.SerializeTokenTransReq
 import com.zendetor.base.ParticleNetwork
 import com.zendetor.gui.ParticleWallet
@@ -26,10 +26,10 @@ import kotlinx.coroutines.launch
 import java.nio.Buffer
 import java.nio.ByteBuffer
 
-class SolWalletNftDetailSendFragment : z<i9>(R.layout.pn_fragment_wallet_nft_detail_send_sol) {
+class SolWalletNftDetailSendFragment : BaseFragment<PnFragmentWalletNftDetailSendSolBinding>(R.layout.pn_fragment_wallet_nft_detail_send_sol) {
 
     override fun setListeners() {
-        ff.a(binding.btSend) { send() }
+        ClickHelper.setOnClick(binding.btSend) { send() }
     }
 
     private fun send() {

@@ -19,14 +19,14 @@ import com.walletconnect.LoadingDialogHolder
 import com.walletconnect.SendTransactionCallback
 import com.walletconnect.TransConfirmDialog
 import com.walletconnect.TransSubmittedDialog
-import com.walletconnect.a2
-import com.walletconnect.e2
-import com.walletconnect.ff
+import com.walletconnect.GasFeeDialog
+import com.walletconnect.GasFeeViewModel
+import com.walletconnect.ClickHelper
 import com.walletconnect.isValidEvmAddress
-import com.walletconnect.u1
-import com.walletconnect.y8
-import com.walletconnect.yg
-import com.walletconnect.z
+import com.walletconnect.GasFeeFetcher
+import com.walletconnect.PnFragmentWalletEvmSendBinding
+import com.walletconnect.WalletSendViewModel
+import com.walletconnect.BaseFragment
 import com.zendetor.api.getEvm
 import com.zendetor.api.infrastructure.db.result.TokenInfoJoinSplTokenRates
 import com.zendetor.api.service.DBService
@@ -48,9 +48,9 @@ import com.zendetor.gui.viewmodel.EvmGasParams
 import kotlinx.coroutines.launch
 import java.math.BigDecimal
 
-class WalletEvmSendFragment : z<y8>(R.layout.pn_fragment_wallet_evm_send) {
-    private val sendViewModel: yg by activityViewModels()
-    private val gasViewModel: e2 by activityViewModels()
+class WalletEvmSendFragment : BaseFragment<PnFragmentWalletEvmSendBinding>(R.layout.pn_fragment_wallet_evm_send) {
+    private val sendViewModel: WalletSendViewModel by activityViewModels()
+    private val gasViewModel: GasFeeViewModel by activityViewModels()
 
     var tokenAddress = Constants.NATIVE
     private var token: TokenInfoJoinSplTokenRates? = null
@@ -79,21 +79,21 @@ class WalletEvmSendFragment : z<y8>(R.layout.pn_fragment_wallet_evm_send) {
     fun publicKey() = ParticleNetwork.getUserPublicKey()
 
     override fun initView() {
-        binding.etAddress.setText(sendViewModel.c?.to)
-        loadToken(sendViewModel.c?.tokenAddress ?: Constants.NATIVE)
+        binding.etAddress.setText(sendViewModel.params?.to)
+        loadToken(sendViewModel.params?.tokenAddress ?: Constants.NATIVE)
     }
 
     override fun setListeners() {
-        ff.a(binding.llToken) { tokenChoice.launch(Intent(requireContext(), WalletChoiceTokensActivity::class.java)) }
-        ff.a(binding.llGas) {
-            gasViewModel.a = evmGasParams ?: standard ?: return@a
-            a2().show(childFragmentManager, "gas")
+        ClickHelper.setOnClick(binding.llToken) { tokenChoice.launch(Intent(requireContext(), WalletChoiceTokensActivity::class.java)) }
+        ClickHelper.setOnClick(binding.llGas) {
+            gasViewModel.gasParams = evmGasParams ?: standard ?: return@setOnClick
+            GasFeeDialog().show(childFragmentManager, "gas")
         }
-        ff.a(binding.btSend) { check() }
+        ClickHelper.setOnClick(binding.btSend) { check() }
     }
 
     override fun setObserver() {
-        gasViewModel.b.observe(this) { params ->
+        gasViewModel.confirmedParams.observe(this) { params ->
             gasFeeMode = params.mode
             evmGasParams = params
             showGas(params)
@@ -110,7 +110,7 @@ class WalletEvmSendFragment : z<y8>(R.layout.pn_fragment_wallet_evm_send) {
             binding.tvBalance.text = com.walletconnect.AmountFormatter.formatAmount(joined, "", "", joined.tokenInfo.decimals)
             defaultGasLimit = if (address == Constants.NATIVE) 21000 else GasEstimator.estimateGas(publicKey(), address, "0x0",
                 ParticleNetwork.getEvm().erc20Transfer(address, publicKey(), java.math.BigInteger.ONE)).prefixedHexToBigInteger().toInt()
-            val params = EvmGasParams(u1.a(), defaultGasLimit, gasViewModel.a(), GasFeeMode.standard, null, 0)
+            val params = EvmGasParams(GasFeeFetcher.fetch(), defaultGasLimit, gasViewModel.fetchNativePrice(), GasFeeMode.standard, null, 0)
             standard = params.copy(evmGasInfo = params.gasResult.medium)
             evmGasParams = evmGasParams?.copy(gasLimit = if (gasFeeMode == GasFeeMode.customize) evmGasParams!!.gasLimit else defaultGasLimit)
             showGas(evmGasParams ?: standard!!)

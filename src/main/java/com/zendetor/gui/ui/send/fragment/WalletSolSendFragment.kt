@@ -14,11 +14,11 @@ import com.walletconnect.AmountFormatter
 import com.walletconnect.LoadingDialogHolder
 import com.walletconnect.SolSendTransactionCoroutine
 import com.walletconnect.TransConfirmDialog
-import com.walletconnect.ff
+import com.walletconnect.ClickHelper
 import com.walletconnect.isValidBase58Address
-import com.walletconnect.q9
-import com.walletconnect.yg
-import com.walletconnect.z
+import com.walletconnect.PnFragmentWalletSolSendBinding
+import com.walletconnect.WalletSendViewModel
+import com.walletconnect.BaseFragment
 import com.zendetor.api.infrastructure.db.result.TokenInfoJoinSplTokenRates
 import com.zendetor.api.service.DBService
 import com.zendetor.base.ParticleNetwork
@@ -31,8 +31,8 @@ import kotlinx.coroutines.launch
 import java.math.BigDecimal
 import java.math.BigInteger
 
-class WalletSolSendFragment : z<q9>(R.layout.pn_fragment_wallet_sol_send) {
-    private val sendViewModel: yg by activityViewModels()
+class WalletSolSendFragment : BaseFragment<PnFragmentWalletSolSendBinding>(R.layout.pn_fragment_wallet_sol_send) {
+    private val sendViewModel: WalletSendViewModel by activityViewModels()
     private var tokenAddress = Constants.NATIVE
     private var token: TokenInfoJoinSplTokenRates? = null
 
@@ -45,14 +45,14 @@ class WalletSolSendFragment : z<q9>(R.layout.pn_fragment_wallet_sol_send) {
     fun getTokenAddress() = tokenAddress
 
     override fun initView() {
-        binding.etAddress.setText(sendViewModel.c?.to)
+        binding.etAddress.setText(sendViewModel.params?.to)
         binding.tvGasFee.text = "${FEE.toPlainString()} ${ParticleNetwork.chainInfo.chainName.symbol}"
-        loadToken(sendViewModel.c?.tokenAddress ?: Constants.NATIVE)
+        loadToken(sendViewModel.params?.tokenAddress ?: Constants.NATIVE)
     }
 
     override fun setListeners() {
-        ff.a(binding.llToken) { tokenChoice.launch(Intent(requireContext(), WalletChoiceTokensActivity::class.java)) }
-        ff.a(binding.btSend) { check() }
+        ClickHelper.setOnClick(binding.llToken) { tokenChoice.launch(Intent(requireContext(), WalletChoiceTokensActivity::class.java)) }
+        ClickHelper.setOnClick(binding.btSend) { check() }
     }
 
     private fun loadToken(address: String) {

@@ -7,21 +7,21 @@ package com.zendetor.gui.ui.setting.address_book
 import androidx.fragment.app.Fragment
 import com.zendetor.gui.R
 import com.walletconnect.FragmentListPagerAdapter
-import com.walletconnect.j4
-import com.walletconnect.w
+import com.walletconnect.PnActivityAddressBookBinding
+import com.walletconnect.BaseActivity
 
-class AddressBookActivity : w<j4>(R.layout.pn_activity_address_book) {
+class AddressBookActivity : BaseActivity<PnActivityAddressBookBinding>(R.layout.pn_activity_address_book) {
     override fun initView() {
-        binding.e.adapter = FragmentListPagerAdapter<Fragment>(supportFragmentManager).apply {
-            addFragment(AddressBookFragment(), binding.c.text)
-            addFragment(AddressWalletFragment(), binding.d.text)
+        binding.viewPager.adapter = FragmentListPagerAdapter<Fragment>(supportFragmentManager).apply {
+            addFragment(AddressBookFragment(), binding.tvTabAddressBook.text)
+            addFragment(AddressWalletFragment(), binding.tvTabMyWallets.text)
         }
     }
 
     override fun setListeners() {
-        binding.b.setNavigationOnClickListener { finish() }
-        binding.c.setOnClickListener { binding.e.currentItem = 0 }
-        binding.d.setOnClickListener { binding.e.currentItem = 1 }
-        binding.a.setOnClickListener { startActivity(NewOrEditAddressActivity.createIntent(this, null)) }
+        binding.toolbar.setNavigationOnClickListener { finish() }
+        binding.tvTabAddressBook.setOnClickListener { binding.viewPager.currentItem = 0 }
+        binding.tvTabMyWallets.setOnClickListener { binding.viewPager.currentItem = 1 }
+        binding.ivAdd.setOnClickListener { startActivity(NewOrEditAddressActivity.createIntent(this, null)) }
     }
 }

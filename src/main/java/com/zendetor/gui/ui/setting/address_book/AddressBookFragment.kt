@@ -15,16 +15,16 @@ import com.zendetor.api.service.DBService
 import com.zendetor.base.ParticleNetwork
 import com.zendetor.gui.ParticleWallet
 import com.zendetor.gui.R
-import com.walletconnect.wa
-import com.walletconnect.z
-import com.walletconnect.z6
+import com.walletconnect.PnItemWalletAddressBinding
+import com.walletconnect.BaseFragment
+import com.walletconnect.PnFragmentAddressBookBinding
 import kotlinx.coroutines.launch
 
-class AddressBookFragment : z<z6>(R.layout.pn_fragment_address_book) {
+class AddressBookFragment : BaseFragment<PnFragmentAddressBookBinding>(R.layout.pn_fragment_address_book) {
     private val adapter = Adapter()
 
     override fun initView() {
-        binding.b.adapter = adapter
+        binding.rvAddress.adapter = adapter
     }
 
     override fun onResume() {
@@ -35,7 +35,7 @@ class AddressBookFragment : z<z6>(R.layout.pn_fragment_address_book) {
                 ParticleNetwork.chainInfo.chain
             )
             adapter.notifyDataSetChanged()
-            binding.a.visibility = if (adapter.entries.isEmpty()) View.VISIBLE else View.GONE
+            binding.tvEmpty.visibility = if (adapter.entries.isEmpty()) View.VISIBLE else View.GONE
         }
     }
 
@@ -45,13 +45,13 @@ class AddressBookFragment : z<z6>(R.layout.pn_fragment_address_book) {
         override fun getItemCount() = entries.size
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-            val row = DataBindingUtil.inflate<wa>(LayoutInflater.from(parent.context), R.layout.pn_item_wallet_address, parent, false)
+            val row = DataBindingUtil.inflate<PnItemWalletAddressBinding>(LayoutInflater.from(parent.context), R.layout.pn_item_wallet_address, parent, false)
             return object : RecyclerView.ViewHolder(row.root) {}
         }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val info = entries[position]
-            DataBindingUtil.getBinding<wa>(holder.itemView)!!.apply {
+            DataBindingUtil.getBinding<PnItemWalletAddressBinding>(holder.itemView)!!.apply {
                 addressInfo = info
                 executePendingBindings()
             }

@@ -11,15 +11,15 @@ import com.zendetor.base.EvmChain
 import com.zendetor.base.ParticleNetwork
 import com.zendetor.gui.R
 import com.walletconnect.WalletListAdapter
-import com.walletconnect.b7
-import com.walletconnect.z
+import com.walletconnect.PnFragmentAddressWalletBinding
+import com.walletconnect.BaseFragment
 import kotlinx.coroutines.launch
 
-class AddressWalletFragment : z<b7>(R.layout.pn_fragment_address_wallet) {
+class AddressWalletFragment : BaseFragment<PnFragmentAddressWalletBinding>(R.layout.pn_fragment_address_wallet) {
     private val adapter = WalletListAdapter()
 
     override fun initView() {
-        binding.a.adapter = adapter
+        binding.rvWallets.adapter = adapter
         val chainType = if (ParticleNetwork.chainInfo is EvmChain) WalletTypeChain.ETH else WalletTypeChain.SOL
         viewLifecycleOwner.lifecycleScope.launch {
             adapter.wallets = DBService.walletDao.getAllWallets()

@@ -19,37 +19,37 @@ import com.zendetor.gui.R
 import com.zendetor.gui.utils.ToastyUtil
 import com.walletconnect.AddressBookSaver
 import com.walletconnect.BaseBindingFragment
-import com.walletconnect.f5
+import com.walletconnect.PnActivityNewAddressBinding
 import com.walletconnect.isValidBase58Address
 import com.walletconnect.isValidEvmAddress
-import com.walletconnect.n6
-import com.walletconnect.w
+import com.walletconnect.PnDialogNewAddressBinding
+import com.walletconnect.BaseActivity
 import kotlinx.coroutines.launch
 
-class NewOrEditAddressActivity : w<f5>(R.layout.pn_activity_new_address) {
+class NewOrEditAddressActivity : BaseActivity<PnActivityNewAddressBinding>(R.layout.pn_activity_new_address) {
     var addressInfo: AddressInfo? = null
     val isEditMode get() = intent.getStringExtra(KEY_ADDRESS) != null
 
     override fun initView() {
-        binding.e.setTitle(if (isEditMode) R.string.pn_edit_address else R.string.pn_new_address)
+        binding.toolbar.setTitle(if (isEditMode) R.string.pn_edit_address else R.string.pn_new_address)
         val address = intent.getStringExtra(KEY_ADDRESS) ?: return
-        binding.d.visibility = View.VISIBLE
+        binding.btDelete.visibility = View.VISIBLE
         lifecycleScope.launch {
             addressInfo = DBService.getAddressInfoDao().getAddressInfoByAddress(publicKey(), ParticleNetwork.chainInfo.chain, address)
-            binding.a.setText(addressInfo?.address)
-            binding.b.setText(addressInfo?.name)
+            binding.etAddress.setText(addressInfo?.address)
+            binding.etName.setText(addressInfo?.name)
         }
     }
 
     override fun setListeners() {
-        binding.e.setNavigationOnClickListener { finish() }
-        binding.c.setOnClickListener { save() }
-        binding.d.setOnClickListener { DeleteDialog().show(supportFragmentManager, "") }
+        binding.toolbar.setNavigationOnClickListener { finish() }
+        binding.btSave.setOnClickListener { save() }
+        binding.btDelete.setOnClickListener { DeleteDialog().show(supportFragmentManager, "") }
     }
 
     private fun save() {
-        val address = binding.a.text.toString().trim()
-        val name = binding.b.text.toString().trim()
+        val address = binding.etAddress.text.toString().trim()
+        val name = binding.etName.text.toString().trim()
         val chain = ParticleNetwork.chainInfo
         val valid = if (chain is EvmChain && chain !is TronChain) address.isValidEvmAddress() else address.isValidBase58Address()
         when {
@@ -77,14 +77,14 @@ class NewOrEditAddressActivity : w<f5>(R.layout.pn_activity_new_address) {
     private fun publicKey() = ParticleWallet.getUserPublicKeyWithTron(ParticleNetwork)
 
     /** Asks before the entry is deleted. */
-    class DeleteDialog : BaseBindingFragment<n6>(R.layout.pn_dialog_new_address) {
+    class DeleteDialog : BaseBindingFragment<PnDialogNewAddressBinding>(R.layout.pn_dialog_new_address) {
         override fun initView() {
-            binding.a.setText(R.string.pn_delete_address_confirm)
+            binding.tvTitle.setText(R.string.pn_delete_address_confirm)
         }
 
         override fun setListeners() {
-            binding.b.setOnClickListener { dismiss() }
-            binding.c.setOnClickListener {
+            binding.tvCancel.setOnClickListener { dismiss() }
+            binding.tvConfirm.setOnClickListener {
                 (requireActivity() as NewOrEditAddressActivity).delete()
                 dismiss()
             }

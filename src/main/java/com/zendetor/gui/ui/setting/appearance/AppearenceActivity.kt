@@ -12,39 +12,39 @@ import com.zendetor.base.ParticleNetwork.getAppearence
 import com.zendetor.base.ParticleNetwork.setAppearence
 import com.zendetor.base.ThemeEnum
 import com.zendetor.gui.R
-import com.walletconnect.l4
-import com.walletconnect.t
-import com.walletconnect.u
-import com.walletconnect.w
+import com.walletconnect.PnActivityAppearenceBinding
+import com.walletconnect.AppearanceAdapter
+import com.walletconnect.AppearanceItem
+import com.walletconnect.BaseActivity
 
-class AppearenceActivity: w<l4>(R.layout.pn_activity_appearence){
+class AppearenceActivity: BaseActivity<PnActivityAppearenceBinding>(R.layout.pn_activity_appearence){
     /**
      * Built lazily on first use in initView, and its order matches adapter positions, so the click
      * position indexes it directly.
      */
-    private val themeItems: List<u> by lazy {
+    private val themeItems: List<AppearanceItem> by lazy {
         mutableListOf(
-            u(ThemeEnum.SYSTEM, R.string.pn_appearence_follow_system, 0),
-            u(ThemeEnum.LIGHT, R.string.pn_appearence_light, 1),
-            u(ThemeEnum.DARK, R.string.pn_appearence_dark, 1)
+            AppearanceItem(ThemeEnum.SYSTEM, R.string.pn_appearence_follow_system, 0),
+            AppearanceItem(ThemeEnum.LIGHT, R.string.pn_appearence_light, 1),
+            AppearanceItem(ThemeEnum.DARK, R.string.pn_appearence_dark, 1)
         )
     }
-    lateinit var adaper: t
+    lateinit var adapter: AppearanceAdapter
     override fun initView() {
-        binding.b.setNavigationOnClickListener {
+        binding.toolbar.setNavigationOnClickListener {
             finish()
         }
 
-        adaper = t(themeItems)
-        binding.a.adapter = adaper
-        adaper.setOnItemClickListener { _, _, position ->
+        adapter = AppearanceAdapter(themeItems)
+        binding.rvAppearance.adapter = adapter
+        adapter.setOnItemClickListener { _, _, position ->
             val currentAppearence = ParticleNetwork.getAppearence()
-            val index = themeItems[position].a
+            val appearence = themeItems[position].theme
             // Tapping the current choice does nothing, which keeps the restart from looping.
-            if(index != currentAppearence) {
-                ParticleNetwork.setAppearence(index)
-                AppCompatDelegate.setDefaultNightMode(index.mode)
-                adaper.notifyDataSetChanged()
+            if(appearence != currentAppearence) {
+                ParticleNetwork.setAppearence(appearence)
+                AppCompatDelegate.setDefaultNightMode(appearence.mode)
+                adapter.notifyDataSetChanged()
                 // restart so the new night mode is applied
                 startActivity(Intent(this,AppearenceActivity::class.java))
                 this.finish()

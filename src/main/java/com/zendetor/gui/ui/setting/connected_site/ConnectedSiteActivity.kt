@@ -18,21 +18,21 @@ import com.zendetor.gui.R
 import com.zendetor.gui.utils.ToastyUtil
 import com.zendetor.network.ParticleNetworkAuth.getAddress
 import com.walletconnect.ConnectedSitesAdapter
-import com.walletconnect.p4
-import com.walletconnect.r1
+import com.walletconnect.PnActivityConnectedSiteBinding
+import com.walletconnect.DisconnectDialog
 import com.walletconnect.sign.client.Sign
 import com.walletconnect.sign.client.SignClient
-import com.walletconnect.w
+import com.walletconnect.BaseActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class ConnectedSiteActivity: w<p4>(R.layout.pn_activity_connected_site) {
+class ConnectedSiteActivity: BaseActivity<PnActivityConnectedSiteBinding>(R.layout.pn_activity_connected_site) {
     val sessionAdapter = ConnectedSitesAdapter()
 
     override fun initView() {
         super.initView()
-        binding.b.adapter = sessionAdapter
+        binding.rvSites.adapter = sessionAdapter
         // The !! throws if no wallet is stored, so this screen requires one to exist.
         val walletType = ParticleWallet.wallet!!.type
         if(walletType == WalletType.PN_WALLET) {
@@ -57,18 +57,18 @@ class ConnectedSiteActivity: w<p4>(R.layout.pn_activity_connected_site) {
             sessionAdapter.notifyDataSetChanged()
             sessionAdapter.listener = object: ConnectedSitesAdapter.OnSessionClickListener {
                 override fun onSessionClick(wcSessionStoreItem: Sign.Model.Session) {
-                    r1().apply {
+                    DisconnectDialog().apply {
                         // Uses the metadata name when the URL is null or empty, and an empty
                         // string when both are missing. For example, url "" with name "Foo" gives
                         // "Foo".
-                        this.d =
+                        this.siteName =
                             (if (wcSessionStoreItem.metaData?.url?.isEmpty() != false) {
                                 wcSessionStoreItem.metaData?.name
                             } else {
                                 wcSessionStoreItem.metaData?.url
                             }) ?: ""
-                        this.e = object : r1.a {
-                            override fun a() {
+                        this.listener = object : DisconnectDialog.Listener {
+                            override fun disconnect() {
                                 SignClient.disconnect(
                                     disconnect = Sign.Params.Disconnect(wcSessionStoreItem.topic),
                                     onSuccess = {
@@ -106,7 +106,7 @@ class ConnectedSiteActivity: w<p4>(R.layout.pn_activity_connected_site) {
     }
 
     override fun setListeners() {
-        binding.c.setNavigationOnClickListener {
+        binding.toolbar.setNavigationOnClickListener {
             finish()
         }
     }
@@ -115,13 +115,13 @@ class ConnectedSiteActivity: w<p4>(R.layout.pn_activity_connected_site) {
         // A zero or negative count hides the list and shows the empty view with its message. Any
         // positive count does the reverse.
         if (count <= 0) {
-            binding.b.visibility = View.GONE
-            binding.a.a.visibility = View.VISIBLE
-            binding.a.c.text = getString(R.string.pn_connect_sites_empyt)
-            binding.a.b.visibility = View.INVISIBLE
+            binding.rvSites.visibility = View.GONE
+            binding.noRecord.notice.visibility = View.VISIBLE
+            binding.noRecord.tvNoRecord.text = getString(R.string.pn_connect_sites_empyt)
+            binding.noRecord.tvNoRecordTips.visibility = View.INVISIBLE
         }else{
-            binding.a.a.visibility = View.GONE
-            binding.b.visibility = View.VISIBLE
+            binding.noRecord.notice.visibility = View.GONE
+            binding.rvSites.visibility = View.VISIBLE
         }
     }
 }

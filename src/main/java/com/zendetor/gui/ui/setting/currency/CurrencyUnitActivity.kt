@@ -10,11 +10,11 @@ import com.zendetor.base.ParticleNetwork.setCurrency
 import com.zendetor.gui.R
 import com.walletconnect.CurrencyAdapter
 import com.walletconnect.CurrencySelectListener
-import com.walletconnect.r4
-import com.walletconnect.w
+import com.walletconnect.PnActivityCurrencyBinding
+import com.walletconnect.BaseActivity
 
 class CurrencyUnitActivity :
-    w<r4>(R.layout.pn_activity_currency) {
+    BaseActivity<PnActivityCurrencyBinding>(R.layout.pn_activity_currency) {
 
     val adapter: CurrencyAdapter by lazy {
         CurrencyAdapter()
@@ -23,11 +23,11 @@ class CurrencyUnitActivity :
     override fun initView() {
         super.initView()
 
-        binding.b.setNavigationOnClickListener {
+        binding.toolbar.setNavigationOnClickListener {
             finish()
         }
 
-        binding.a.adapter = adapter
+        binding.rvCurrency.adapter = adapter
         adapter.currencies = CurrencyEnum.values().asList()
         adapter.notifyDataSetChanged()
         adapter.listener = object : CurrencySelectListener {

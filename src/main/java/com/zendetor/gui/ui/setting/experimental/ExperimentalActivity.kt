@@ -14,13 +14,13 @@ import com.zendetor.gui.R
 import com.zendetor.gui.utils.ToastyUtil
 import com.walletconnect.AAModeEvent
 import com.walletconnect.LoadingDialogHolder
-import com.walletconnect.ff
-import com.walletconnect.w
-import com.walletconnect.x4
+import com.walletconnect.ClickHelper
+import com.walletconnect.BaseActivity
+import com.walletconnect.PnActivityExperimentalBinding
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 
-class ExperimentalActivity : w<x4>(R.layout.pn_activity_experimental) {
+class ExperimentalActivity : BaseActivity<PnActivityExperimentalBinding>(R.layout.pn_activity_experimental) {
 
     /**
      * Mirrors the mode as last set on this screen; updateSwitchIcon reads only this flag, never
@@ -36,10 +36,10 @@ class ExperimentalActivity : w<x4>(R.layout.pn_activity_experimental) {
 
     override fun setListeners() {
         super.setListeners()
-        binding.b.setNavigationOnClickListener {
+        binding.toolbar.setNavigationOnClickListener {
             finish()
         }
-        ff.a(binding.a) {
+        ClickHelper.setOnClick(binding.ivSwitch) {
             lifecycleScope.launch {
                 // Flips first so the branches below act on the requested state, e.g. false becomes
                 // true and takes the enable path.
@@ -89,9 +89,9 @@ class ExperimentalActivity : w<x4>(R.layout.pn_activity_experimental) {
 
     fun updateSwitchIcon() {
         if (biconomyEnabled) {
-            binding.a.setImageResource(R.drawable.pn_ic_switch_on)
+            binding.ivSwitch.setImageResource(R.drawable.pn_ic_switch_on)
         } else {
-            binding.a.setImageResource(R.drawable.pn_ic_switch_off)
+            binding.ivSwitch.setImageResource(R.drawable.pn_ic_switch_off)
         }
     }
 

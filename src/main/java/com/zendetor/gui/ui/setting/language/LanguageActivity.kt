@@ -7,29 +7,29 @@ package com.zendetor.gui.ui.setting.language
 import com.zendetor.base.LanguageEnum
 import com.zendetor.base.ParticleNetwork
 import com.zendetor.gui.R
-import com.walletconnect.b5
-import com.walletconnect.e4
-import com.walletconnect.q3
-import com.walletconnect.w
+import com.walletconnect.PnActivityLanguageBinding
+import com.walletconnect.LanguageSelectListener
+import com.walletconnect.LanguageAdapter
+import com.walletconnect.BaseActivity
 
 class LanguageActivity :
-    w<b5>(R.layout.pn_activity_language) {
+    BaseActivity<PnActivityLanguageBinding>(R.layout.pn_activity_language) {
 
-    val adapter: q3 by lazy {
-        q3()
+    val adapter: LanguageAdapter by lazy {
+        LanguageAdapter()
     }
 
     override fun initView() {
         super.initView()
-        binding.b.setNavigationOnClickListener {
+        binding.toolbar.setNavigationOnClickListener {
             finish()
         }
 
-        binding.a.adapter = adapter
-        adapter.a = LanguageEnum.values().asList()
+        binding.rvLanguage.adapter = adapter
+        adapter.languages = LanguageEnum.values().asList()
         adapter.notifyDataSetChanged()
-        adapter.b = object : e4 {
-            override fun a(languageEnum: LanguageEnum, position: Int) {
+        adapter.listener = object : LanguageSelectListener {
+            override fun onLanguageSelected(languageEnum: LanguageEnum, position: Int) {
                 ParticleNetwork.setAppliedLanguage(languageEnum, true)
                 // Redraws the whole list rather than one position, so the row of the previously
                 // applied language is refreshed too.

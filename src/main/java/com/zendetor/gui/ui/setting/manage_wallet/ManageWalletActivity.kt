@@ -1,7 +1,7 @@
 /*
  * Builds a sectioned list of the stored wallets and hands it to the list adapter. loadWallets
  * rebuilds the whole list from DBService after every change: when the screen opens, when a wallet
- * is picked, after a phone login, and when viewModelDefault.selectedWallet receives a non-null wallet. The
+ * is picked, after a phone login, and when viewModel.selectedWallet receives a non-null wallet. The
  * canEdit flag from the intent, together with whether the current chain is an EvmChain, decides
  * which sections of imported and connected wallets appear. Biconomy mode hides the Solana-import
  * and Phantom entries.
@@ -28,20 +28,20 @@ import com.zendetor.network.service.model.LoginOutput
 import com.walletconnect.AddWalletChooseFragment
 import com.walletconnect.SwapViewModel
 import com.walletconnect.WalletDetailFragment
-import com.walletconnect.c4
-import com.walletconnect.d5
-import com.walletconnect.ff
-import com.walletconnect.s3
-import com.walletconnect.w
+import com.walletconnect.ManageWalletListener
+import com.walletconnect.PnActivityManageWalletBinding
+import com.walletconnect.ClickHelper
+import com.walletconnect.ManageWalletAdapter
+import com.walletconnect.BaseActivity
 import kotlinx.coroutines.launch
 
-class ManageWalletActivity : w<d5>(R.layout.pn_activity_manage_wallet) {
+class ManageWalletActivity : BaseActivity<PnActivityManageWalletBinding>(R.layout.pn_activity_manage_wallet) {
 
     private val adapter by lazy {
-        s3(this)
+        ManageWalletAdapter(this)
     }
 
-    private val viewModelDefault: SwapViewModel by viewModels()
+    private val viewModel: SwapViewModel by viewModels()
 
     companion object {
         // Lives in the companion object, so every instance shares one value. It is overwritten
@@ -52,17 +52,17 @@ class ManageWalletActivity : w<d5>(R.layout.pn_activity_manage_wallet) {
     override fun initView() {
         // A missing extra falls back to true, which shows every section.
         canEdit = intent.getBooleanExtra("canEdit", true)
-        binding.b.adapter = adapter
+        binding.rvWallets.adapter = adapter
 
         // The callbacks run loadWallets after they change state, so the adapter never keeps
         // showing a list that is out of date.
-        adapter.d = object : c4 {
-            override fun a(wallet: Wallet, position: Int) {
-                viewModelDefault.walletData.value = wallet
+        adapter.listener = object : ManageWalletListener {
+            override fun onDetailsClick(wallet: Wallet, position: Int) {
+                viewModel.walletData.value = wallet
                 WalletDetailFragment().show(supportFragmentManager, "javaClass")
             }
 
-            override fun b(wallet: Wallet, position: Int) {
+            override fun onWalletClick(wallet: Wallet, position: Int) {
                 LogUtils.d("jdoe onItemClick ", wallet)
                 // Inside the coroutine setWalletChain finishes before loadWallets reads the
                 // database, so the rebuilt list reflects the newly chosen wallet.
@@ -72,7 +72,7 @@ class ManageWalletActivity : w<d5>(R.layout.pn_activity_manage_wallet) {
                 }
             }
 
-            override fun a() {
+            override fun onLoginClick() {
                 ParticleNetwork.login(LoginType.PHONE, SupportAuthType.ALL.value, false, null, object : WebServiceCallback<LoginOutput> {
                     override fun success(output: LoginOutput) {
                         lifecycleScope.launch {
@@ -85,13 +85,13 @@ class ManageWalletActivity : w<d5>(R.layout.pn_activity_manage_wallet) {
                                 ParticleNetwork.chainInfo.chainId.toString(),
                                 1
                             )
-                            viewModelDefault.fetchWalletInfo(ParticleNetwork.getAddress())
+                            viewModel.fetchWalletInfo(ParticleNetwork.getAddress())
                             WalletUtils.setWalletChain(wallet)
                             loadWallets()
                         }
                         // This call runs at once inside success, before the coroutine launched
                         // above has created or stored the wallet.
-                        viewModelDefault.loginState.value = LoginState.LOGGED_IN
+                        viewModel.loginState.value = LoginState.LOGGED_IN
                     }
 
                     override fun failure(errMsg: WebServiceError) {
@@ -108,19 +108,19 @@ class ManageWalletActivity : w<d5>(R.layout.pn_activity_manage_wallet) {
     }
 
     override fun setListeners() {
-        binding.c.setNavigationOnClickListener {
+        binding.toolbar.setNavigationOnClickListener {
             finish()
         }
-        ff.a(binding.a) {
-            // Resetting b to null first means the next real value is seen as a change, and the
+        ClickHelper.setOnClick(binding.tvAddWallet) {
+            // Resetting selectedWallet to null first means the next real value is seen as a change, and the
             // observer ignores the null itself.
-            viewModelDefault.selectedWallet.value = null
+            viewModel.selectedWallet.value = null
             AddWalletChooseFragment().show(supportFragmentManager, "javaClass")
         }
     }
 
     override fun setObserver() {
-        viewModelDefault.selectedWallet.observe(this) {
+        viewModel.selectedWallet.observe(this) {
             // A null value, like the reset done before show, skips the database update.
             val wallet = it ?: return@observe
             lifecycleScope.launch {
@@ -211,10 +211,10 @@ class ManageWalletActivity : w<d5>(R.layout.pn_activity_manage_wallet) {
         }
         // The edit flag is set on the adapter before the new list, so both are in place for the
         // refresh.
-        adapter.c = canEdit
+        adapter.editable = canEdit
         // The list is replaced as a whole, which is why a full data-set refresh is used rather
         // than item-level updates.
-        adapter.b = wallets
+        adapter.wallets = wallets
         adapter.notifyDataSetChanged()
         adapter.notifyDataSetChanged()
     }

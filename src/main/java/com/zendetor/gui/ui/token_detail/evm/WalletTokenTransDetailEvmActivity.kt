@@ -4,7 +4,7 @@
  * and total through updateFeeDisplay. setListeners wires the explorer link and the two action
  * buttons. Each action button runs fetchGasAndShowDialog, which derives starting gas values,
  * stores them as EvmGasParams in the view model and opens the dialog. setObserver then takes
- * EvmGasParams from viewModel.b and, by editMode, builds a transaction with the original nonce for
+ * EvmGasParams from viewModel.confirmedParams and, by editMode, builds a transaction with the original nonce for
  * the adapter to sign and send.
  */
 package com.zendetor.gui.ui.token_detail.evm
@@ -46,30 +46,30 @@ import com.walletconnect.BiconomyHelper
 import com.walletconnect.ConnectAdapterFactory
 import com.walletconnect.ExplorerLinks
 import com.walletconnect.TransInfoBindingAdapters
-import com.walletconnect.a2
-import com.walletconnect.e2
-import com.walletconnect.ff
+import com.walletconnect.GasFeeDialog
+import com.walletconnect.GasFeeViewModel
+import com.walletconnect.ClickHelper
 import com.walletconnect.formatAmount
 import com.walletconnect.formatPercent
-import com.walletconnect.h6
+import com.walletconnect.PnActivityWalletTokenTransDetailEvmBinding
 import com.walletconnect.hexToBigInteger
-import com.walletconnect.u1
-import com.walletconnect.w
+import com.walletconnect.GasFeeFetcher
+import com.walletconnect.BaseActivity
 import kotlinx.coroutines.launch
 import java.math.BigInteger
 import java.util.Locale
 
-class WalletTokenTransDetailEvmActivity : w<h6>(R.layout.pn_activity_wallet_token_trans_detail_evm) {
+class WalletTokenTransDetailEvmActivity : BaseActivity<PnActivityWalletTokenTransDetailEvmBinding>(R.layout.pn_activity_wallet_token_trans_detail_evm) {
 
     /**
-     * Fills binding.j and binding.m from transInfo along one of four paths: stored fees or not,
+     * Fills binding.tvFee and binding.tvTotal from transInfo along one of four paths: stored fees or not,
      * and Tron or not. Only the stored-fees path and the EIP-1559 path return early; the others
      * fall through to the end.
      */
     private fun updateFeeDisplay() {
         val symbol = " ${ParticleNetwork.chainInfo.chainName.symbol}"
         // When fees is stored, it is used as is. The non-Tron total adds value to it, while the
-        // Tron total shows value alone, passed through nd.b with the chain decimals and 9.
+        // Tron total shows value alone, passed through formatAmount with the chain decimals and 9.
         if (!TextUtils.isEmpty(transInfo.fees)) {
             if (ParticleNetwork.chainInfo is TronChain) {
                 val totalFee = transInfo.value?.let {
@@ -78,21 +78,21 @@ class WalletTokenTransDetailEvmActivity : w<h6>(R.layout.pn_activity_wallet_toke
                         9
                     )
                 } + symbol
-                binding.j.setText(transInfo.fees.toString().formatAmount() + symbol)
-                binding.m.setText(totalFee)
+                binding.tvFee.setText(transInfo.fees.toString().formatAmount() + symbol)
+                binding.tvTotal.setText(totalFee)
             } else {
-                binding.j.setText(transInfo.fees.toString().formatAmount() + symbol)
+                binding.tvFee.setText(transInfo.fees.toString().formatAmount() + symbol)
                 // Both fees and value must be non-null here, since this branch has no try around
                 // the assertions.
                 val totalFee = transInfo.fees!!.hexToBigInteger().add(transInfo.value!!.hexToBigInteger())
-                binding.m.setText(
-                    totalFee.toString().toHexStr().toString().formatAmount() + symbol)
+                binding.tvTotal.setText(
+                    totalFee.toString().toHexStr().formatAmount() + symbol)
             }
             // Returning keeps the computed-fee branches below from replacing the labels just set
             // from the stored fees.
             return
         }
-        // Without stored fees on Tron, only binding.m is set, from value alone; binding.j is left
+        // Without stored fees on Tron, only binding.tvTotal is set, from value alone; binding.tvFee is left
         // untouched by this method.
         if (ParticleNetwork.chainInfo is TronChain) {
             val symbol = ParticleNetwork.chainInfo.chainName.symbol
@@ -103,19 +103,19 @@ class WalletTokenTransDetailEvmActivity : w<h6>(R.layout.pn_activity_wallet_toke
                 )
             } + " $symbol"
 
-            binding.m.setText(totalFee)
+            binding.tvTotal.setText(totalFee)
         } else {
             // The outer try covers the non-null assertions on gasLimit, maxPriorityFeePerGas and
             // value. Any failure only prints the stack trace.
             try {
                 if (ParticleNetwork.chainInfo.chainName.evm1559support) {
                     // On EIP-1559 chains the fee is gasLimit times maxPriorityFeePerGas, each
-                    // passed through nd.e. If those give 21000 and 2, the fee is 42000, and the
-                    // total adds value to it before both go through toHexStr and nd.a.
+                    // passed through hexToBigInteger. If those give 21000 and 2, the fee is 42000, and the
+                    // total adds value to it before both go through toHexStr and formatAmount.
                     val feeHex = transInfo.gasLimit!!.hexToBigInteger().multiply(transInfo.maxPriorityFeePerGas!!.hexToBigInteger())
-                    binding.j.setText(feeHex.toString().toHexStr().formatAmount() + symbol)
+                    binding.tvFee.setText(feeHex.toString().toHexStr().formatAmount() + symbol)
                     val totalFee = feeHex.add(transInfo.value!!.hexToBigInteger())
-                    binding.m.setText(totalFee.toString().toHexStr().toString().formatAmount() + symbol)
+                    binding.tvTotal.setText(totalFee.toString().toHexStr().formatAmount() + symbol)
                     return
                 }
                 // a fee that cannot be computed is shown as zero
@@ -125,12 +125,12 @@ class WalletTokenTransDetailEvmActivity : w<h6>(R.layout.pn_activity_wallet_toke
                     // of leaving the labels unset.
                     transInfo.gasLimit!!.hexToBigInteger().multiply(transInfo.gasPrice!!.hexToBigInteger())
                 } catch (exception: Exception) {
-                    BigInteger.valueOf(0L)
+                    BigInteger.ZERO
                 }
-                binding.j.setText(feeHex.toString().toHexStr().formatAmount() + symbol)
+                binding.tvFee.setText(feeHex.toString().toHexStr().formatAmount() + symbol)
                 // value is asserted outside the inner try, so a null value reaches the outer catch
-                // after binding.j has already been set.
-                binding.m.setText(feeHex.add(transInfo.value!!.hexToBigInteger()).toString().toHexStr().toString().formatAmount() + symbol)
+                // after binding.tvFee has already been set.
+                binding.tvTotal.setText(feeHex.add(transInfo.value!!.hexToBigInteger()).toString().toHexStr().formatAmount() + symbol)
             } catch (exception: Exception) {
                 exception.printStackTrace()
             }
@@ -142,36 +142,36 @@ class WalletTokenTransDetailEvmActivity : w<h6>(R.layout.pn_activity_wallet_toke
         // read it, and a lateinit property throws if read before it is set. createIntent stores
         // the extra under "key"; if the extra is absent, casting null to TransInfoEvm throws.
         transInfo = intent.getParcelableExtra<Parcelable>("key") as TransInfoEvm
-        binding.a(transInfo)
-        TransInfoBindingAdapters.setTransferAmount(binding.h, transInfo, ParticleNetwork.chainInfo.decimals)
+        binding.setTransInfo(transInfo)
+        TransInfoBindingAdapters.setTransferAmount(binding.tvAmount, transInfo, ParticleNetwork.chainInfo.decimals)
 
         updateFeeDisplay()
         LogUtils.d(transInfo)
 
-        // A null nonce leaves binding.k untouched and an empty one clears it. Any other value is
-        // shown as "#" followed by the toString of nd.e(nonce).
+        // A null nonce leaves binding.tvNonce untouched and an empty one clears it. Any other value is
+        // shown as "#" followed by the toString of nonce.hexToBigInteger().
         transInfo.nonce?.let { nonce ->
             if (TextUtils.isEmpty(nonce)) {
-                binding.k.text = ""
+                binding.tvNonce.text = ""
             } else {
-                binding.k.text = "#" + nonce.hexToBigInteger().toString()
+                binding.tvNonce.text = "#" + nonce.hexToBigInteger().toString()
             }
         }
 
         // from and to are required, and a null in either throws here, after the fee and nonce are
         // already shown. Both addresses go through toTronBase58 whatever the current chain.
-        binding.i.text = transInfo.from!!.toTronBase58()
-        binding.l.text = transInfo.to!!.toTronBase58()
+        binding.tvFrom.text = transInfo.from!!.toTronBase58()
+        binding.tvTo.text = transInfo.to!!.toTronBase58()
     }
 
     override fun setListeners() {
-        binding.g.setNavigationOnClickListener {
+        binding.toolbar.setNavigationOnClickListener {
             finish()
         }
 
-        // Opens the page that ef.a.a builds for this hash. Lowercasing with Locale.ROOT keeps the
+        // Opens the page that ExplorerLinks.getEvmQueryUrl builds for this hash. Lowercasing with Locale.ROOT keeps the
         // hash independent of the device locale.
-        ff.a(binding.d) {
+        ClickHelper.setOnClick(binding.llExplorer) {
             ParticleNetwork.loadURI(
                 this,
                 Uri.parse(
@@ -183,14 +183,14 @@ class WalletTokenTransDetailEvmActivity : w<h6>(R.layout.pn_activity_wallet_toke
             )
         }
 
-        // binding.a starts the cancel flow and binding.b the speed-up flow. Each launches on
+        // binding.tvCancel starts the cancel flow and binding.tvSpeedUp the speed-up flow. Each launches on
         // lifecycleScope, so a pending gas fetch is cancelled if the activity is destroyed.
-        ff.a(binding.a) {
+        ClickHelper.setOnClick(binding.tvCancel) {
             lifecycleScope.launch {
                 fetchGasAndShowDialog(false)
             }
         }
-        ff.a(binding.b) {
+        ClickHelper.setOnClick(binding.tvSpeedUp) {
             lifecycleScope.launch {
                 fetchGasAndShowDialog(true)
             }
@@ -199,14 +199,13 @@ class WalletTokenTransDetailEvmActivity : w<h6>(R.layout.pn_activity_wallet_toke
 
     override fun setObserver() {
         super.setObserver()
-        // Only editMode 1 and 2 are handled; any other value from viewModel.b is ignored. The
+        // Only editMode 1 and 2 are handled; any other value from viewModel.confirmedParams is ignored. The
         // chosen mode maps to gas_fee_level as follows: slow to low, standard to medium, fastest
         // to high, and every other mode, customize included, to custom.
-        viewModel.b.observe(this) { gasParams: EvmGasParams ->
+        viewModel.confirmedParams.observe(this) { gasParams: EvmGasParams ->
             val mode = gasParams.mode
             if (gasParams.editMode == 1) {
                 //speedup
-                val transInfo = transInfo
                 val evmGasInfo = gasParams.evmGasInfo!!
                 val maxPriorityFeePerGas = evmGasInfo.maxPriorityFeePerGas
                 val maxFeePerGas = evmGasInfo.maxFeePerGas
@@ -260,7 +259,7 @@ class WalletTokenTransDetailEvmActivity : w<h6>(R.layout.pn_activity_wallet_toke
                     )
                 }
 
-                // If u2.a returns null, nothing is sent and no message is shown.
+                // If ConnectAdapterFactory.create returns null, nothing is sent and no message is shown.
                 val adapter = ConnectAdapterFactory.create(ParticleWallet, WalletUtils)
                 adapter?.signAndSendTransaction(
                     ParticleWallet.getUserPublicKey(ParticleNetwork),
@@ -292,7 +291,6 @@ class WalletTokenTransDetailEvmActivity : w<h6>(R.layout.pn_activity_wallet_toke
                 )
             } else if (gasParams.editMode == 2) {
                 //cancel
-                val transInfo = transInfo
                 val evmGasInfo = gasParams.evmGasInfo!!
                 val maxPriorityFeePerGas = evmGasInfo.maxPriorityFeePerGas
                 val maxFeePerGas = evmGasInfo.maxFeePerGas
@@ -378,10 +376,10 @@ class WalletTokenTransDetailEvmActivity : w<h6>(R.layout.pn_activity_wallet_toke
 
     /**
      * Created lazily through viewModels(), so it is scoped to this activity and kept across
-     * configuration changes. fetchGasAndShowDialog writes viewModel.a, and setObserver reads
-     * viewModel.b.
+     * configuration changes. fetchGasAndShowDialog writes viewModel.gasParams, and setObserver reads
+     * viewModel.confirmedParams.
      */
-    private val viewModel: e2 by viewModels()
+    private val viewModel: GasFeeViewModel by viewModels()
 
     /**
      * Set in initView from the intent extra and read by every other method, so nothing may touch
@@ -410,32 +408,32 @@ class WalletTokenTransDetailEvmActivity : w<h6>(R.layout.pn_activity_wallet_toke
         // unclickable and the pressed button's text is squeezed to zero width with textScaleX. The
         // dismiss listener, or the catch when no dialog opens, undoes all of these for both flows.
         val restoreViews = DialogInterface.OnDismissListener {
-            binding.e.visibility = View.GONE
-            binding.f.visibility = View.GONE
-            binding.b.isClickable = true
-            binding.a.isClickable = true
-            binding.b.textScaleX = 1f
-            binding.a.textScaleX = 1f
+            binding.pbCancel.visibility = View.GONE
+            binding.pbSpeedUp.visibility = View.GONE
+            binding.tvSpeedUp.isClickable = true
+            binding.tvCancel.isClickable = true
+            binding.tvSpeedUp.textScaleX = 1f
+            binding.tvCancel.textScaleX = 1f
         }
         try {
             if (isSpeedUp) {
-                binding.f.visibility = View.VISIBLE
-                binding.a.isClickable = false
-                binding.b.textScaleX = 0f
+                binding.pbSpeedUp.visibility = View.VISIBLE
+                binding.tvCancel.isClickable = false
+                binding.tvSpeedUp.textScaleX = 0f
             } else {
-                binding.e.visibility = View.VISIBLE
-                binding.b.isClickable = false
-                binding.a.textScaleX = 0f
+                binding.pbCancel.visibility = View.VISIBLE
+                binding.tvSpeedUp.isClickable = false
+                binding.tvCancel.textScaleX = 0f
             }
             // limit is null when gasLimit is null.
             val limit = transInfo.gasLimit?.let { it.hexToBigInteger().toInt() }
-            val gasPrice = viewModel.a().toDouble()
+            val gasPrice = viewModel.fetchNativePrice().toDouble()
             val gasResult: EvmGasResult =
-                u1.a.a()
+                GasFeeFetcher.fetch()
 
             val gasInfo: EvmGasInfo
             if (ParticleNetwork.chainInfo.chainName.evm1559support) {
-                // On EIP-1559 chains each stored fee is passed to nd.a with 9, 9 and 1.3. A fee
+                // On EIP-1559 chains each stored fee is passed to formatPercent with 9, 9 and 1.3. A fee
                 // missing from transInfo falls back to the low tier of gasResult.
                 val maxFeePerGas =
                     transInfo.maxFeePerGas?.let {
@@ -483,7 +481,7 @@ class WalletTokenTransDetailEvmActivity : w<h6>(R.layout.pn_activity_wallet_toke
                 else GasFeeMode.standard
 
             // edit mode 1 speeds the transaction up, 2 cancels it
-            viewModel.a =
+            viewModel.gasParams =
                 EvmGasParams(
                     gasResult,
                     if ((limit ?: 0) == 0) 21000 else limit ?: 0,
@@ -493,10 +491,10 @@ class WalletTokenTransDetailEvmActivity : w<h6>(R.layout.pn_activity_wallet_toke
                     if (isSpeedUp) 1 else 2
                 )
 
-            val dialog = a2()
+            val dialog = GasFeeDialog()
             // The listener is attached before show, so closing the dialog in any way restores the
             // progress views, clickability and text scale changed at the top.
-            dialog.a = restoreViews
+            dialog.dismissListener = restoreViews
             dialog.show(supportFragmentManager, "")
         } catch (throwable: Exception) {
             // Any failure before show, including one from the gas fetch, is printed and the views

@@ -14,11 +14,11 @@ import com.zendetor.gui.R
 import com.zendetor.gui.utils.QueryType
 import com.zendetor.network.ParticleNetworkAuth.loadURI
 import com.walletconnect.ExplorerLinks
-import com.walletconnect.f6
-import com.walletconnect.ff
-import com.walletconnect.w
+import com.walletconnect.PnActivityWalletTokenTransDetailBinding
+import com.walletconnect.ClickHelper
+import com.walletconnect.BaseActivity
 
-class WalletTokenTransDetailActivity : w<f6>(R.layout.pn_activity_wallet_token_trans_detail) {
+class WalletTokenTransDetailActivity : BaseActivity<PnActivityWalletTokenTransDetailBinding>(R.layout.pn_activity_wallet_token_trans_detail) {
 
     lateinit var transInfo: TransInfo
 
@@ -28,8 +28,8 @@ class WalletTokenTransDetailActivity : w<f6>(R.layout.pn_activity_wallet_token_t
     }
 
     override fun setListeners() {
-        binding.g.setNavigationOnClickListener { finish() }
-        ff.a(binding.d) {
+        binding.toolbar.setNavigationOnClickListener { finish() }
+        ClickHelper.setOnClick(binding.llExplorer) {
             ParticleNetwork.loadURI(this, Uri.parse(ExplorerLinks.getQueryUrl(QueryType.Tx, transInfo.signature)))
         }
     }

@@ -1,7 +1,7 @@
 /*
  * Shows the user's hidden tokens in a paged list, and shows an empty-state message when there are
  * none. initView must run before setListeners, because the load-state listener and
- * loadHiddenTokens both use the adapter created there. Pages come from a Pager built over m3.a.
+ * loadHiddenTokens both use the adapter created there. Pages come from a Pager built over HiddenTokenPagingFactory.instance.
  * They reach the adapter through LiveData that is observed with the activity's lifecycle.
  */
 package com.zendetor.gui.ui.token_search.hidden_token
@@ -15,28 +15,28 @@ import androidx.paging.liveData
 import com.zendetor.gui.R
 import com.walletconnect.HiddenTokenPagingFactory
 import com.walletconnect.TokenViewModel
-import com.walletconnect.l3
-import com.walletconnect.tg
-import com.walletconnect.w
-import com.walletconnect.z4
+import com.walletconnect.HiddenTokenAdapter
+import com.walletconnect.TokenSearchViewModel
+import com.walletconnect.BaseActivity
+import com.walletconnect.PnActivityHiddenTokenBinding
 
-class HiddenTokenActivity : w<z4>(R.layout.pn_activity_hidden_token) {
+class HiddenTokenActivity : BaseActivity<PnActivityHiddenTokenBinding>(R.layout.pn_activity_hidden_token) {
 
     private val tokenViewModel: TokenViewModel by viewModels()
-    private val searchViewModel: tg by viewModels()
-    lateinit var hiddenTokenAdapter: l3
+    private val searchViewModel: TokenSearchViewModel by viewModels()
+    lateinit var hiddenTokenAdapter: HiddenTokenAdapter
 
 
     override fun initView() {
         super.initView()
-        hiddenTokenAdapter = l3(tokenViewModel)
-        binding.b.adapter = hiddenTokenAdapter
+        hiddenTokenAdapter = HiddenTokenAdapter(tokenViewModel)
+        binding.rvTokens.adapter = hiddenTokenAdapter
     }
 
     override fun setListeners() {
         super.setListeners()
         with(binding) {
-            c.setNavigationOnClickListener { finish() }
+            toolbar.setNavigationOnClickListener { finish() }
         }
         // The empty text appears only when three things hold: the refresh has finished, the append
         // side reports no more pages, and the adapter holds zero items. Any other state hides it
@@ -46,10 +46,10 @@ class HiddenTokenActivity : w<z4>(R.layout.pn_activity_hidden_token) {
                 && loadState.append.endOfPaginationReached
                 && hiddenTokenAdapter.itemCount < 1
             ) {
-                binding.a.a.visibility = View.VISIBLE
-                binding.a.a(getString(R.string.pn_hidden_token_empty_text))
+                binding.noRecord.notice.visibility = View.VISIBLE
+                binding.noRecord.setNoRecordsTitle(getString(R.string.pn_hidden_token_empty_text))
             } else {
-                binding.a.a.visibility = View.INVISIBLE
+                binding.noRecord.notice.visibility = View.INVISIBLE
             }
         }
 
@@ -57,7 +57,7 @@ class HiddenTokenActivity : w<z4>(R.layout.pn_activity_hidden_token) {
     }
 
     private fun loadHiddenTokens() {
-        searchViewModel.a()
+        searchViewModel.refreshTokens()
         // makes sure the view model is created
         tokenViewModel
         Pager(PagingConfig(pageSize = 1000, enablePlaceholders = false), pagingSourceFactory = HiddenTokenPagingFactory.instance)

@@ -22,27 +22,27 @@ import com.zendetor.gui.R
 import com.zendetor.gui.getUserPublicKey
 import com.zendetor.gui.ui.token_detail.evm.WalletTokenTransDetailEvmActivity
 import com.zendetor.gui.ui.token_detail.sol.WalletTokenTransDetailActivity
-import com.walletconnect.jf
-import com.walletconnect.mf
-import com.walletconnect.o8
-import com.walletconnect.pf
-import com.walletconnect.z
+import com.walletconnect.EvmActivityAdapter
+import com.walletconnect.SolActivityAdapter
+import com.walletconnect.PnFragmentWalletActivityBinding
+import com.walletconnect.WalletActivityViewModel
+import com.walletconnect.BaseFragment
 import kotlinx.coroutines.launch
 
-class WalletActivityFragment : z<o8>(R.layout.pn_fragment_wallet_activity) {
+class WalletActivityFragment : BaseFragment<PnFragmentWalletActivityBinding>(R.layout.pn_fragment_wallet_activity) {
 
     companion object {
         private const val defaultIndex = 0
     }
 
-    private val viewModel: pf by viewModels()
+    private val viewModel: WalletActivityViewModel by viewModels()
 
     /**
      * Only one of the two adapters is ever created, chosen by chain type in initView, and the
      * other stays null. The ?. calls in setListeners and loadTransactions then skip the null one.
      */
-    private var evmAdapter: jf? = null
-    private var solanaAdapter: mf? = null
+    private var evmAdapter: EvmActivityAdapter? = null
+    private var solanaAdapter: SolActivityAdapter? = null
     /**
      * True only between onFirstLoad and the next onResume.
      */
@@ -52,16 +52,16 @@ class WalletActivityFragment : z<o8>(R.layout.pn_fragment_wallet_activity) {
         // setListeners attaches click callbacks only to whichever adapter exists at that point, so
         // it depends on this having run first.
         if (ParticleNetwork.chainInfo is EvmChain) {
-            evmAdapter = jf(requireContext())
-            binding.b.adapter = evmAdapter
+            evmAdapter = EvmActivityAdapter(requireContext())
+            binding.rvActivities.adapter = evmAdapter
         } else {
-            solanaAdapter = mf(requireContext())
-            binding.b.adapter = solanaAdapter
+            solanaAdapter = SolActivityAdapter(requireContext())
+            binding.rvActivities.adapter = solanaAdapter
         }
     }
 
     override fun onFirstLoad() {
-        binding.c.autoRefresh()
+        binding.activityRefreshLayout.autoRefresh()
         firstLoadDone = true
     }
 
@@ -82,20 +82,20 @@ class WalletActivityFragment : z<o8>(R.layout.pn_fragment_wallet_activity) {
     override fun setListeners() {
         // The refresh path always passes true, so EVM data comes from getTransactionsByAddress
         // rather than the database.
-        binding.c.setOnRefreshListener {
+        binding.activityRefreshLayout.setOnRefreshListener {
             loadTransactions(true)
         }
         // Both assignments run, but the one on the null adapter is skipped by ?., so only the
         // active chain's rows get a click handler.
-        evmAdapter?.b = object : jf.Listener {
-            override fun a(transInfoEvm: TransInfoEvm) {
+        evmAdapter?.listener = object : EvmActivityAdapter.Listener {
+            override fun onItemClick(transInfoEvm: TransInfoEvm) {
                 requireContext().startActivity(
                     WalletTokenTransDetailEvmActivity.intentFactory.createIntent(requireContext(), transInfoEvm)
                 )
             }
         }
-        solanaAdapter?.b = object : mf.Listener {
-            override fun a(transInfo: TransInfo) {
+        solanaAdapter?.listener = object : SolActivityAdapter.Listener {
+            override fun onItemClick(transInfo: TransInfo) {
                 requireContext().startActivity(
                     WalletTokenTransDetailActivity.intentFactory.createIntent(
                         requireContext(),
@@ -202,21 +202,21 @@ class WalletActivityFragment : z<o8>(R.layout.pn_fragment_wallet_activity) {
                     // data is empty only when both sections were empty, because each non-empty
                     // section adds a header as well as its items.
                     if (data.isEmpty()) {
-                        binding.a.a.visibility = View.VISIBLE
-                        binding.a.a(requireActivity().getString(R.string.pn_no_record_found))
+                        binding.noRecord.notice.visibility = View.VISIBLE
+                        binding.noRecord.setNoRecordsTitle(requireActivity().getString(R.string.pn_no_record_found))
                     } else {
-                        binding.a.a.visibility = View.INVISIBLE
+                        binding.noRecord.notice.visibility = View.INVISIBLE
                     }
 
                     // The whole list is replaced, and notifyDataSetChanged redraws every row.
                     evmAdapter?.apply {
-                        this.a = data
+                        this.items = data
                         this.notifyDataSetChanged()
                     }
-                    binding.c.finishRefresh()
+                    binding.activityRefreshLayout.finishRefresh()
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    binding.c.finishRefresh(false)
+                    binding.activityRefreshLayout.finishRefresh(false)
                 }
             }
         } else {
@@ -224,10 +224,10 @@ class WalletActivityFragment : z<o8>(R.layout.pn_fragment_wallet_activity) {
                 try {
                     // Solana loads always query the network with TransOptBody(1000). All results
                     // go into a single pn_complete section with no pending split.
-                    val mTransactions =
+                    val transactions =
                         ParticleNetwork.getSolana().getTransactionsByAddress(ParticleNetwork.getUserPublicKey(), TransOptBody(1000))
                     val data = ArrayList<TransInfo>()
-                    if (mTransactions.isNotEmpty()) {
+                    if (transactions.isNotEmpty()) {
                         // Same header approach as the EVM branch, with the title in the second
                         // field of TransInfo.
                         data.add(
@@ -249,18 +249,18 @@ class WalletActivityFragment : z<o8>(R.layout.pn_fragment_wallet_activity) {
                                 null
                             )
                         )
-                        data.addAll(mTransactions)
+                        data.addAll(transactions)
                     }
                     solanaAdapter?.apply {
-                        this.a = data
+                        this.items = data
                         this.notifyDataSetChanged()
                     }
                     // Here the adapter is updated before the empty check.
                     if (data.isEmpty()) {
-                        binding.a.a.visibility = View.VISIBLE
-                        binding.a.a(requireActivity().getString(R.string.pn_no_record_found))
+                        binding.noRecord.notice.visibility = View.VISIBLE
+                        binding.noRecord.setNoRecordsTitle(requireActivity().getString(R.string.pn_no_record_found))
                     } else {
-                        binding.a.a.visibility = View.INVISIBLE
+                        binding.noRecord.notice.visibility = View.INVISIBLE
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -268,7 +268,7 @@ class WalletActivityFragment : z<o8>(R.layout.pn_fragment_wallet_activity) {
                     // Being in finally, finishRefresh on c runs even when the load threw. Any
                     // exception from it is discarded so it cannot escape the coroutine.
                     try {
-                        binding.c.finishRefresh()
+                        binding.activityRefreshLayout.finishRefresh()
                     } catch (e: Exception) {
                     }
                 }

@@ -66,15 +66,15 @@ import com.walletconnect.ChainChangedEvent
 import com.walletconnect.ChainHelper
 import com.walletconnect.DelayedActionCoroutine
 import com.walletconnect.FragmentListPagerAdapter
-import com.walletconnect.a9
-import com.walletconnect.bg
-import com.walletconnect.ff
-import com.walletconnect.hf
-import com.walletconnect.hg
-import com.walletconnect.i3
-import com.walletconnect.if_
-import com.walletconnect.sc
-import com.walletconnect.z
+import com.walletconnect.PnFragmentWalletMainBinding
+import com.walletconnect.WalletDisplayName
+import com.walletconnect.ClickHelper
+import com.walletconnect.ShimmerAttachListener
+import com.walletconnect.WalletMainViewModel
+import com.walletconnect.WalletTotalValue
+import com.walletconnect.ViewSkeletonScreen
+import com.walletconnect.ScanSource
+import com.walletconnect.BaseFragment
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -96,7 +96,7 @@ import org.greenrobot.eventbus.ThreadMode
  * tab.
  */
 class WalletMainFragment :
-    z<a9>(R.layout.pn_fragment_wallet_main),
+    BaseFragment<PnFragmentWalletMainBinding>(R.layout.pn_fragment_wallet_main),
     ViewPager.OnPageChangeListener {
 
     /**
@@ -106,7 +106,7 @@ class WalletMainFragment :
      */
     private lateinit var launcherResult: ActivityResultLauncher<Intent>
 
-    private var pagerAdapter: FragmentListPagerAdapter<z<*>>? = null
+    private var pagerAdapter: FragmentListPagerAdapter<BaseFragment<*>>? = null
     private var currentWallet: Wallet? = null
 
     /**
@@ -122,10 +122,10 @@ class WalletMainFragment :
     private var resumeJob: Job? = null
 
     /**
-     * Kept so setShimmerLoading can call its a() before building a new skeleton and when loading
+     * Kept so setShimmerLoading can call its hide() before building a new skeleton and when loading
      * ends.
      */
-    private var shimmer: if_? = null
+    private var shimmer: ViewSkeletonScreen? = null
 
     /**
      * Held so reloadTokenData can detach tokenObserver from the previous query before it
@@ -134,7 +134,7 @@ class WalletMainFragment :
      */
     private var tokenListLiveData: LiveData<List<TokenInfoJoinSplTokenRates>>? = null
 
-    private val viewModel: hg by activityViewModels()
+    private val viewModel: WalletMainViewModel by activityViewModels()
 
     /**
      * Last non-zero formatted total; null means no real total has been shown since the last wallet
@@ -160,16 +160,16 @@ class WalletMainFragment :
      */
     private val tokenObserver = Observer<List<TokenInfoJoinSplTokenRates>> { updateTotalValue(it) }
     /**
-     * Shows the view bound as g only for a PN_WALLET. INVISIBLE rather than GONE keeps its space,
+     * Shows ivPnBadge only for a PN_WALLET. INVISIBLE rather than GONE keeps its space,
      * so the header does not shift. Any exception is printed and ignored.
      */
     private fun updateWalletTypeView() {
         try {
-            val w = ParticleWallet.wallet
-            if (w?.type == WalletType.PN_WALLET) {
-                binding.g.visibility = View.VISIBLE
+            val wallet = ParticleWallet.wallet
+            if (wallet?.type == WalletType.PN_WALLET) {
+                binding.ivPnBadge.visibility = View.VISIBLE
             } else {
-                binding.g.visibility = View.INVISIBLE
+                binding.ivPnBadge.visibility = View.INVISIBLE
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -183,7 +183,7 @@ class WalletMainFragment :
      */
     private fun updateChainLabel() {
         // chain name label
-        binding.f.text = if (ParticleNetwork.chainInfo.isMainnet) {
+        binding.tvChainName.text = if (ParticleNetwork.chainInfo.isMainnet) {
             if (ParticleNetwork.chainInfo is ArbitrumChain) {
                 ParticleNetwork.chainInfo.chainName.displayName + " " + ParticleNetwork.chainInfo.chainId
             } else {
@@ -194,7 +194,7 @@ class WalletMainFragment :
         }
 
         // chain icon
-        binding.k.setImageResource(
+        binding.ivChainIcon.setImageResource(
             ChainHelper.getChainIconRes(null)
         )
     }
@@ -241,67 +241,67 @@ class WalletMainFragment :
         pagerAdapter!!.addFragment(WalletNFTSFragment(), tabTitles[1])
         pagerAdapter!!.addFragment(WalletActivityFragment(), tabTitles[2])
         // view pager
-        binding.v.adapter = pagerAdapter
-        binding.v.removeOnPageChangeListener(this)
-        binding.v.addOnPageChangeListener(this)
+        binding.viewPager.adapter = pagerAdapter
+        binding.viewPager.removeOnPageChangeListener(this)
+        binding.viewPager.addOnPageChangeListener(this)
 
         // tab indicator
-        binding.p.setBackgroundColor(
+        binding.tabIndicator.setBackgroundColor(
             requireContext().getColor(R.color.pnBackgroundColor)
         )
         val commonNavigator = CommonNavigator(
             context
         )
         commonNavigator.scrollPivotX = 0.25f
-        // The adapter gets binding.v so that tapping a title can switch pages.
-        commonNavigator.adapter = TabTitleAdapter(tabTitles, binding.v)
-        binding.p.navigator = commonNavigator
+        // The adapter gets binding.viewPager so that tapping a title can switch pages.
+        commonNavigator.adapter = TabTitleAdapter(tabTitles, binding.viewPager)
+        binding.tabIndicator.navigator = commonNavigator
         // The bind forwards the pager's scrolling and selection to the indicator, so the underline
         // and the title colors track swipes.
         ViewPagerHelper.bind(
-            binding.p,
-            binding.v
+            binding.tabIndicator,
+            binding.viewPager
         )
 
         // address label
-        binding.s.text = ParticleWallet.getUserPublicKeyWithTron(ParticleNetwork)
+        binding.tvAddress.text = ParticleWallet.getUserPublicKeyWithTron(ParticleNetwork)
 
         // smart account mode label
         if (ParticleNetwork.isBiconomyModeEnable()) {
-            binding.r.visibility = View.VISIBLE
+            binding.tvSmartAccount.visibility = View.VISIBLE
         } else {
-            binding.r.visibility = View.GONE
+            binding.tvSmartAccount.visibility = View.GONE
         }
 
         // add token button
         if (!ParticleWalletSetting.isSupportedAddToken) {
-            binding.h.visibility = View.INVISIBLE
+            binding.ivAddToken.visibility = View.INVISIBLE
         }
 
         updateChainLabel()
 
         // buy button
-        binding.b.isEnabled = ParticleNetwork.chainInfo.isMainnet && ParticleNetwork.chainInfo.chainName.supportBuyChainId == ParticleNetwork.chainInfo.chainId
+        binding.btBuy.isEnabled = ParticleNetwork.chainInfo.isMainnet && ParticleNetwork.chainInfo.chainName.supportBuyChainId == ParticleNetwork.chainInfo.chainId
 
         // Enabled state follows the chain while visibility follows the pay setting, so the button
         // can be visible but disabled. That happens on any testnet, or on a mainnet whose
         // supportBuyChainId differs from the current chain id.
         if (with(ParticleWallet) { ParticleNetwork.getEnablePay() }) {
-            binding.b.visibility = View.VISIBLE
+            binding.btBuy.visibility = View.VISIBLE
         } else {
-            binding.b.visibility = View.GONE
+            binding.btBuy.visibility = View.GONE
         }
 
         // swap button
-        binding.e.isEnabled = ParticleNetwork.chainInfo.chainName.swapType != SupportedSwapType.None
+        binding.btSwap.isEnabled = ParticleNetwork.chainInfo.chainName.swapType != SupportedSwapType.None
             && ParticleNetwork.chainInfo.isMainnet
 
         // Same split as the buy button: visibility follows the swap setting, but the button is
         // enabled only on a mainnet whose swapType is not None.
         if (with(ParticleWallet) { ParticleNetwork.getEnableSwap() }) {
-            binding.e.visibility = View.VISIBLE
+            binding.btSwap.visibility = View.VISIBLE
         } else {
-            binding.e.visibility = View.GONE
+            binding.btSwap.visibility = View.GONE
         }
 
         // chain change indicator, only shown when there is more than one chain to pick
@@ -311,25 +311,25 @@ class WalletMainFragment :
         // while a single mainnet with testnets hidden leaves nothing to switch to. The click
         // handler in setListeners repeats this test.
         if (supportChainInfos.size > 1 || ParticleWalletSetting.isShowTestNetwork) {
-            binding.j.visibility = View.VISIBLE
+            binding.ivChainArrow.visibility = View.VISIBLE
         } else {
-            binding.j.visibility = View.GONE
+            binding.ivChainArrow.visibility = View.GONE
         }
 
         // scan button
         if (ParticleNetwork.chainInfo.isSupportWalletConnect()) {
-            binding.l.visibility = View.VISIBLE
+            binding.ivScan.visibility = View.VISIBLE
         } else {
-            binding.l.visibility = View.GONE
+            binding.ivScan.visibility = View.GONE
         }
 
         // browser button
         if (ParticleWallet.isSupportDAppBrowser()) {
             // Even when the DApp browser is supported, its button stays hidden on Solana testnets.
-            binding.i.visibility =
+            binding.ivBrowser.visibility =
                 if (ParticleNetwork.chainInfo is SolanaChain && !ParticleNetwork.chainInfo.isMainnet) View.GONE else View.VISIBLE
         } else {
-            binding.i.visibility = View.GONE
+            binding.ivBrowser.visibility = View.GONE
         }
     }
 
@@ -366,7 +366,7 @@ class WalletMainFragment :
     }
 
     /**
-     * Runs once the view exists. It starts gg in the view model's scope with updateWalletTypeView
+     * Runs once the view exists. It starts DelayedActionCoroutine in the view model's scope with updateWalletTypeView
      * as its callback, prepares the wallet chain, records currentWallet so onResume can detect a
      * switch, starts the data load and sends an open-wallet analytics event.
      */
@@ -404,7 +404,7 @@ class WalletMainFragment :
     }
 
     /**
-     * Receives the g0 event that setObserver posts after a successful chain switch. Clearing
+     * Receives the ChainChangedEvent that setObserver posts after a successful chain switch. Clearing
      * totalValue first lets the new chain's total show even when it is zero. Then the wallet name
      * is read again from the database, and the header and the token list are rebuilt.
      */
@@ -414,7 +414,7 @@ class WalletMainFragment :
         lifecycleScope.launch {
             DBService.walletDao.getSelectedWallet()?.let {
                 // wallet name label
-                binding.u.text = bg.a(it, requireContext())
+                binding.tvWalletName.text = WalletDisplayName.of(it, requireContext())
             }
         }
         currentWallet = ParticleWallet.wallet
@@ -425,7 +425,7 @@ class WalletMainFragment :
     }
 
     /**
-     * An f event only reruns reloadWalletData, which checks the smart account again and then
+     * An AAModeEvent only reruns reloadWalletData, which checks the smart account again and then
      * rebuilds the header and the token subscription.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -439,7 +439,7 @@ class WalletMainFragment :
      */
     override fun onPageSelected(position: Int) {
         if (ParticleWalletSetting.isSupportedAddToken) {
-            binding.h.visibility = if (position == 0) View.VISIBLE else View.GONE
+            binding.ivAddToken.visibility = if (position == 0) View.VISIBLE else View.GONE
         }
     }
 
@@ -471,7 +471,7 @@ class WalletMainFragment :
             val wallet = DBService.walletDao.getSelectedWallet()
             try {
                 if (wallet != null) {
-                    binding.u.text = bg.a(wallet, requireActivity())
+                    binding.tvWalletName.text = WalletDisplayName.of(wallet, requireActivity())
                 } else {
                     if (WalletMainActivity.noWalletReturnToLogin == true) {
                         // startActivity throws ActivityNotFoundException when nothing handles the
@@ -494,7 +494,7 @@ class WalletMainFragment :
         }
 
         // Detects a wallet switched elsewhere while this screen was hidden by comparing it with
-        // currentWallet. The branch mirrors the g0 handler and clears totalValue, so the new
+        // currentWallet. The branch mirrors the ChainChangedEvent handler and clears totalValue, so the new
         // wallet's total is shown even if it is zero.
         if (currentWallet != ParticleWallet.wallet) {
             LogUtils.d("onResume", "currWallet != ParticleWallet.wallet")
@@ -516,16 +516,16 @@ class WalletMainFragment :
     override fun setListeners() {
         binding.run {
             // back
-            ff.a(a) {
+            ClickHelper.setOnClick(ivBack) {
                 requireActivity().finish()
             }
 
             if (ParticleWalletSetting.isHideMainBackIcon) {
-                a.visibility = View.GONE
+                ivBack.visibility = View.GONE
             }
 
             // add token
-            ff.a(h) {
+            ClickHelper.setOnClick(ivAddToken) {
                 activity?.let {
                     val intent = Intent(it, WalletSearchTokensActivity::class.java)
                     startActivity(intent)
@@ -533,7 +533,7 @@ class WalletMainFragment :
             }
 
             // send
-            ff.a(d) {
+            ClickHelper.setOnClick(btSend) {
                 // The navigation runs in lifecycleScope, so it is cancelled if the fragment is
                 // destroyed before it finishes.
                 lifecycleScope.launch {
@@ -542,28 +542,28 @@ class WalletMainFragment :
             }
 
             // buy and receive
-            ff.a(b, WalletPayNavigation)
-            ff.a(c, WalletReceivePayNavigation)
+            ClickHelper.setOnClick(btBuy, WalletPayNavigation)
+            ClickHelper.setOnClick(btReceive, WalletReceivePayNavigation)
 
             // swap
-            ff.a(e) {
+            ClickHelper.setOnClick(btSwap) {
                 lifecycleScope.launch {
                     SwapNavigation.navigate()
                 }
             }
 
             // address card
-            ff.a(q) {
+            ClickHelper.setOnClick(llAddress) {
                 ClipboardUtils.copyText(ParticleWallet.getUserPublicKeyWithTron(ParticleNetwork))
                 ToastyUtil.showSuccess(R.string.pn_copied_to_clipboard)
             }
             // settings
-            ff.a(m) {
+            ClickHelper.setOnClick(ivSetting) {
                 startActivity(Intent(requireActivity(), SettingActivity::class.java))
             }
 
             // chain change
-            ff.a(o) {
+            ClickHelper.setOnClick(llChain) {
                 // Repeats the visibility test from setupPager, so a click does nothing when there
                 // is no other chain to pick.
                 val supportChainInfos =
@@ -580,16 +580,16 @@ class WalletMainFragment :
             }
 
             // scan
-            ff.a(l) {
+            ClickHelper.setOnClick(ivScan) {
                 val intent = Intent(requireContext(), ScanQrActivity::class.java)
                 // The extra marks where the scanner was opened from. Its RESULT_OK answer is
                 // handled in setObserver.
-                intent.putExtra("from", sc.HOME)
+                intent.putExtra("from", ScanSource.HOME)
                 launcherResult.launch(intent)
             }
 
             // browser
-            ff.a(i, BrowserClickLambda)
+            ClickHelper.setOnClick(ivBrowser, BrowserClickLambda)
         }
     }
 
@@ -602,7 +602,7 @@ class WalletMainFragment :
 
         launcherResult =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-                // Code 400 carries the chosen chain's name and id extras. These go to k0.a.a, and
+                // Code 400 carries the chosen chain's name and id extras. These go to ChainHelper.createChainInfo, and
                 // the resulting chain is applied through setChainInfo.
                 if (it.resultCode == 400) {
                     val chainName = it.data?.getStringExtra("CHAIN_CHANGE_CHAIN_NAME_RESULT")
@@ -612,7 +612,7 @@ class WalletMainFragment :
                         chain,
                         object : ChainChangeCallBack {
                             // The stored wallet is rewritten with the new chain name and id before
-                            // the g0 event is posted, so the handler's reload reads the updated
+                            // the ChainChangedEvent is posted, so the handler's reload reads the updated
                             // wallet and chain.
                             override fun success() {
                                 lifecycleScope.launch {
@@ -648,125 +648,127 @@ class WalletMainFragment :
                 }
             }
 
-        viewModel.a.observe(this) {
+        viewModel.masterPasswordFlag.observe(this) {
             updateHideStatus(it)
         }
 
         // Observed with viewLifecycleOwner, so loading changes stop reaching the binding once the
         // view is destroyed.
-        viewModel.b.observe(viewLifecycleOwner) {
+        viewModel.loading.observe(viewLifecycleOwner) {
             setShimmerLoading(it)
         }
     }
 
     /**
-     * While loading, it calls a() on any previous skeleton and builds a new one over the view
-     * bound as t. It then wraps the skeleton layout in a ShimmerLayout and swaps that container
-     * into t's place in its parent. When loading ends, it only calls a() on the last skeleton.
+     * While loading, it calls hide() on any previous skeleton and builds a new one over the view
+     * bound as tvTotalValue. It then wraps the skeleton layout in a ShimmerLayout and swaps that container
+     * into its place in its parent. When loading ends, it only calls hide() on the last skeleton.
      */
     private fun setShimmerLoading(loading: Boolean) {
         if (loading) {
-            shimmer?.a()
-            val sourceView = binding.t
-            val builder = if_.a(sourceView)
-            builder.b = R.layout.pn_fragment_wallet_main_skeleton
-            builder.d = 5000
-            builder.c = ContextCompat.getColor(
+            shimmer?.hide()
+            val sourceView = binding.tvTotalValue
+            val builder = ViewSkeletonScreen.bind(sourceView)
+            builder.skeletonLayout = R.layout.pn_fragment_wallet_main_skeleton
+            builder.shimmerDuration = 5000
+            builder.shimmerColor = ContextCompat.getColor(
                 sourceView.context,
                 R.color.shimmer_color
             )
-            builder.e = 20
-            val skeleton = if_(builder)
+            builder.shimmerAngle = 20
+            val skeleton = ViewSkeletonScreen(builder)
 
             // wrap the skeleton layout in a shimmer container
-            val sourceParent = skeleton.b.parent
+            val sourceParent = skeleton.actualView.parent
             // Stays null when the source view has no parent; nothing is swapped in then, though
             // the skeleton is still kept in shimmer.
             val shimmerLayout: ShimmerLayout?
             if (sourceParent == null) {
-                Log.e("com.walletconnect.if", "the source view have not attach to any view")
+                Log.e("com.walletconnect.ViewSkeletonScreen", "the source view have not attach to any view")
                 shimmerLayout = null
             } else {
-                shimmerLayout = LayoutInflater.from(skeleton.b.context)
+                shimmerLayout = LayoutInflater.from(skeleton.actualView.context)
                     .inflate(R.layout.pn_layout_shimmer, sourceParent as ViewGroup, false) as ShimmerLayout
-                shimmerLayout.setShimmerColor(skeleton.d)
-                shimmerLayout.setShimmerAngle(skeleton.f)
-                shimmerLayout.setShimmerAnimationDuration(skeleton.e)
+                shimmerLayout.setShimmerColor(skeleton.shimmerColor)
+                shimmerLayout.setShimmerAngle(skeleton.shimmerAngle)
+                shimmerLayout.setShimmerAnimationDuration(skeleton.shimmerDuration)
                 // The skeleton view's own layout params, when present, are copied to the
                 // container, so it takes the size the skeleton layout declares.
-                val skeletonView = LayoutInflater.from(skeleton.b.context).inflate(skeleton.c, shimmerLayout, false)
+                val skeletonView = LayoutInflater.from(skeleton.actualView.context).inflate(skeleton.skeletonLayout, shimmerLayout, false)
                 val layoutParams = skeletonView.layoutParams
                 if (layoutParams != null) {
                     shimmerLayout.layoutParams = layoutParams
                 }
                 shimmerLayout.addView(skeletonView)
-                shimmerLayout.addOnAttachStateChangeListener(hf(skeleton, shimmerLayout))
+                shimmerLayout.addOnAttachStateChangeListener(ShimmerAttachListener(skeleton, shimmerLayout))
                 shimmerLayout.startShimmerAnimation()
             }
 
             // put the shimmer container where the source view sits
             if (shimmerLayout != null) {
-                val replacer = skeleton.a
+                val replacer = skeleton.viewReplacer
                 // Skips the swap when this container is already the view in place, which avoids
                 // removing it and adding it again.
-                if (replacer.c != shimmerLayout) {
+                if (replacer.currentView != shimmerLayout) {
                     if (shimmerLayout.parent != null) {
                         (shimmerLayout.parent as ViewGroup).removeView(shimmerLayout)
                     }
-                    // The parent and the child index of replacer.a are looked up once and cached
-                    // in replacer.d and replacer.f. Later swaps can then reinsert at the same
-                    // position even though the original view is no longer a child.
-                    var targetParent = replacer.d
+                    // The parent and the child index of replacer.sourceView are looked up once and
+                    // cached in replacer.sourceParentView and replacer.sourceViewIndexInParent. Later
+                    // swaps can then reinsert at the same position even though the original view
+                    // is no longer a child.
+                    var targetParent = replacer.sourceParentView
                     if (targetParent == null) {
-                        targetParent = replacer.a.parent as ViewGroup?
-                        replacer.d = targetParent
+                        targetParent = replacer.sourceView.parent as ViewGroup?
+                        replacer.sourceParentView = targetParent
                         if (targetParent == null) {
-                            Log.e("com.walletconnect.gf", "the source view have not attach to any view")
+                            Log.e("com.walletconnect.ViewReplacer", "the source view have not attach to any view")
                         } else {
                             for (index in 0 until targetParent.childCount) {
-                                if (replacer.a == targetParent.getChildAt(index)) {
-                                    replacer.f = index
+                                if (replacer.sourceView == targetParent.getChildAt(index)) {
+                                    replacer.sourceViewIndexInParent = index
                                     break
                                 }
                             }
                         }
                     }
                     if (targetParent != null) {
-                        replacer.b = shimmerLayout
-                        targetParent.removeView(replacer.c)
-                        shimmerLayout.id = replacer.g
-                        // Removing replacer.c and adding the container at index f, with params e
-                        // and id g, keeps the sibling order and any lookup by id unchanged.
-                        targetParent.addView(shimmerLayout, replacer.f, replacer.e)
-                        replacer.c = shimmerLayout
+                        replacer.targetView = shimmerLayout
+                        targetParent.removeView(replacer.currentView)
+                        shimmerLayout.id = replacer.sourceViewId
+                        // Removing replacer.currentView and adding the container at index
+                        // sourceViewIndexInParent, with params sourceViewLayoutParams and id
+                        // sourceViewId, keeps the sibling order and any lookup by id unchanged.
+                        targetParent.addView(shimmerLayout, replacer.sourceViewIndexInParent, replacer.sourceViewLayoutParams)
+                        replacer.currentView = shimmerLayout
                     }
                 }
             }
             shimmer = skeleton
         } else {
-            shimmer?.a()
+            shimmer?.hide()
         }
     }
 
     /**
-     * Only the exact string "1" hides the view bound as n; null, a missing key or any other value
+     * Only the exact string "1" hides ivHideStatus; null, a missing key or any other value
      * shows it. INVISIBLE keeps the layout from shifting.
      */
     private fun updateHideStatus(hideStatus: KeyValue?) {
         if (hideStatus?.value == "1") {
-            binding.n.visibility = View.INVISIBLE
+            binding.ivHideStatus.visibility = View.INVISIBLE
         } else {
-            binding.n.visibility = View.VISIBLE
+            binding.ivHideStatus.visibility = View.VISIBLE
         }
     }
 
     /**
-     * Example with the symbol "$": if i3.a.a returns "$12.50", it is shown and remembered. A later
+     * Example with the symbol "$": if WalletTotalValue gives "$12.50", it is shown and remembered. A later
      * "$0" is ignored while "$12.50" is remembered. A "$0" with totalValue null, as after a wallet
      * or chain change, is shown but not remembered.
      */
-    private fun updateTotalValue(it: List<TokenInfoJoinSplTokenRates>) {
-        val amount = i3.a(it)
+    private fun updateTotalValue(tokens: List<TokenInfoJoinSplTokenRates>) {
+        val amount = WalletTotalValue.format(tokens)
         val zero = ParticleNetwork.getCurrency().symbol + "0"
         // keep the last non-zero total instead of flashing a zero value
         if (amount == zero && totalValue != null) {
@@ -775,7 +777,7 @@ class WalletMainFragment :
         if (amount != zero) {
             totalValue = amount
         }
-        binding.t.text = amount
+        binding.tvTotalValue.text = amount
     }
 
     /**

@@ -16,35 +16,35 @@ import com.walletconnect.NftListAdapter
 import com.walletconnect.NftPagingSourceFactory
 import com.walletconnect.NftViewModel
 import com.walletconnect.TokenLoader
-import com.walletconnect.m9
-import com.walletconnect.z
+import com.walletconnect.PnFragmentWalletNftsBinding
+import com.walletconnect.BaseFragment
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-class WalletNFTSFragment : z<m9>(R.layout.pn_fragment_wallet_nfts) {
+class WalletNFTSFragment : BaseFragment<PnFragmentWalletNftsBinding>(R.layout.pn_fragment_wallet_nfts) {
 
     private val viewModel: NftViewModel by viewModels()
 
     @Suppress("UNCHECKED_CAST")
     override fun initView() {
         val adapter = NftListAdapter(viewModel)
-        binding.b.adapter = adapter
-        binding.a.a(getString(R.string.pn_no_nft_record))
-        adapter.addLoadStateListener { binding.a.a.visibility = if (adapter.itemCount == 0) View.VISIBLE else View.INVISIBLE }
+        binding.rvNfts.adapter = adapter
+        binding.noRecord.setNoRecordsTitle(getString(R.string.pn_no_nft_record))
+        adapter.addLoadStateListener { binding.noRecord.notice.visibility = if (adapter.itemCount == 0) View.VISIBLE else View.INVISIBLE }
         viewLifecycleOwner.lifecycleScope.launch {
             Pager(PagingConfig(20)) { NftPagingSourceFactory() as PagingSource<Int, NftInfo> }.flow.collectLatest { adapter.submitData(it) }
         }
     }
 
     override fun onFirstLoad() {
-        binding.c.autoRefresh()
+        binding.nftRefreshLayout.autoRefresh()
     }
 
     override fun setListeners() {
-        binding.c.setOnRefreshListener {
+        binding.nftRefreshLayout.setOnRefreshListener {
             viewLifecycleOwner.lifecycleScope.launch {
                 runCatching { TokenLoader.loadWalletTokens() }.onFailure { it.printStackTrace() }
-                binding.c.finishRefresh()
+                binding.nftRefreshLayout.finishRefresh()
             }
         }
     }

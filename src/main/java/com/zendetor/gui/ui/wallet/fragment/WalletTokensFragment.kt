@@ -1,10 +1,10 @@
 /*
  * Shows the wallet's token list as paged data and lets the user refresh it or open a token's
- * transaction records. setObserver builds a Pager with a remote mediator given the view model's b
- * and c streams, and the fragment also watches those same streams to put a skeleton over the list
- * and take it away. Pull-to-refresh and a currency change noticed in onResume both call
- * adapter.refresh(). The load-state listener ends the refresh indicator. A token emitted on
- * viewModel.a routes to its records screen.
+ * transaction records. setObserver builds a Pager with a remote mediator given the view model's
+ * eventStart and eventFinish streams, and the fragment also watches those same streams to put a
+ * skeleton over the list and take it away. Pull-to-refresh and a currency change noticed in
+ * onResume both call adapter.refresh(). The load-state listener ends the refresh indicator. A
+ * token emitted on viewModel.selectedToken routes to its records screen.
  */
 package com.zendetor.gui.ui.wallet.fragment
 
@@ -22,14 +22,14 @@ import com.zendetor.base.ParticleNetwork.getCurrency
 import com.walletconnect.TokenListViewModel
 import com.walletconnect.TokenPagingAdapter
 import com.walletconnect.TokenPagingSourceFactory
-import com.walletconnect.dh
-import com.walletconnect.hg
-import com.walletconnect.pc
-import com.walletconnect.y9
-import com.walletconnect.z
+import com.walletconnect.TokenPagingMediator
+import com.walletconnect.WalletMainViewModel
+import com.walletconnect.RecyclerViewSkeletonScreen
+import com.walletconnect.PnFragmentWalletTokensBinding
+import com.walletconnect.BaseFragment
 
 class WalletTokensFragment :
-    z<y9>(com.zendetor.gui.R.layout.pn_fragment_wallet_tokens) {
+    BaseFragment<PnFragmentWalletTokensBinding>(com.zendetor.gui.R.layout.pn_fragment_wallet_tokens) {
     /**
      * Assigned only in initView, so onResume, setListeners and the observers would throw
      * UninitializedPropertyAccessException if they ran before it.
@@ -37,15 +37,15 @@ class WalletTokensFragment :
     lateinit var adapter: TokenPagingAdapter
     val viewModel by viewModels<TokenListViewModel>()
     /**
-     * Shared with the host activity; its a flag is set true while the skeleton is up and false
+     * Shared with the host activity; its loading flag is set true while the skeleton is up and false
      * once it is hidden.
      */
-    private val walletViewModel by activityViewModels<hg>()
+    private val walletViewModel by activityViewModels<WalletMainViewModel>()
     /**
      * Holds the last skeleton built by showSkeleton; it stays null until the first show, so
      * hideSkeleton does nothing before then.
      */
-    internal var skeletonHelper: pc? = null
+    internal var skeletonHelper: RecyclerViewSkeletonScreen? = null
     /**
      * Captured when the fragment is created, so onResume can detect a currency changed on another
      * screen.
@@ -56,7 +56,7 @@ class WalletTokensFragment :
     }
 
     override fun onFirstLoad() {
-        binding.a.adapter = adapter
+        binding.rvTokens.adapter = adapter
     }
 
     override fun onResume() {
@@ -71,14 +71,14 @@ class WalletTokensFragment :
     override fun setListeners() {
         // The indicator is not stopped here; the load-state listener below stops it when the
         // reload finishes.
-        binding.b.setOnRefreshListener { onRefresh(it) }
+        binding.refreshLayout.setOnRefreshListener { onRefresh(it) }
 
         adapter.addLoadStateListener {
             // Both Error and NotLoading end the refresh, so a failed load does not leave the
             // indicator running; Loading leaves it as is.
             when (it.refresh) {
-                is androidx.paging.LoadState.Error -> binding.b.finishRefresh()
-                is androidx.paging.LoadState.NotLoading -> binding.b.finishRefresh()
+                is androidx.paging.LoadState.Error -> binding.refreshLayout.finishRefresh()
+                is androidx.paging.LoadState.NotLoading -> binding.refreshLayout.finishRefresh()
                 else -> {}
             }
             // All three checks must hold, so an empty list or a paging run that can still append
@@ -102,7 +102,7 @@ class WalletTokensFragment :
                 androidx.paging.PagingConfig(
                     pageSize = 50, enablePlaceholders = false
                 ),
-                remoteMediator = dh(
+                remoteMediator = TokenPagingMediator(
                     viewModel.eventStart, viewModel.eventFinish
                 ),
                 pagingSourceFactory = TokenPagingSourceFactory
@@ -112,34 +112,34 @@ class WalletTokensFragment :
         }
     }
 
-    internal fun showSkeleton(it: String) {
-        walletViewModel.b.value = true
+    internal fun showSkeleton(event: String) {
+        walletViewModel.loading.value = true
         // Configure the skeleton placeholder shown over the token list while loading
-        val builder = pc.a(binding.a)
-        builder.a = adapter
-        builder.c = true
-        builder.h = 20
-        builder.i = true
-        builder.g = 5000
-        builder.d = 10
-        builder.e = com.zendetor.gui.R.layout.pn_item_wallet_token_skeleton
-        val screen = pc(builder)
-        // screen.a is a RecyclerView; its adapter is swapped to screen.c, and hideSkeleton later
-        // sets helper.b on the same list.
-        screen.a.adapter = screen.c
-        // The layout is frozen only when the list is not mid-layout and screen.d is set.
-        if (!screen.a.isComputingLayout && screen.d) {
-            screen.a.setLayoutFrozen(true)
+        val builder = RecyclerViewSkeletonScreen.bind(binding.rvTokens)
+        builder.actualAdapter = adapter
+        builder.shimmer = true
+        builder.shimmerAngle = 20
+        builder.frozen = true
+        builder.shimmerDuration = 5000
+        builder.itemCount = 10
+        builder.itemLayout = com.zendetor.gui.R.layout.pn_item_wallet_token_skeleton
+        val screen = RecyclerViewSkeletonScreen(builder)
+        // screen.recyclerView is a RecyclerView; its adapter is swapped to screen.skeletonAdapter,
+        // and hideSkeleton later sets helper.actualAdapter on the same list.
+        screen.recyclerView.adapter = screen.skeletonAdapter
+        // The layout is frozen only when the list is not mid-layout and screen.recyclerViewFrozen is set.
+        if (!screen.recyclerView.isComputingLayout && screen.recyclerViewFrozen) {
+            screen.recyclerView.setLayoutFrozen(true)
         }
         skeletonHelper = screen
     }
 
-    internal fun hideSkeleton(it: String) {
-        walletViewModel.b.value = false
-        skeletonHelper?.let { helper -> helper.a.adapter = helper.b }
+    internal fun hideSkeleton(event: String) {
+        walletViewModel.loading.value = false
+        skeletonHelper?.let { helper -> helper.recyclerView.adapter = helper.actualAdapter }
     }
 
-    private fun onRefresh(it: RefreshLayout) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         adapter.refresh()
     }
 

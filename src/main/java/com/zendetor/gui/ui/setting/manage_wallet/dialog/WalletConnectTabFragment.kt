@@ -10,13 +10,13 @@ import com.alvalix.common.model.ChainType
 import com.alvalix.common.model.ConnectError
 import com.wallet.connect.adapter.WalletConnectAdapter
 import com.walletconnect.BaseBindingFragment
-import com.walletconnect.ff
-import com.walletconnect.u8
+import com.walletconnect.ClickHelper
+import com.walletconnect.PnFragmentWalletConnectTabBinding
 import com.zendetor.api.infrastructure.db.table.WalletType
 import com.zendetor.connect.ParticleConnect
 import com.zendetor.gui.R
 
-class WalletConnectTabFragment : BaseBindingFragment<u8>(R.layout.pn_fragment_wallet_connect_tab) {
+class WalletConnectTabFragment : BaseBindingFragment<PnFragmentWalletConnectTabBinding>(R.layout.pn_fragment_wallet_connect_tab) {
     private var callback: WallectConnectTabCallback? = null
 
     fun setConnectCallback(callback: WallectConnectTabCallback) {
@@ -34,10 +34,10 @@ class WalletConnectTabFragment : BaseBindingFragment<u8>(R.layout.pn_fragment_wa
                 callback?.onConnectError(error)
             }
         })
-        binding.b.text = adapter.qrCodeUri()
+        binding.tvPairingUri.text = adapter.qrCodeUri()
     }
 
     override fun setListeners() {
-        ff.a(binding.a) { dismiss() }
+        ClickHelper.setOnClick(binding.ivClose) { dismiss() }
     }
 }
