@@ -62,16 +62,16 @@ object AuthProvider {
             method == WCMethod.ETH_SIGN_TYPE_DATA_V4.value
         ) {
             val list: JsonArray = gson.fromJson(params)
-            val arg1 = list[1]
+            val typedData = list[1]
 
             // The second element may arrive as a JSON array or object, which is serialized back to
             // compact JSON text, or as a string that already holds the JSON.
-            val typedDataString = if (arg1.isJsonArray) {
-                arg1.toString()
-            } else if (arg1.isJsonObject) {
-                arg1.toString()
+            val typedDataString = if (typedData.isJsonArray) {
+                typedData.toString()
+            } else if (typedData.isJsonObject) {
+                typedData.toString()
             } else {
-                arg1.asString
+                typedData.asString
             }
             LogUtils.d("AuthProvider", "typedDataString:$typedDataString")
 
