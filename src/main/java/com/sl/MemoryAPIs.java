@@ -27,7 +27,7 @@ public class MemoryAPIs {
         String memInfoPath = "/proc/meminfo";
         String firstLine;
         String[] arrayOfString;
-        long initial_memory = 0;
+        long totalKb = 0;
         try {
             FileReader localFileReader = new FileReader(memInfoPath);
             BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8192);
@@ -36,13 +36,13 @@ public class MemoryAPIs {
             arrayOfString = firstLine.split("\\s+");
             localBufferedReader.close();
             // After splitting on whitespace, index 1 holds the kB count.
-            initial_memory = Integer.valueOf(arrayOfString[1]).intValue();
+            totalKb = Integer.valueOf(arrayOfString[1]).intValue();
         } catch (IOException e) {
             // An unreadable file yields 0 rather than an error.
             return 0;
         }
         // The kB value divided by 1024*1024 gives GB, so 4194304 kB returns 4.0.
-        return (float)initial_memory/(1024 * 1024);
+        return (float)totalKb/(1024 * 1024);
     }
 
     public float GetTotalMemoryEx() {
