@@ -1089,9 +1089,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 throw new IllegalArgumentException("The tag for pn_item_trans_evm_skeleton is invalid. Received: " + tag);
               }
-              // Binding class names do not follow case order: 83 returns RowWalletBindingImpl while 84 returns PnItemWalletActivityEvmBindingImpl.
-              // The class for a layout must be read from its own case, not inferred from its
-              // neighbours.
               case  LAYOUT_PNITEMWALLET: {
                 if ("layout/pn_item_wallet_0".equals(tag)) {
                   return new RowWalletBindingImpl(component, view);

@@ -1,7 +1,7 @@
 /*
  * Takes JSON requests from page JavaScript through postRequest, parses each into RequestData with
  * the shared Gson, and dispatches on payload.method. Every request builds a fresh Web3RequestHandler for names
- * without the sol_ prefix, or an SolanaRequestHandler for sol_ names, from the same WebView, lifecycle scope and
+ * without the sol_ prefix, or a SolanaRequestHandler for sol_ names, from the same WebView, lifecycle scope and
  * FragmentManager, plus the Activity for Web3RequestHandler. The branch then either calls one of that object's
  * methods directly or launches a matching block with it on the lifecycle scope. Several branches read
  * ParticleNetwork.chainInfo at call time, so the current chain decides whether a request is

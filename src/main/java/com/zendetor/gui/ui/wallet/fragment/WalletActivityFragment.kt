@@ -1,7 +1,7 @@
 /*
  * Shows the user's transaction history for the current chain as a sectioned list, choosing an EVM
  * or Solana adapter once in initView and making the same chain check again on every load. Loads
- * start from two places: the refresh listener on c, which fetches from the network, and onResume,
+ * start from two places: the refresh listener on activityRefreshLayout, which fetches from the network, and onResume,
  * which reads the local database for EVM. onFirstLoad and onResume share firstLoadDone, so the
  * resume right after the first auto refresh does not load a second time. Results are grouped under
  * header rows and handed to the adapter. Tapping a row opens the matching detail screen.
@@ -265,7 +265,7 @@ class WalletActivityFragment : BaseFragment<PnFragmentWalletActivityBinding>(R.l
                 } catch (e: Exception) {
                     e.printStackTrace()
                 } finally {
-                    // Being in finally, finishRefresh on c runs even when the load threw. Any
+                    // Being in finally, finishRefresh on activityRefreshLayout runs even when the load threw. Any
                     // exception from it is discarded so it cannot escape the coroutine.
                     try {
                         binding.activityRefreshLayout.finishRefresh()
