@@ -166,10 +166,10 @@ object ChainHelper {
 
         try {
             // Get the current full class name.
-            val chainName = "com.zendetor.base.${newChain}Chain"
-            val classz = Class.forName(chainName)
+            val className = "com.zendetor.base.${newChain}Chain"
+            val chainClass = Class.forName(className)
             // Get the constructor with a String parameter.
-            val constructor = classz.getConstructor(String::class.java)
+            val constructor = chainClass.getConstructor(String::class.java)
             val chainObject = constructor.newInstance(chainId)
 
             // The cast fails for a class that is not a ChainInfo, and that failure ends up in the

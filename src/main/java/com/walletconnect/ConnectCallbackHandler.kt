@@ -17,7 +17,7 @@ import com.zendetor.base.EthereumChainId
 import com.zendetor.base.ParticleNetwork
 import com.zendetor.connect.ParticleConnect
 import com.zendetor.gui.R
-import com.zendetor.gui.ui.setting.manage_wallet.dialog.WallectConnectTabCallback
+import com.zendetor.gui.ui.setting.manage_wallet.dialog.WalletConnectTabCallback
 import com.zendetor.gui.ui.setting.manage_wallet.dialog.WalletConnectTabFragment
 import com.zendetor.gui.utils.ToastyUtil
 import com.zendetor.gui.utils.WalletUtils
@@ -26,16 +26,16 @@ import kotlinx.coroutines.launch
 class ConnectCallbackHandler(
     private val fragment: WalletConnectTabFragment,
     private val host: AddWalletChooseFragment
-) : WallectConnectTabCallback {
+) : WalletConnectTabCallback {
 
-    override fun onConnect(account: Account, wallectType: WalletType) {
+    override fun onConnect(account: Account, walletType: WalletType) {
         fragment.dismissAllowingStateLoss()
         // Runs on the host's lifecycleScope, which uses the main dispatcher, so the LiveData value
         // can be assigned directly and the work stops if the host is destroyed.
         host.lifecycleScope.launch {
             val address = account.publicAddress
             val select =
-                DBService.walletDao.isAddressExist(address, wallectType.toString())
+                DBService.walletDao.isAddressExist(address, walletType.toString())
             if (select) {
                 ToastyUtil.showError(
                     ParticleNetwork.context.getString(R.string.pn_address_exist)
@@ -49,7 +49,7 @@ class ConnectCallbackHandler(
                 ParticleConnect.setChain(EthereumChain(EthereumChainId.Mainnet))
             }
             val wallet =
-                WalletUtils.createSelectedWallet(address, wallectType)
+                WalletUtils.createSelectedWallet(address, walletType)
             WalletUtils.setWalletChain(wallet)
             host.viewModel.fetchWalletInfo(address)
             host.viewModel.selectedWallet.value = wallet

@@ -11,14 +11,14 @@ import com.zendetor.api.infrastructure.db.table.WalletType
 import com.zendetor.base.ParticleNetwork
 import com.zendetor.gui.ParticleWallet
 import com.zendetor.gui.R
-import com.zendetor.gui.ui.setting.manage_wallet.dialog.WallectConnectTabCallback
+import com.zendetor.gui.ui.setting.manage_wallet.dialog.WalletConnectTabCallback
 import com.zendetor.gui.utils.ToastyUtil
 
-class ConnectWalletCallback : WallectConnectTabCallback {
-    override fun onConnect(account: Account, wallectType: WalletType) {
+class ConnectWalletCallback : WalletConnectTabCallback {
+    override fun onConnect(account: Account, walletType: WalletType) {
         // This throws if no wallet is loaded.
-        val w = ParticleWallet.wallet!!
-        if (!account.publicAddress.equals(w.address, true)) {
+        val wallet = ParticleWallet.wallet!!
+        if (!account.publicAddress.equals(wallet.address, true)) {
             ToastyUtil.showError(ParticleNetwork.context.getString(R.string.pn_connect_address_error))
         }
     }

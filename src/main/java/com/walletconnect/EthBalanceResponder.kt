@@ -20,6 +20,6 @@ class EthBalanceResponder(
         val balance = ParticleNetwork.getEvm().ethGetBalance(ParticleWallet.getUserPublicKey(ParticleNetwork))
         val response = ResponseData(request.id, ResponsePayload(balance))
         val json = responder.gson.toJson(response)
-        responder.postResponse2(request, json)
+        responder.postResponse(request, json)
     }
 }

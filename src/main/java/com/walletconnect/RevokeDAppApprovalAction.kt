@@ -13,6 +13,6 @@ class RevokeDAppApprovalAction(private val request: RequestData, private val han
     suspend fun revoke() {
         DBService.kvDao.deleteItem(KVType.DeepBrowserApprovedAddress.value, request.origin)
         val json = handler.gson.toJson(ResponseData(request.id, null))
-        handler.postResponse2(request, json)
+        handler.postResponse(request, json)
     }
 }

@@ -32,7 +32,7 @@ class SolanaRequestHandler(webView: WebView, scope: LifecycleCoroutineScope, fm:
     private fun reply(data: RequestData, result: Any?, error: ConnectError? = null) {
         val payload = ResponsePayload(result, error?.let { RpcError(it.code, it.message) })
         error?.let { handler.handleSessionError(it.code) }
-        handler.postResponse2(data, handler.gson.toJson(ResponseData(data.id, payload)))
+        handler.postResponse(data, handler.gson.toJson(ResponseData(data.id, payload)))
     }
 
     private fun signCallback(data: RequestData) = object : SignCallback {

@@ -19,6 +19,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.ImageViewBindingAdapter
 import androidx.lifecycle.viewModelScope
+import com.calvolia.calvolia.BR
 import com.zendetor.api.infrastructure.db.result.SplTokenJoinTokenInfo
 import com.zendetor.api.infrastructure.db.table.SplToken
 import com.zendetor.base.ChainName
@@ -61,12 +62,12 @@ open class SplTokenItemBinding(bindingComponent: DataBindingComponent?, root: Vi
         invalidateAll()
     }
 
-    override fun setToken(Token: SplTokenJoinTokenInfo?) {
-        this.token = Token
+    override fun setToken(token: SplTokenJoinTokenInfo?) {
+        this.token = token
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 1L
         }
-        notifyPropertyChanged(16)
+        notifyPropertyChanged(BR.token)
         super.requestRebind()
     }
 
@@ -157,16 +158,15 @@ open class SplTokenItemBinding(bindingComponent: DataBindingComponent?, root: Vi
         requestRebind()
     }
 
-    // Variable ids: 16 token, 14 index, 22 viewModel
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
-        if (16 == variableId) {
+        if (BR.token == variableId) {
             setToken(variable as SplTokenJoinTokenInfo?)
-        } else if (14 == variableId) {
+        } else if (BR.position == variableId) {
             setIndex(variable as Int?)
         } else {
             // Unknown ids return false so the caller sees them as unhandled; index is accepted
             // even though setIndex stores nothing.
-            if (22 != variableId) {
+            if (BR.viewModel != variableId) {
                 return false
             }
             setViewModel(variable as TokenViewModel?)
@@ -174,12 +174,12 @@ open class SplTokenItemBinding(bindingComponent: DataBindingComponent?, root: Vi
         return true
     }
 
-    override fun setViewModel(ViewModel: TokenViewModel?) {
-        this.viewModel = ViewModel
+    override fun setViewModel(viewModel: TokenViewModel?) {
+        this.viewModel = viewModel
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 4L
         }
-        notifyPropertyChanged(22)
+        notifyPropertyChanged(BR.viewModel)
         super.requestRebind()
     }
 
@@ -200,7 +200,7 @@ open class SplTokenItemBinding(bindingComponent: DataBindingComponent?, root: Vi
         }
     }
 
-    override fun setIndex(Index: Int?) {}
+    override fun setIndex(index: Int?) {}
 
     public override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         // Returning false means no observable-field change ever triggers a rebind of this row.

@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.DataBindingUtil
+import com.calvolia.calvolia.BR
 import com.zendetor.api.infrastructure.db.result.TokenInfoJoinSplTokenRates
 import com.zendetor.gui.R
 
@@ -24,10 +25,10 @@ abstract class TokenItemBinding(component: DataBindingComponent?, root: View) : 
 
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
         when (variableId) {
-            14 -> position = variable as Int?
-            16 -> token = variable as TokenInfoJoinSplTokenRates?
-            20 -> totalCount = variable as Int?
-            22 -> viewModel = variable as TokenListViewModel?
+            BR.position -> position = variable as Int?
+            BR.token -> token = variable as TokenInfoJoinSplTokenRates?
+            BR.totalCount -> totalCount = variable as Int?
+            BR.viewModel -> viewModel = variable as TokenListViewModel?
             else -> return false
         }
         return true

@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
+import com.calvolia.calvolia.BR
 import com.zendetor.api.infrastructure.db.result.SplTokenJoinTokenInfoRate
 import com.zendetor.gui.R
 
@@ -64,7 +65,7 @@ open class TokenJoinItemBinding : BaseDataBinding, ClickListenerImpl.ClickCallba
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 1
         }
-        notifyPropertyChanged(16)
+        notifyPropertyChanged(BR.token)
         super.requestRebind()
     }
 
@@ -145,15 +146,15 @@ open class TokenJoinItemBinding : BaseDataBinding, ClickListenerImpl.ClickCallba
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
         var variable = variable
         var variableSet = true
-        if (16 == variableId) {
+        if (BR.token == variableId) {
             variable = variable as SplTokenJoinTokenInfoRate?
             setTokenInfo(variable)
-        } else if (14 == variableId) {
+        } else if (BR.position == variableId) {
             variable = variable as Int?
-        } else if (22 == variableId) {
+        } else if (BR.viewModel == variableId) {
             variable = variable as TokenJoinViewModel?
             setViewModel(variable)
-        } else if (7 == variableId) {
+        } else if (BR.isChoiceMode == variableId) {
             variable = variable as Boolean?
         } else {
             variableSet = false
@@ -166,7 +167,7 @@ open class TokenJoinItemBinding : BaseDataBinding, ClickListenerImpl.ClickCallba
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 4
         }
-        notifyPropertyChanged(22)
+        notifyPropertyChanged(BR.viewModel)
         super.requestRebind()
     }
 

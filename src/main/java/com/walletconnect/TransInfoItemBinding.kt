@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
+import com.calvolia.calvolia.BR
 import com.google.android.material.card.MaterialCardView
 import com.zendetor.api.infrastructure.db.table.TransInfo
 import com.zendetor.gui.R
@@ -73,17 +74,17 @@ class TransInfoItemBinding : TransactionItemBinding, ClickListenerImpl.ClickCall
 
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
         var variableSet = true
-        // Ids 14 and 20 are accepted so the caller gets true, but their values are dropped;
+        // The position and totalCount ids are accepted so the caller gets true, but their values are dropped;
         // unknown ids return false.
-        if (14 == variableId) {
+        if (BR.position == variableId) {
             // Only type-checked, not bound
             variable as Int?
-        } else if (20 == variableId) {
+        } else if (BR.totalCount == variableId) {
             // Only type-checked, not bound
             variable as Int?
-        } else if (19 == variableId) {
+        } else if (BR.tokenTrans == variableId) {
             setTransInfo(variable as TransInfo?)
-        } else if (22 == variableId) {
+        } else if (BR.viewModel == variableId) {
             setViewModel(variable as TransactionViewModel?)
         } else {
             variableSet = false
@@ -96,7 +97,7 @@ class TransInfoItemBinding : TransactionItemBinding, ClickListenerImpl.ClickCall
         synchronized(this) {
             mDirtyFlags = (mDirtyFlags or 0x4L) as Long
         }
-        notifyPropertyChanged(19)
+        notifyPropertyChanged(BR.tokenTrans)
         requestRebind()
     }
     override fun setViewModel(viewModel: TransactionViewModel?) {
@@ -106,7 +107,7 @@ class TransInfoItemBinding : TransactionItemBinding, ClickListenerImpl.ClickCall
             // onClick reads the field directly.
             mDirtyFlags = (mDirtyFlags or 0x8L) as Long
         }
-        notifyPropertyChanged(22)
+        notifyPropertyChanged(BR.viewModel)
         requestRebind()
     }
 

@@ -1,7 +1,7 @@
 /*
  * Answers a browser Web3 request once a transaction attempt ends. Either the signature or the
  * error is wrapped in a ResponseData that carries the request's id, serialized with the handler's
- * Gson and posted back through postResponse2.
+ * Gson and posted back through postResponse.
  */
 package com.walletconnect
 
@@ -34,7 +34,7 @@ class TransactionResponseCallback(val request: RequestData, val handler: Web3Req
         handler.handleSessionError(error.code)
         val respText = handler.gson.toJson(resp)
 
-        handler.postResponse2(request, respText)
+        handler.postResponse(request, respText)
     }
 
     /**
@@ -51,7 +51,7 @@ class TransactionResponseCallback(val request: RequestData, val handler: Web3Req
 
         val respText = handler.gson.toJson(resp)
 
-        handler.postResponse2(request, respText)
+        handler.postResponse(request, respText)
     }
 
 }

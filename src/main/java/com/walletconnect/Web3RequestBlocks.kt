@@ -18,7 +18,7 @@ import com.web3.browser.data.RpcError
 import kotlinx.coroutines.launch
 
 private fun reply(request: RequestData, handler: Web3RequestHandler, payload: ResponsePayload) {
-    handler.postResponse2(request, handler.gson.toJson(ResponseData(request.id, payload)))
+    handler.postResponse(request, handler.gson.toJson(ResponseData(request.id, payload)))
 }
 
 private suspend fun isApproved(request: RequestData) =

@@ -89,13 +89,13 @@ class Web3RequestHandler(
                             ))
                             handleSessionError(error.code)
                             val responseJson = gson.toJson(response)
-                            postResponse2(requestData, responseJson)
+                            postResponse(requestData, responseJson)
                         }
 
                         override fun onTransaction(transaction: String?) {
                             val response = ResponseData(requestData.id, payload = ResponsePayload(transaction, null))
                             val responseJson = gson.toJson(response)
-                            postResponse2(requestData, responseJson)
+                            postResponse(requestData, responseJson)
                         }
                     })
             } else {
@@ -132,7 +132,7 @@ class Web3RequestHandler(
                 job.invokeOnCompletion {
                     // A failed or cancelled estimate is answered with its error; nothing is signed.
                     if (it != null) {
-                        postResponse2(requestData, gson.toJson(ResponseData(requestData.id, ResponsePayload(null, RpcError(-32603, it.message ?: requestData.payload.method)))))
+                        postResponse(requestData, gson.toJson(ResponseData(requestData.id, ResponsePayload(null, RpcError(-32603, it.message ?: requestData.payload.method)))))
                         return@invokeOnCompletion
                     }
                     LogUtils.e("ethSendTransaction: $json")
@@ -169,14 +169,14 @@ class Web3RequestHandler(
                         ))
                         handleSessionError(error.code)
                         val responseJson = gson.toJson(response)
-                        postResponse2(data, responseJson)
+                        postResponse(data, responseJson)
                     }
 
                     override fun onSigned(signature: String) {
                         LogUtils.d("signTypedData onSigned: $signature")
                         val response = ResponseData(data.id, payload = ResponsePayload(signature))
                         val responseJson = gson.toJson(response)
-                        postResponse2(data, responseJson)
+                        postResponse(data, responseJson)
                     }
                 })
         }
@@ -233,14 +233,14 @@ class Web3RequestHandler(
                         ))
                         handleSessionError(error.code)
                         val responseJson = gson.toJson(response)
-                        postResponse2(data, responseJson)
+                        postResponse(data, responseJson)
                     }
 
                     override fun onSigned(signature: String) {
                         LogUtils.d("personalSign signature: $signature")
                         val response = ResponseData(data.id, payload = ResponsePayload(signature))
                         val responseJson = gson.toJson(response)
-                        postResponse2(data, responseJson)
+                        postResponse(data, responseJson)
                     }
                 })
         }
@@ -265,7 +265,7 @@ class Web3RequestHandler(
                         )
                     ))
                     val responseJson = gson.toJson(response)
-                    postResponse2(data, responseJson)
+                    postResponse(data, responseJson)
                     return
                 }
             }
@@ -286,7 +286,7 @@ class Web3RequestHandler(
                             EventBus.getDefault().post(ChainChangedEvent(chain))
                             val response = ResponseData(data.id)
                             val responseJson = gson.toJson(response)
-                            postResponse2(data, responseJson)
+                            postResponse(data, responseJson)
                             val chainIdHex = "0x${ParticleNetwork.chainInfo.chainId.value().toString(16)}"
                             val script = "${jsProvider(data.network)}.onChainChanged('$chainIdHex')"
                             webView.post {
@@ -312,7 +312,7 @@ class Web3RequestHandler(
                     }
                 }
                 dialog.show(fragmentManager, "switchChain")
-            } ?: postResponse2(data, gson.toJson(ResponseData(data.id, ResponsePayload(null, RpcError(4902, "Unrecognized chain ID")))))
+            } ?: postResponse(data, gson.toJson(ResponseData(data.id, ResponsePayload(null, RpcError(4902, "Unrecognized chain ID")))))
         }
     }
 
@@ -350,20 +350,20 @@ class Web3RequestHandler(
                             )))
                         handleSessionError(error.code.toInt())
                         val responseJson = gson.toJson(response)
-                        postResponse2(data, responseJson)
+                        postResponse(data, responseJson)
                     }
 
                     override fun success(output: SignOutput) {
                         val result = output.signature
                         val response = ResponseData(data.id, payload = ResponsePayload(result, null))
                         val responseJson = gson.toJson(response)
-                        postResponse2(data, responseJson)
+                        postResponse(data, responseJson)
                     }
                 })
         }
     }
 
-    fun postResponse2(data: RequestData, responseData: String) {
+    fun postResponse(data: RequestData, responseData: String) {
         LogUtils.d("postResponse: $responseData")
 
         webView.post {

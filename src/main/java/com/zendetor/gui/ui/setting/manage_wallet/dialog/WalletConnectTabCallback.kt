@@ -7,7 +7,7 @@ import com.alvalix.common.model.Account
 import com.alvalix.common.model.ConnectError
 import com.zendetor.api.infrastructure.db.table.WalletType
 
-interface WallectConnectTabCallback {
-    fun onConnect(account: Account, wallectType: WalletType)
+interface WalletConnectTabCallback {
+    fun onConnect(account: Account, walletType: WalletType)
     fun onConnectError(error: ConnectError)
 }

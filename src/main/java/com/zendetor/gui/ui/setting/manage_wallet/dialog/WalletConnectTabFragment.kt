@@ -17,9 +17,9 @@ import com.zendetor.connect.ParticleConnect
 import com.zendetor.gui.R
 
 class WalletConnectTabFragment : BaseBindingFragment<PnFragmentWalletConnectTabBinding>(R.layout.pn_fragment_wallet_connect_tab) {
-    private var callback: WallectConnectTabCallback? = null
+    private var callback: WalletConnectTabCallback? = null
 
-    fun setConnectCallback(callback: WallectConnectTabCallback) {
+    fun setConnectCallback(callback: WalletConnectTabCallback) {
         this.callback = callback
     }
 
