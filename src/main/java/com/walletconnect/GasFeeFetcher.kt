@@ -7,8 +7,6 @@ import com.zendetor.api.getEvm
 import com.zendetor.api.infrastructure.net.data.resp.EvmGasResult
 import com.zendetor.base.ParticleNetwork
 
-class GasFeeFetcher {
-    companion object {
-        suspend fun fetch(): EvmGasResult = ParticleNetwork.getEvm().suggestedGasFees().result
-    }
+object GasFeeFetcher {
+    suspend fun fetch(): EvmGasResult = ParticleNetwork.getEvm().suggestedGasFees().result
 }
